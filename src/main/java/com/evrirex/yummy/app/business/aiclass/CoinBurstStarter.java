@@ -1,0 +1,17 @@
+package com.evrirex.yummy.app.business.aiclass;
+
+class CoinBurstStarter implements Runnable {
+
+    final CoinBurstRunnable burst;
+
+    CoinBurstStarter(final CoinBurstRunnable burst) {
+        this.burst = burst;
+    }
+
+    @Override
+    public void run() {
+        // Passes count, loop and duration on. x and y are not used here.
+        AIClassActivity.invokePlayGoldCoinAnimators(burst.activity, burst.count, burst.loop, burst.duration);
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.evrirex.yummy.app.business.aiclass;
+
+import com.evrirex.yummy.app.common.player.YMMp3Player;
+
+/**
+ * All playback events for this coin animation are ignored.
+ */
+class ItemMp3PlayerListener implements YMMp3Player.PlaybackCallback {
+    final CoinFlyAnimation item;
+
+    ItemMp3PlayerListener(CoinFlyAnimation item) {
+        this.item = item;
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onStop(String resource) {
+
+    }
+
+    @Override
+    public void onError(int resultCode) {
+
+    }
+
+}

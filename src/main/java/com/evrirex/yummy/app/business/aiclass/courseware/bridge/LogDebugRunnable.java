@@ -1,0 +1,19 @@
+package com.evrirex.yummy.app.business.aiclass.courseware.bridge;
+
+import com.evrirex.yummy.app.log.YMLog;
+
+class LogDebugRunnable implements Runnable {
+
+    final YMNativeModule module;
+    final String message;
+
+    LogDebugRunnable(YMNativeModule module, String message) {
+        this.module = module;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        YMLog.info("YMNativeModule", message);
+    }
+}

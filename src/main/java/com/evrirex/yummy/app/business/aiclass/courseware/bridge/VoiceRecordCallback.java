@@ -1,0 +1,50 @@
+package com.evrirex.yummy.app.business.aiclass.courseware.bridge;
+
+import com.evrirex.yummy.aitoolkit.KeywordMoreListener;
+import com.evrirex.yummy.app.common.ymjsbridge.module.JBCallback;
+import com.evrirex.yummy.app.network.api.RetrofitClient;
+
+import java.io.File;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * Listener for one recording: assessment results go to AssessResultTask, and the raw pcm file is
+ * uploaded.
+ */
+class VoiceRecordCallback implements KeywordMoreListener {
+    final YMNativeModule module;
+    final String label;
+    final JBCallback callback;
+
+    VoiceRecordCallback(YMNativeModule module, String label, JBCallback callback) {
+        this.module = module;
+        this.label = label;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onMoreResult(int code, String description, double score, String pronResult, String fluency, Long startTime, Long endTime, Long duration) {
+        // The worker is created once and kept on the module, so later results reuse it.
+        if (module.mIoWorker == null) {
+            module.mIoWorker = io.reactivex.h.b_2.b().a();
+        }
+        // Arguments follow AssessResultTask's constructor order, which differs from this method's;
+        // code comes last.
+        module.mIoWorker.a(new AssessResultTask(this, description, score, startTime, endTime, duration, pronResult, fluency, code));
+    }
+
+    @Override
+    public void onPcmRecord(String pcmVocieFilePath) {
+        // upload voice file
+        File file = new File(pcmVocieFilePath);
+        // The whole pcm file is sent as a single multipart/form-data request body.
+        RequestBody requestFile =
+                RequestBody.create(MediaType.b("multipart/form-data"), file);
+        RetrofitClient.getInstance().getApiService().uploadVoice(requestFile)
+                .subscribeOn(io.reactivex.h.b_2.b())
+                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribe(new VoiceUploadObserver(this));
+    }
+}

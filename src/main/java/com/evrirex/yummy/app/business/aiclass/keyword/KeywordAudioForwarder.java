@@ -1,0 +1,21 @@
+package com.evrirex.yummy.app.business.aiclass.keyword;
+
+import com.evrirex.yummy.aitoolkit.AiToolkit;
+import com.evrirex.yummy.app.common.mic.MicManager;
+
+class KeywordAudioForwarder implements MicManager.MicListener2 {
+    final KeywordManager manager;
+
+    KeywordAudioForwarder(KeywordManager keywordManager) {
+        manager = keywordManager;
+    }
+
+    /**
+     * Writes every buffer unchanged to the engine. The count equals the array length, so an empty
+     * buffer writes zero samples.
+     */
+    @Override
+    public void onAudio(short[] samples) {
+        AiToolkit.writePcm(samples, samples.length);
+    }
+}

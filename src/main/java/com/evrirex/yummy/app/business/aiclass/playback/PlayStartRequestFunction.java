@@ -1,0 +1,30 @@
+package com.evrirex.yummy.app.business.aiclass.playback;
+
+import com.evrirex.yummy.app.data.network.model.BaseRespMsg;
+import com.evrirex.yummy.app.model.User;
+import com.evrirex.yummy.app.network.api.RetrofitClient;
+
+import io.reactivex.d.o;
+import io.reactivex.t;
+
+/**
+ * Turns the current user into an unlockNode request for one session id and node lid, sending the
+ * user's token with them.
+ */
+class PlayStartRequestFunction
+implements o<User, t<BaseRespMsg<String>>> {
+    final PlayerEventListener listener;
+    final String sessionId;
+    final String nodeLid;
+
+    PlayStartRequestFunction(PlayerEventListener listener, String sessionId, String nodeLid) {
+        this.listener = listener;
+        this.sessionId = sessionId;
+        this.nodeLid = nodeLid;
+    }
+
+    @Override
+    public t<BaseRespMsg<String>> apply(User user) throws Exception {
+        return RetrofitClient.getInstance().getApiService().unlockNode(user.getUserToken(), this.sessionId, this.nodeLid);
+    }
+}

@@ -1,0 +1,31 @@
+package com.evrirex.yummy.app.business.book.read;
+
+import android.view.View;
+
+import com.opensource.svgaplayer.b_2;
+
+/**
+ * Hides the star animation view when the excellent animation finishes. The other callbacks do
+ * nothing.
+ */
+class ExcellentAnimListener implements b_2 {
+    final ExcellentAnimLoader owner;
+
+    ExcellentAnimListener(ExcellentAnimLoader owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFinished() {
+        owner.owner.starAnimView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void a(int i, double v) {}
+
+    @Override
+    public void b() {}
+
+    @Override
+    public void onPause() {}
+}

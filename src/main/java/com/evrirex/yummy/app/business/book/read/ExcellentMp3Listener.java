@@ -1,0 +1,38 @@
+package com.evrirex.yummy.app.business.book.read;
+
+import com.evrirex.yummy.app.common.player.YMMp3Player;
+import com.evrirex.yummy.app.log.YMLog;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+/**
+ * While the excellent sound plays, the page is active and button actions are ignored. onStop
+ * clears that, reports the audio finish and re-enables ViewPager scrolling.
+ */
+class ExcellentMp3Listener implements YMMp3Player.PlaybackCallback {
+    final ReadPicturePresenter ui;
+
+    ExcellentMp3Listener(ReadPicturePresenter ui) {
+        this.ui = ui;
+    }
+
+    @Override
+    public void onStart() {
+        ui.setPageActive(true);
+        Observable.just("").observeOn(AndroidSchedulers.mainThread()).subscribe(new ReadBookStartConsumer(this));
+    }
+
+    @Override
+    public void onStop(String url) {
+        YMLog.warn("TEST", "评测结束音效播放完成" + "playExcellentMp3" + "  ReadPictureBookPresnter   284行");
+        ui.setPageActive(false);
+        ui.onAudioFinished();
+        ui.setViewPagerCanScroll(true);
+        ui.configureViewPageScroll(true);
+        YMLog.warn("TEST", "恢复完成ViewPager的可操作状态" + "  ReadPictureBookPresnter   302行");
+    }
+
+    @Override
+    public void onError(int what) {}
+}

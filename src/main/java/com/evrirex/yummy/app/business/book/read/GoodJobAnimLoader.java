@@ -1,0 +1,32 @@
+package com.evrirex.yummy.app.business.book.read;
+
+import android.view.View;
+
+import com.opensource.svgaplayer.d;
+import com.opensource.svgaplayer.k;
+import com.opensource.svgaplayer.x;
+
+class GoodJobAnimLoader implements k.c_2 {
+    final ReadBookFragment owner;
+
+    GoodJobAnimLoader(ReadBookFragment owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Shows starAnimView with videoItem, limited to one loop, and attaches GoodJobAnimListener so
+     * the view is hidden again afterwards.
+     */
+    @Override
+    public void a(x videoItem) {
+        d drawable = new d(videoItem);
+        owner.starAnimView.setVisibility(View.VISIBLE);
+        owner.starAnimView.setImageDrawable(drawable);
+        owner.starAnimView.setLoops(1);
+        owner.starAnimView.setCallback(new GoodJobAnimListener(this));
+        owner.starAnimView.b();
+    }
+
+    @Override
+    public void a() {}
+}

@@ -1,0 +1,7 @@
+package com.evrirex.yummy.app.business.login;
+
+/**
+ * Declares nothing; the screen callbacks live in LoginView.
+ */
+public interface LoginContract {
+}

@@ -1,0 +1,24 @@
+package com.evrirex.yummy.app.business.user;
+
+import android.view.View;
+
+import java.util.Date;
+
+/**
+ * Date callback handed to the picker builder in showBirthdayPicker.
+ */
+class BirthdayPickListener implements com.bigkoo.pickerview.d.e {
+    final RegUserInfoActivity activity;
+
+    BirthdayPickListener(RegUserInfoActivity activity) {
+        this.activity=activity;
+    }
+
+    @Override
+    public void a(Date date, View view) {
+        // Dates picked before a presenter exists are dropped.
+        if (activity.presenter!=null) {
+            activity.presenter.setBirthday(date);
+        }
+    }
+}

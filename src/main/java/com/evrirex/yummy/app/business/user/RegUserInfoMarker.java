@@ -1,0 +1,7 @@
+package com.evrirex.yummy.app.business.user;
+
+/**
+ * Declares no members.
+ */
+interface RegUserInfoMarker {
+}

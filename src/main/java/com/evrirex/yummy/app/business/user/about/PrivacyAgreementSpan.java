@@ -1,0 +1,42 @@
+package com.evrirex.yummy.app.business.user.about;
+
+import android.content.Intent;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.evrirex.yummy.app.common.webview.WebViewActivity;
+import com.evrirex.yummy.app.util.AppUtils;
+
+/**
+ * Tappable privacy-agreement title that opens the policy in a WebView.
+ */
+class PrivacyAgreementSpan extends ClickableSpan {
+    final AboutActivity activity;
+
+    PrivacyAgreementSpan(AboutActivity aboutActivity) {
+        this.activity = aboutActivity;
+    }
+
+    /**
+     * Left empty so the title keeps the text's own style, with no link colour or underline.
+     */
+    @Override
+    public void updateDrawState(TextPaint textPaint) {
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View view) {
+        // A rapid repeat tap is still tracked but does not open a second page.
+        if (AppUtils.isFastClick()) {
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            return;
+        }
+        Intent startIntent = WebViewActivity.getStartIntent(activity, AppUtils.getPrivacyProtocolUrl(), null);
+        activity.startActivity(startIntent);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

@@ -1,0 +1,36 @@
+package com.evrirex.yummy.app.business.user.modify;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.evrirex.yummy.app.module.permission.PermissionRequest;
+
+import java.util.ArrayList;
+
+class SdcardPermissionCallback extends PermissionRequest {
+
+    final UserInfoModifyActivity activity;
+
+    SdcardPermissionCallback(UserInfoModifyActivity activity, Activity host, String... permissions) {
+        super(host, permissions);
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onPermissionGranted(ArrayList<String> permissionsList) {
+        super.onPermissionGranted(permissionsList);
+        activity.ensurePicDir();
+        PhotoSelectHelper.openAlbum(activity);
+    }
+
+    @Override
+    protected void onPermissionDenied(ArrayList<String> deniedList, ArrayList<String> foreverDeniedList, ArrayList<String> grantedList) {
+        super.onPermissionDenied(deniedList, foreverDeniedList, grantedList);
+        Toast.makeText(activity,"获取Sdcard权限失败",Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onPermissionResult(ArrayList<String> deniedList, ArrayList<String> foreverDeniedList, ArrayList<String> grantedList, ArrayList<String> skipNeverList, ArrayList<String> toBeSkipNeverList) {
+        super.onPermissionResult(deniedList, foreverDeniedList, grantedList, skipNeverList, toBeSkipNeverList);
+    }
+}

@@ -1,0 +1,24 @@
+package com.evrirex.yummy.app.business.wordcard;
+
+import com.evrirex.yummy.app.data.network.model.LessonEnterRespMsg;
+import com.evrirex.yummy.app.model.User;
+import com.evrirex.yummy.app.network.api.RetrofitClient;
+
+/**
+ * Maps the current user to the enter-lesson-module request, combining the user's token with the
+ * presenter's moduleId and lessonId.
+ */
+class EnterLessonRequestMapper implements io.reactivex.d.o<User, io.reactivex.t<LessonEnterRespMsg>> {
+
+    final WordCardPresenter presenter;
+
+    EnterLessonRequestMapper(WordCardPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public io.reactivex.t<LessonEnterRespMsg> apply(User user) throws Exception {
+        return RetrofitClient.getInstance().getApiService().enterLessonModule(user.getUserToken(),
+                presenter.moduleId, presenter.lessonId);
+    }
+}

@@ -1,0 +1,8 @@
+package com.evrirex.yummy.app.common.base;
+
+/*******
+ * Presenter 基类接口
+ */
+
+public interface PresenterContract {
+}

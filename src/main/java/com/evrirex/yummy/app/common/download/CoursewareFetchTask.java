@@ -1,0 +1,40 @@
+package com.evrirex.yummy.app.common.download;
+
+import com.evrirex.yummy.app.log.YMLog;
+import com.evrirex.yummy.app.util.FileUtil;
+
+/**
+ * Runs on the downloader's worker. It resolves the courseware URL, or reports an error when the
+ * response carries no resource.
+ */
+class CoursewareFetchTask implements Runnable {
+    final GamingResDownloader downloader;
+
+    CoursewareFetchTask(GamingResDownloader downloader) {
+        this.downloader = downloader;
+    }
+
+    @Override
+    public void run() {
+        if (downloader.data == null || downloader.data.resource == null) {
+            YMLog.info("GamingResDownloader", "data resource error...");
+            downloader.notifyError("课件资源地址为空");
+            // Leftover extracted courseware is removed so a stale copy is not reused. A failed
+            // delete is only logged.
+            try {
+                    FileUtil.deleteRecursively(CoursePaths.getGamePath(downloader.scheduleRefLid) + "courseware", true);
+            } catch (Exception e) {
+                YMLog.debug("GamingResDownloader","courseWare delete failed error = " + e.toString());
+            }
+            return;
+        }
+        downloader.coursewareResource = downloader.data.resource.coursewareResource;
+        downloader.downloadCourseware(downloader.coursewareResource, new ReleaseRunnable(this));
+        // The worker is released once downloadCourseware returns, so the next start creates a
+        // fresh one.
+        if (downloader.disposable != null) {
+            downloader.disposable.dispose();
+            downloader.disposable = null;
+        }
+    }
+}

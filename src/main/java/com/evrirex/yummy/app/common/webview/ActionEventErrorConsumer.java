@@ -1,0 +1,43 @@
+package com.evrirex.yummy.app.common.webview;
+
+import com.evrirex.yummy.app.util.StatisticsUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.json.JSONObject;
+
+/**
+ * Error twin of ActionEventSuccessConsumer. It sends the same keys with stu_id empty, so the
+ * action is still tracked.
+ */
+class ActionEventErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
+
+    final WebViewActivity activity;
+    final JSONObject params;
+    final String displayName;
+    final String eventType;
+
+    ActionEventErrorConsumer(WebViewActivity activity, JSONObject params, String displayName, String eventType) {
+        this.activity = activity;
+        this.params = params;
+        this.displayName = displayName;
+        this.eventType = eventType;
+    }
+
+    /**
+     * JSONException from put is not caught here and goes to the caller of accept.
+     */
+    @Override
+    public void accept(Throwable e) throws Exception {
+        params.put("stu_id", "");
+        params.put("tal_id", "");
+        params.put("uid", "");
+        params.put("event_belong", "小猴英语app");
+        params.put("event_displayname", displayName);
+        params.put("event_campaign", "202002支付详情页改版");
+        params.put("origin_channel", "app");
+        params.put("action_time", new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date()));
+        StatisticsUtil.trackEventWithProperties(eventType, params);
+    }
+}

@@ -1,0 +1,46 @@
+package com.evrirex.yummy.app.common.webview;
+
+import com.evrirex.yummy.app.paytype.PayAgent;
+import com.evrirex.yummy.app.paytype.listener.OnPayResultListener;
+import com.evrirex.yummy.app.util.StatisticsUtil;
+import com.evrirex.yummy.app.util.ToastUtil;
+
+/**
+ * Reports the payment result to the page, shows a toast, and records statistics.
+ */
+class PayResultListener implements OnPayResultListener {
+
+    final PayClickTask task;
+
+    PayResultListener(PayClickTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onPaySuccess(PayAgent.PayType type) {
+        ToastUtil.showToast("支付成功");
+        try {
+            // Success always sends "0". The try keeps a throwing callback from skipping the lines
+            // below.
+            task.jsCallback.a("0");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        task.holder.activity.webView.a("appEnterForeground", new Object[0]);
+        StatisticsUtil.reportPay(true, task.holder.activity.lessonType, "", "");
+    }
+
+    @Override
+    public void onPayFailure(PayAgent.PayType type, int errCode, String msg) {
+        // Failure sends the error code as text.
+        task.jsCallback.a(String.valueOf(errCode));
+        task.holder.activity.webView.a("appEnterForeground", new Object[0]);
+        // Code 5 shows a fixed message in place of msg.
+        if (errCode == 5) {
+            ToastUtil.showToast("没有安装微信");
+        } else {
+            ToastUtil.showToast(msg);
+        }
+        StatisticsUtil.reportPay(true, task.holder.activity.lessonType, "", msg);
+    }
+}

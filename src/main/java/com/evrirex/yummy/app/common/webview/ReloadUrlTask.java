@@ -1,0 +1,17 @@
+package com.evrirex.yummy.app.common.webview;
+
+/**
+ * WebView methods must be called on the UI thread, so this runnable is meant to be posted there.
+ */
+class ReloadUrlTask implements Runnable {
+    final WebViewActivity.JsBridge2 holder;
+
+    ReloadUrlTask(WebViewActivity.JsBridge2 holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        holder.activity.webView.getUrl();
+    }
+}

@@ -1,0 +1,19 @@
+package com.evrirex.yummy.app.log;
+
+import com.evrirex.yummy.app.data.network.model.BaseRespMsg;
+import com.evrirex.yummy.app.model.OssInfoModel;
+import com.evrirex.yummy.app.model.User;
+import com.evrirex.yummy.app.network.api.RetrofitClient;
+
+import io.reactivex.d.o;
+import io.reactivex.t;
+
+final class FetchOssInfoFunction implements o<User, t<BaseRespMsg<OssInfoModel>>> {
+    @Override
+    public t<BaseRespMsg<OssInfoModel>> apply(User user) throws Exception {
+        // As a side effect of the mapping, the uid is stored in YMLog.lastFile before the request
+        // is made.
+        YMLog.lastFile = user.getUserUid();
+        return RetrofitClient.getInstance().getApiService().getOssInfo(user.getUserToken());
+    }
+}

@@ -1,0 +1,7 @@
+package com.evrirex.yummy.app.record.engine;
+
+/**
+ * Record Thread Egl State
+ */
+public class RecordEglState extends EglState {
+}

@@ -1,0 +1,16 @@
+package com.evrirex.yummy.app.study;
+
+/**
+ * Errors from obtaining the user are dropped. The presenter still sends the event.
+ */
+class ClockClickErrorConsumer implements io.reactivex.d.g<Throwable> {
+    final PunchCardPresenter presenter;
+
+    ClockClickErrorConsumer(PunchCardPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+    }
+}

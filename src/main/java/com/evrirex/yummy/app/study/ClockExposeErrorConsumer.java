@@ -1,0 +1,16 @@
+package com.evrirex.yummy.app.study;
+
+/**
+ * Errors from obtaining the user are dropped. The presenter still sends the event.
+ */
+class ClockExposeErrorConsumer implements io.reactivex.d.g<Throwable> {
+    final PunchCardPresenter presenter;
+
+    ClockExposeErrorConsumer(PunchCardPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+    }
+}

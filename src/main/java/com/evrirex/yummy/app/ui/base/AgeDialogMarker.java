@@ -1,0 +1,7 @@
+package com.evrirex.yummy.app.ui.base;
+
+/**
+ * Declares no methods, so it serves only as a type tag.
+ */
+public interface AgeDialogMarker {
+}

@@ -1,0 +1,21 @@
+package com.evrirex.yummy.app.util;
+
+import com.evrirex.yummy.app.data.db.user.UserEntity;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Stores the loaded user on the loader, where UserLoader.getUser reads it back.
+ */
+class UserSuccessConsumer implements Consumer<UserEntity> {
+    final UserLoader loader;
+
+    UserSuccessConsumer(UserLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void accept(UserEntity user) throws Exception {
+        loader.user = user;
+    }
+}

@@ -1,0 +1,40 @@
+package com.garrora.user.fusion.accountmerge;
+
+import android.view.View;
+
+import com.welvilio.agent.android.engine.external.Instrumented;
+import com.welvilio.agent.android.engine.external.MethodInfo;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.garrora.user.fusion.R;
+import com.garrora.user.fusion.log.UmsLogger;
+
+/**
+ * 描述: 点击蒙层<br>
+ */
+@Instrumented
+class MaskClickListener implements View.OnClickListener {
+
+    final AccountDialog dialog;
+
+    MaskClickListener(AccountDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @SensorsDataInstrumented
+    @Override
+    public void onClick(View v) {
+        // The enter and end calls bracket the handler. Keep them first and last so the whole click
+        // is measured.
+        MethodInfo.onClickEventEnter(v, AccountDialog.class);
+        UmsLogger.getInstance().reportAttachment(null,
+                dialog.getContext().getResources().getString(R.string.tal_acc_ums_01010000_mask),
+                "点击蒙层");
+        // Tapping the mask ends the dialog like the button does: dismiss, then pass tokenResp to
+        // onSuccess.
+        dialog.dismiss();
+        dialog.callback.onSuccess(dialog.tokenResp);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        MethodInfo.onClickEventEnd();
+    }
+}
