@@ -44,11 +44,11 @@ public class PushTokenManager implements PushTokenCallback{
 
 
     private void reportToken(String token,String deviceId, String pushToken) {
-        // The request is subscribed on Schedulers.b() and its result is observed on the Android
+        // The request is subscribed on Schedulers.io() and its result is observed on the Android
         // main thread.
         RetrofitClient.getInstance().getApiService()
                 .reportPushToken(token,deviceId,pushToken)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TokenUploadCallback(this));
     }

@@ -17,7 +17,7 @@ import com.evrirex.yummy.app.model.event.ShareSuccessEvent;
 
 import java.lang.ref.WeakReference;
 
-import org.greenrobot.eventbus.e;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Receives WeChat callbacks. Each request or response is handled once, and the activity then
@@ -93,10 +93,10 @@ public class WXEntryActivity extends com.evrirex.yummy.app.common.base.BaseActiv
 		case BaseResp.ErrCode.ERR_USER_CANCEL:
 			break;
 		case BaseResp.ErrCode.ERR_OK:
-			e.a().a(new ShareSuccessEvent());
+			EventBus.getDefault().post(new ShareSuccessEvent());
 			break;
 		default:
-			e.a().a(new ShareBackAppEvent());
+			EventBus.getDefault().post(new ShareBackAppEvent());
 			break;
 		}
 		// Broadcasts only for send-message responses whose transaction starts with "webpage".

@@ -78,7 +78,7 @@ public class AiDictManager {
     public void refreshDictionary() {
         YMLog.debug("AIManager", "refreshDictionary...");
         // A failed user lookup still leads to a tokenless refresh through TokenErrorConsumer.
-        Single.a(UserSession.getUser()).a(AndroidSchedulers.mainThread()).b(Schedulers.b())
+        Single.just(UserSession.getUser()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new UserTokenConsumer(this), new TokenErrorConsumer(this));
     }
 
@@ -95,7 +95,7 @@ public class AiDictManager {
         // A null token is sent as an empty string.
         RetrofitClient.getInstance().getApiService().getAiResource(token == null ? "" : token)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new AiResourceObserver(this));
     }
 

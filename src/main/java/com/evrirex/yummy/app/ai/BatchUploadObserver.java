@@ -70,7 +70,7 @@ class BatchUploadObserver implements Observer<UploadVoiceRespMsg> {
         if (resSize == reqSize) {
             String json = owner.toJson(jsonItems);
             YMLog.warn(ReadRecordUploader.TAG, "resSize  :  " + resSize + "    reqSize   :   " + reqSize + json);
-            RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), json);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
             RetrofitClient retrofitClient = RetrofitClient.getInstance();
             retrofitClient.getApiService().uploadReadRecords(body).compose(new ResponseTransformer<>())
                     .subscribe(new UploadObserver(this));

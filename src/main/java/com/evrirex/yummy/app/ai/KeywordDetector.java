@@ -60,7 +60,7 @@ public class KeywordDetector {
     public void release() {
         // The worker is created only once and is reused until DisposeRunnable disposes it.
         if (timer == null) {
-            timer = Schedulers.b().a();
+            timer = Schedulers.io().createWorker();
         }
         // 在工作线程中用当前词典初始化引擎
         timer.schedule(new DisposeRunnable(this));

@@ -52,7 +52,7 @@ public class ReadRecordUploader {
         if (readRecord.getPcmFilePath() == null) {
             return;
         }
-        RequestBody pcmVoiceFile = RequestBody.create(MediaType.b("multipart/form-data"), new File(readRecord.getPcmFilePath()));
+        RequestBody pcmVoiceFile = RequestBody.create(MediaType.parse("multipart/form-data"), new File(readRecord.getPcmFilePath()));
         RetrofitClient retrofitClient = RetrofitClient.getInstance();
         // Uploads the voice file and then reports the record through flatMap. A failure in either
         // step marks the record as failed.
@@ -74,7 +74,7 @@ public class ReadRecordUploader {
         List responses = new ArrayList<>();
         int index = 0;
         for (Map.Entry<Integer, ReadRecordModel> entry : resrecord.entrySet()) {
-            RequestBody pcmVoiceFile = RequestBody.create(MediaType.b("multipart/form-data"),
+            RequestBody pcmVoiceFile = RequestBody.create(MediaType.parse("multipart/form-data"),
                     new File(entry.getValue().getPcmFilePath()));
             uploadUrlObservableArray[index]
                     = RetrofitClient.getInstance().getApiService().uploadVoice(pcmVoiceFile);

@@ -39,7 +39,7 @@ class UploadBodyMapper implements Function<UploadVoiceRespMsg, ObservableSource<
         List<Map<String, Object>> reportList = new ArrayList<>();
         uploader.appendRecord(map, reportList);
         String json = uploader.toJson(reportList);
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         RetrofitClient retrofitClient = RetrofitClient.getInstance();
         return retrofitClient.getApiService().uploadReadRecords(body);
     }

@@ -142,7 +142,7 @@ public class DiskManager {
     public static void scheduleCheck(){
         // Fire-and-forget: the outcome is dropped and errors end in ErrorIgnoringConsumer.
         Observable.just("check")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new CheckRecordMapper())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EmptyConsumer(), new ErrorIgnoringConsumer());

@@ -14,7 +14,7 @@ import com.evrirex.yummy.app.util.blankjutil.DeviceIdHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.x;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 import java.util.List;
@@ -82,7 +82,7 @@ public class GlobalControlData {
         // runs there.
         RetrofitClient.getInstance().getApiService()
                 .getBlackWhiteList(token, map)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BlackWhiteCallback());
     }
@@ -118,8 +118,8 @@ public class GlobalControlData {
      * Both outcomes end in a list request: success passes the user, error passes null.
      */
     public static void loadBlackWhiteConfig() {
-        x.a(UserSession.getUser())
-                .b(Schedulers.b())
-                .a(new BlackWhiteSuccessConsumer(), new BlackWhiteErrorConsumer());
+        Single.just(UserSession.getUser())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new BlackWhiteSuccessConsumer(), new BlackWhiteErrorConsumer());
     }
 }

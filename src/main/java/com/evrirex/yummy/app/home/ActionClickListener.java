@@ -18,10 +18,10 @@ class ActionClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        // Calls a() on the fragment's refresh layout between onClickEventEnter and
+        // Calls autoRefresh() on the fragment's refresh layout between onClickEventEnter and
         // onClickEventEnd, then reports the click to SensorsData.
         MethodInfo.onClickEventEnter(v, HomeFragment.class);
-        owner.refreshLayout.a();
+        owner.refreshLayout.autoRefresh();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         MethodInfo.onClickEventEnd();
     }

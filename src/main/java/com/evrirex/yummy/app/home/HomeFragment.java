@@ -39,24 +39,25 @@ import com.evrirex.yummy.app.widget.lottie.NetErrorLottie;
 import com.evrirex.yummy.app.widget.refresh.RefreshMonkeyFooter;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.v;
+import io.reactivex.Observer;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @Instrumented
 public class HomeFragment extends MVPBaseFragment<HomeView, HomePresenter> implements HomeView,
-        View.OnClickListener, com.scwang.smartrefresh.layout.b.d {
+        View.OnClickListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     static final String TAG = "q";
     int clickedPosition = -1;
     Disposable delayDisposable;
-    com.scwang.smartrefresh.layout.a.j refreshLayout;
+    com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
     RecyclerView recyclerView;
     HomeAdapter adapter;
     boolean delayPending;
-    io.reactivex.o delayObservable;
+    io.reactivex.Observable delayObservable;
     private RelativeLayout titleBar;
     private TextView titleView;
     private LottieTipsView lottieTipsView;
@@ -65,7 +66,7 @@ public class HomeFragment extends MVPBaseFragment<HomeView, HomePresenter> imple
     private int firstVisiblePosition;
     private int lastVisiblePosition;
     private List<HomeBean.HomeDataBean> homeDataList;
-    private v delayObserver;
+    private Observer delayObserver;
     private HomeBean homeBean;
     private boolean adapterInitialized;
     private boolean visibleToUser;
@@ -120,8 +121,8 @@ public class HomeFragment extends MVPBaseFragment<HomeView, HomePresenter> imple
      * the presenter later.
      */
     private void trackVisibleRange(LinearLayoutManager linearLayoutManager) {
-        firstVisiblePosition = linearLayoutManager.F();
-        lastVisiblePosition = linearLayoutManager.G();
+        firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
+        lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
         // canScrollVertically(-1) is true when the list is scrolled away from the top. In that
         // case the bar is shown and the title hidden; at the top it is the reverse. The visibility
         // checks skip redundant updates on every scroll.
@@ -149,8 +150,8 @@ public class HomeFragment extends MVPBaseFragment<HomeView, HomePresenter> imple
      * the adapter is not yet initialized.
      */
     private void setupRefresh() {
-        refreshLayout.a(this);
-        if (visibleToUser) refreshLayout.a();
+        refreshLayout.setOnRefreshListener(this);
+        if (visibleToUser) refreshLayout.autoRefresh();
     }
 
     private void createTimeoutObserver() {
@@ -159,14 +160,14 @@ public class HomeFragment extends MVPBaseFragment<HomeView, HomePresenter> imple
 
     private void initViews() {
         titleView = getView().findViewById(R.id.tv_home_title);
-        refreshLayout = (com.scwang.smartrefresh.layout.a.j) getView().findViewById(R.id.srl_home);
+        refreshLayout = (com.scwang.smartrefresh.layout.api.RefreshLayout) getView().findViewById(R.id.srl_home);
         recyclerView = getView().findViewById(R.id.rv_home);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         titleBar = getView().findViewById(R.id.rl_title_bar);
         lottieTipsView = getView().findViewById(R.id.lottie_layer);
-        refreshLayout.a(new RefreshMonkeyFooter(getActivity()));
-        refreshLayout.a(new LoadMoreListener(this));
-        refreshLayout.a(false);
+        refreshLayout.setRefreshFooter(new RefreshMonkeyFooter(getActivity()));
+        refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
+        refreshLayout.setEnableAutoLoadMore(false);
 
     }
 
@@ -208,18 +209,18 @@ public class HomeFragment extends MVPBaseFragment<HomeView, HomePresenter> imple
         }
     }
 
-    @org.greenrobot.eventbus.n(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void appLoginOut(LoginOutEvent logOut) {
         YMLog.warn(TAG, "退出登录");
         if (refreshLayout != null) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 
-    @org.greenrobot.eventbus.n(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void appLoginSuccess(LoginSuccessEvent loginSuccessEvent) {
         if (refreshLayout != null) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
             // After login the banner restarts from index 0.
             presenter.setBannerIndex(0);
         }
@@ -240,7 +241,7 @@ public class HomeFragment extends MVPBaseFragment<HomeView, HomePresenter> imple
     @Override
     public void finishRefresh() {
         if (refreshLayout.getState() == RefreshState.Refreshing) {
-            refreshLayout.d(true);
+            refreshLayout.finishRefresh(true);
         }
     }
 
@@ -286,7 +287,7 @@ public class HomeFragment extends MVPBaseFragment<HomeView, HomePresenter> imple
         lottieTipsView.setVisibility(View.INVISIBLE);
     }
 
-    @org.greenrobot.eventbus.n(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void netWifiConntion(NetWorkInfo netWorkInfo) {
         // Passing true makes checkExposure skip its own Wi-Fi check.
         if (netWorkInfo.state == 2) {
@@ -314,7 +315,7 @@ public class HomeFragment extends MVPBaseFragment<HomeView, HomePresenter> imple
     public void onClick(View view) {
         MethodInfo.onClickEventEnter(view, HomeFragment.class);
         hideLottieTips();
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         MethodInfo.onClickEventEnd();
     }
@@ -322,7 +323,7 @@ public class HomeFragment extends MVPBaseFragment<HomeView, HomePresenter> imple
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        org.greenrobot.eventbus.e.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
     }
 
@@ -335,7 +336,7 @@ public class HomeFragment extends MVPBaseFragment<HomeView, HomePresenter> imple
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        org.greenrobot.eventbus.e.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // Pairs with the registration in registerNetworkReceiver, called from onActivityCreated.
         getActivity().unregisterReceiver(networkReceiver);
     }
@@ -347,7 +348,7 @@ public class HomeFragment extends MVPBaseFragment<HomeView, HomePresenter> imple
         // onActivityCreated.
         if (!hidden && !adapterInitialized) {
             if (refreshLayout != null) {
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
         }
     }
@@ -373,7 +374,7 @@ public class HomeFragment extends MVPBaseFragment<HomeView, HomePresenter> imple
         // manager's current positions.
         if (isVisibleToUser && !adapterInitialized) {
             if (refreshLayout != null) {
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
         }
         if (presenter != null) {
@@ -391,7 +392,7 @@ public class HomeFragment extends MVPBaseFragment<HomeView, HomePresenter> imple
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         presenter.loadHomeData();
     }
 
@@ -414,8 +415,8 @@ public class HomeFragment extends MVPBaseFragment<HomeView, HomePresenter> imple
         if (layoutManager == null) {
             return;
         }
-        int firstVisibleItem = layoutManager.F();
-        int lastVisibleTtem = layoutManager.G();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+        int lastVisibleTtem = layoutManager.findLastVisibleItemPosition();
         // Negative positions mean the layout manager has no laid-out items; the check is skipped.
         if (firstVisibleItem < 0 || lastVisibleTtem < 0) {
             return;
@@ -430,7 +431,7 @@ public class HomeFragment extends MVPBaseFragment<HomeView, HomePresenter> imple
                 clickedPosition = i;
                 if (delayObservable == null) {
                     YMLog.warn(TAG, "体验课卡片曝光  i : " + i + "  发送延迟消息");
-                    delayObservable = io.reactivex.o.timer(5L, TimeUnit.SECONDS);
+                    delayObservable = io.reactivex.Observable.timer(5L, TimeUnit.SECONDS);
                     delayObservable.subscribe(delayObserver);
                     return;
                 }
@@ -457,8 +458,8 @@ public class HomeFragment extends MVPBaseFragment<HomeView, HomePresenter> imple
         if (layoutManager == null) {
             return;
         }
-        int firstVisibleItem = layoutManager.F();
-        int lastVisibleTtem = layoutManager.G();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+        int lastVisibleTtem = layoutManager.findLastVisibleItemPosition();
         if (clickedPosition < firstVisibleItem || clickedPosition > lastVisibleTtem) {
             YMLog.warn(TAG, "49元体验课卡片已经在屏幕外");
             cancelDelayMessage();

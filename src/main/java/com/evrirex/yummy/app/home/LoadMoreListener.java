@@ -1,6 +1,6 @@
 package com.evrirex.yummy.app.home;
 
-class LoadMoreListener implements com.scwang.smartrefresh.layout.b.b_2 {
+class LoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
     final HomeFragment owner;
 
@@ -12,7 +12,7 @@ class LoadMoreListener implements com.scwang.smartrefresh.layout.b.b_2 {
      * Every load-more is ended right away. No data is fetched here.
      */
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         owner.finishLoadMore();
     }
 }

@@ -2,7 +2,7 @@ package com.evrirex.yummy.app.log;
 
 import android.text.TextUtils;
 
-import com.dianping.logan.l;
+import com.dianping.logan.Util;
 import com.evrirex.yummy.app.YMApplication;
 import com.evrirex.yummy.app.data.network.model.BaseRespMsg;
 import com.evrirex.yummy.app.model.OssInfoModel;
@@ -27,7 +27,7 @@ final class LogUploadCallback extends BaseObserver<BaseRespMsg<OssInfoModel>> {
             if (!TextUtils.isEmpty(path)) {
                 List<String> files = FileUtil.listFilePaths(path);
                 if (files != null && files.size() > 0) {
-                    String finalName = l.a(System.currentTimeMillis());
+                    String finalName = Util.getDateStr(System.currentTimeMillis());
                     if (!TextUtils.isEmpty(finalName)) {
                         // A staging directory inside the log path; files are moved here first,
                         // then uploaded from here.
@@ -45,7 +45,7 @@ final class LogUploadCallback extends BaseObserver<BaseRespMsg<OssInfoModel>> {
                                     continue;
                                 }
                                 // move the log file into upload_tmp, named by its date
-                                String fileName = l.a(Long.parseLong(file.getName()));
+                                String fileName = Util.getDateStr(Long.parseLong(file.getName()));
                                 if (TextUtils.isEmpty(fileName)) {
                                     continue;
                                 }

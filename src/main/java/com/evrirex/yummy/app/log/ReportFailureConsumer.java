@@ -2,14 +2,14 @@ package com.evrirex.yummy.app.log;
 
 import com.evrirex.yummy.app.network.api.RetrofitClient;
 
-import io.reactivex.d.g;
-import io.reactivex.h.b_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Counterpart of ReportUserConsumer for the failure path: the same report, but with no user
  * attached.
  */
-final class ReportFailureConsumer implements g<Throwable> {
+final class ReportFailureConsumer implements Consumer<Throwable> {
     final String logName;
     final String appVersion;
     final String deviceId;
@@ -39,8 +39,8 @@ final class ReportFailureConsumer implements g<Throwable> {
                         osVersion,
                         System.currentTimeMillis(),
                         fileTime)
-                .subscribeOn(b_2.b())
-                .observeOn(b_2.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new ReportFailureCallback(this));
     }
 }

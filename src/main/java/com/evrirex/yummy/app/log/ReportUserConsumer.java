@@ -3,14 +3,14 @@ package com.evrirex.yummy.app.log;
 import com.evrirex.yummy.app.model.User;
 import com.evrirex.yummy.app.network.api.RetrofitClient;
 
-import io.reactivex.d.g;
-import io.reactivex.h.b_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Captures the log metadata up front; once a User arrives, it sends one report carrying that
  * user's token and uid.
  */
-final class ReportUserConsumer implements g<User> {
+final class ReportUserConsumer implements Consumer<User> {
     final String logName;
     final String appVersion;
     final String deviceId;
@@ -45,8 +45,8 @@ final class ReportUserConsumer implements g<User> {
                         osVersion,
                         System.currentTimeMillis(),
                         fileTime)
-                .subscribeOn(b_2.b())
-                .observeOn(b_2.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new ReportUserCallback(this));
     }
 }

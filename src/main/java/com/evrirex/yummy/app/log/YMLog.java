@@ -14,7 +14,7 @@ import com.evrirex.yummy.app.util.AppUtils;
 import com.evrirex.yummy.app.util.UserSession;
 import com.evrirex.yummy.app.util.blankjutil.DeviceIdHelper;
 
-import io.reactivex.x;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -180,7 +180,7 @@ public class YMLog {
     }
 
     public static void flush() {
-        com.dianping.logan.a_2.a();
+        com.dianping.logan.Logan.f();
     }
 
     public static void debug(String module, String message) {
@@ -234,14 +234,14 @@ public class YMLog {
             logger.error(module, "", "", 0, Process.myPid(), Process.myTid(), Looper.getMainLooper().getThread().getId(), finalMsg);
             writeLine(module, fileName, lineNumber, finalMsg, "");
 
-            com.dianping.logan.a_2.a();
+            com.dianping.logan.Logan.f();
         }
     }
 
     private static void uploadPendingLogs() {
-        com.dianping.logan.a_2.a();
-        x.a(UserSession.getUser()).a(new FetchOssInfoFunction()).subscribeOn(io.reactivex.h.b_2.b())
-                .observeOn(io.reactivex.h.b_2.b())
+        com.dianping.logan.Logan.f();
+        Single.just(UserSession.getUser()).flatMapObservable(new FetchOssInfoFunction()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new LogUploadCallback());
     }
 
@@ -477,7 +477,7 @@ public class YMLog {
         }else{
             fileLine = "";
         }
-        com.dianping.logan.a_2.b(""+dateFormat.get().format(System.currentTimeMillis())+""+e+""+module+""+fileLine+""+msg+"", 1);
+        com.dianping.logan.Logan.w(""+dateFormat.get().format(System.currentTimeMillis())+""+e+""+module+""+fileLine+""+msg+"", 1);
     }
 
     /**
@@ -490,10 +490,10 @@ public class YMLog {
             uploadUrl = "http://test-clog.example/a.jpg";
         }
         if(TextUtils.isEmpty(uploadUrl)) return;
-        x.a(UserSession.getUser())
-                .b(io.reactivex.h.b_2.b())
-                .a(io.reactivex.h.b_2.b())
-                .a(new ReportUserConsumer(action, module, msg, ext, e),
+        Single.just(UserSession.getUser())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new ReportUserConsumer(action, module, msg, ext, e),
                         new ReportFailureConsumer(action, module, msg, ext, e));
     }
 
@@ -515,8 +515,8 @@ public class YMLog {
     private static void uploadLogFile(final String uid, String date, final File f, String fileName) {
         String finalFileName = fileName.replaceAll("-", "");
         RetrofitClient.getInstance().getApiService().reportLogUpload(uid, date, finalFileName)
-                .subscribeOn(io.reactivex.h.b_2.b())
-                .observeOn(io.reactivex.h.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new DeleteLogCallback(f));
     }
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * presenter.punchCard must already be loaded: a null card throws from accept, because only
  * JSONException is caught.
  */
-class ClockExposeConsumer implements io.reactivex.d.g<User> {
+class ClockExposeConsumer implements io.reactivex.functions.Consumer<User> {
     final PunchCardPresenter presenter;
     final JSONObject eventData;
 

@@ -3,7 +3,7 @@ package com.evrirex.yummy.app.study;
 /**
  * Errors from obtaining the user are dropped. The presenter still sends the event.
  */
-class ClockExposeErrorConsumer implements io.reactivex.d.g<Throwable> {
+class ClockExposeErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     final PunchCardPresenter presenter;
 
     ClockExposeErrorConsumer(PunchCardPresenter presenter) {

@@ -24,7 +24,7 @@ class LoginConsumer implements Consumer<User> {
         // The request runs off the main thread, but the result is observed on the main thread
         // because it updates the view.
         RetrofitClient.getInstance().getApiService().getStudentInfo(userToken, userUid)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new StudentObserver(this));
     }

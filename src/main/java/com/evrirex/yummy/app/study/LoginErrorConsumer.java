@@ -3,7 +3,7 @@ package com.evrirex.yummy.app.study;
 /**
  * When the user can't be obtained, the view is switched to the login state.
  */
-class LoginErrorConsumer implements io.reactivex.d.g<Throwable> {
+class LoginErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     final PunchCardPresenter presenter;
 
     LoginErrorConsumer(PunchCardPresenter presenter) {

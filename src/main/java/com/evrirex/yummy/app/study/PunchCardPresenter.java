@@ -14,7 +14,7 @@ import com.evrirex.yummy.app.util.UserSession;
 
 import org.json.JSONObject;
 
-import io.reactivex.x;
+import io.reactivex.Single;
 
 /**
  * Presenter for the study tab's punch card. punchCard stays null until queryPunchCard delivers a
@@ -37,12 +37,12 @@ public class PunchCardPresenter extends BasePresenter<StudyView> implements Stud
 
     @Override
     public void loadPunchCard() {
-        x.a(UserSession.getUser())
+        Single.just(UserSession.getUser())
 
-                .b(io.reactivex.h.b_2.b())
-                .a(io.reactivex.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
-                .a(new LoginConsumer(this),
+                .subscribe(new LoginConsumer(this),
                         new IgnoreErrorConsumer(this));
     }
 
@@ -54,12 +54,12 @@ public class PunchCardPresenter extends BasePresenter<StudyView> implements Stud
     public void reportClockClick() {
         JSONObject object = new JSONObject();
 
-        x.a(UserSession.getUser())
+        Single.just(UserSession.getUser())
 
-                .b(io.reactivex.h.b_2.b())
-                .a(io.reactivex.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
-                .a(new ClockClickConsumer(this, object), new ClockClickErrorConsumer(this));
+                .subscribe(new ClockClickConsumer(this, object), new ClockClickErrorConsumer(this));
 
         StatisticsUtil.trackEventWithProperties("clock_tab_click", object);
     }
@@ -72,12 +72,12 @@ public class PunchCardPresenter extends BasePresenter<StudyView> implements Stud
     public void reportClockExpose() {
         JSONObject object = new JSONObject();
 
-        x.a(UserSession.getUser())
+        Single.just(UserSession.getUser())
 
-                .b(io.reactivex.h.b_2.b())
-                .a(io.reactivex.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
-                .a(new ClockExposeConsumer(this, object), new ClockExposeErrorConsumer(this));
+                .subscribe(new ClockExposeConsumer(this, object), new ClockExposeErrorConsumer(this));
         StatisticsUtil.trackEventWithProperties("clock_tab_expose", object);
     }
 
@@ -156,12 +156,12 @@ public class PunchCardPresenter extends BasePresenter<StudyView> implements Stud
     @Override
     public void submitCard(final String courseId, final int type, final int position, final String phase) {
 
-        x.a(UserSession.getUser())
+        Single.just(UserSession.getUser())
 
-                .b(io.reactivex.h.b_2.b())
-                .a(io.reactivex.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
-                .a(new StudyRequestConsumer(this, courseId, phase, type, position), new LoginErrorConsumer(this));
+                .subscribe(new StudyRequestConsumer(this, courseId, phase, type, position), new LoginErrorConsumer(this));
     }
 
     /**
@@ -172,12 +172,12 @@ public class PunchCardPresenter extends BasePresenter<StudyView> implements Stud
     public void submitPunch(int type, int id, int buttonType, boolean showToast) {
 
 
-        x.a(UserSession.getUser())
+        Single.just(UserSession.getUser())
 
-                .b(io.reactivex.h.b_2.b())
-                .a(io.reactivex.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
-                .a(new RefreshConsumer(this, showToast, type, id, buttonType), new SubmitPunchErrorConsumer(this, buttonType));
+                .subscribe(new RefreshConsumer(this, showToast, type, id, buttonType), new SubmitPunchErrorConsumer(this, buttonType));
 
     }
 

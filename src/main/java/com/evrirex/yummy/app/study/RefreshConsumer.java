@@ -39,7 +39,7 @@ class RefreshConsumer implements Consumer<User> {
         // Page and page size are passed through unchanged, and the view captured above is handed
         // to both callbacks.
         RetrofitClient.getInstance().getApiService().getStudyList(userToken, page, pageSize)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new StudyRefreshConsumer(this, view))
                 .subscribe(new StudyListCallback(this, view));

@@ -26,7 +26,7 @@ class ShowTipsClickListener implements View.OnClickListener {
         // refreshLayout stays null until bindViews has found it.
         if (fragment.refreshLayout != null) {
             fragment.refreshLayout.setVisibility(0);
-            fragment.refreshLayout.a();
+            fragment.refreshLayout.autoRefresh();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         MethodInfo.onClickEventEnd();

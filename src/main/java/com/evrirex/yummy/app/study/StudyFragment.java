@@ -214,10 +214,10 @@ public class StudyFragment extends MVPBaseFragment<StudyView, PunchCardPresenter
         cardEntryView.setOnClickListener(this);
         cardEntryView2.setOnClickListener(this);
 
-        refreshLayout.a(new StudyRefreshListener(StudyFragment.this));
-        refreshLayout.a(new StudyLoadMoreListener(StudyFragment.this));
+        refreshLayout.setOnRefreshListener(new StudyRefreshListener(StudyFragment.this));
+        refreshLayout.setOnLoadMoreListener(new StudyLoadMoreListener(StudyFragment.this));
         recyclerView.addOnScrollListener(new StudyScrollListener(StudyFragment.this));
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     private void bindViews() {
@@ -272,14 +272,14 @@ public class StudyFragment extends MVPBaseFragment<StudyView, PunchCardPresenter
     public void onDestroyView() {
         super.onDestroyView();
         this.pageIndex = 0;
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //注册订阅者
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -296,7 +296,7 @@ public class StudyFragment extends MVPBaseFragment<StudyView, PunchCardPresenter
         YMLog.warn(TAG, "退出登录");
         studyListModel = null;
         if (refreshLayout != null)
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         cardEntryView.setVisibility(View.INVISIBLE);
         cardEntryView2.setVisibility(View.INVISIBLE);
     }
@@ -304,7 +304,7 @@ public class StudyFragment extends MVPBaseFragment<StudyView, PunchCardPresenter
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void appLoginSuccess(LoginSuccessEvent event) {
         if (refreshLayout != null)
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         if (presenter != null)
             presenter.queryPunchCard(false);
     }
@@ -420,9 +420,9 @@ public class StudyFragment extends MVPBaseFragment<StudyView, PunchCardPresenter
                 allModels.addAll(list);
                 if (model.getPages() <= 1) {
                     hasNoMorePages = true;
-                    refreshLayout.a(new RefreshMonkeyFooter(getActivity()));
+                    refreshLayout.setRefreshFooter(new RefreshMonkeyFooter(getActivity()));
                 } else {
-                    refreshLayout.b(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
 
@@ -553,10 +553,10 @@ public class StudyFragment extends MVPBaseFragment<StudyView, PunchCardPresenter
                 // Reaching the server's page count marks the last page.
                 if (currentPage >= model.getPages()) {
                     hasNoMorePages = true;
-                    refreshLayout.a(false);
-                    refreshLayout.a(new RefreshMonkeyFooter(getActivity()));
+                    refreshLayout.setEnableAutoLoadMore(false);
+                    refreshLayout.setRefreshFooter(new RefreshMonkeyFooter(getActivity()));
                 } else {
-                    refreshLayout.b(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
 
@@ -606,7 +606,7 @@ public class StudyFragment extends MVPBaseFragment<StudyView, PunchCardPresenter
 
             adapter = new StudyListAdapter(getActivity());
             layoutManager = new LinearLayoutManager(getActivity());
-            layoutManager.k(RecyclerView.VERTICAL);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
             // 增加间隔 //
             final SpaceItemDecoration itemDecoration = new SpaceItemDecoration(0,

@@ -7,7 +7,7 @@ import com.evrirex.yummy.app.network.api.RetrofitClient;
  * Once the user is available, submits the course with that user's token. type and position are
  * kept so the result observer can update the right item.
  */
-class StudyRequestConsumer implements io.reactivex.d.g<User> {
+class StudyRequestConsumer implements io.reactivex.functions.Consumer<User> {
     final PunchCardPresenter presenter;
     final String courseId;
     final String phase;
@@ -26,8 +26,8 @@ class StudyRequestConsumer implements io.reactivex.d.g<User> {
     public void accept(User user) throws Exception {
         String token = user.getUserToken();
         RetrofitClient.getInstance().getApiService().submitCourse(token, courseId, phase)
-                .subscribeOn(io.reactivex.h.b_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
                 .subscribe(new StudyResultObserver(this));
     }

@@ -112,8 +112,8 @@ public class AppUtils {
     public static String getCurrentUserId() {
         long start = SystemClock.elapsedRealtime();
         final String[] uidHolder = {""};
-        io.reactivex.x.a(UserSession.getUser())
-                .a(new UserUidConsumer(uidHolder), new IgnoreErrorConsumer());
+        io.reactivex.Single.just(UserSession.getUser())
+                .subscribe(new UserUidConsumer(uidHolder), new IgnoreErrorConsumer());
         long cost = SystemClock.elapsedRealtime() - start;
         YMLog.debug("Utils", "userId={},耗时={}", new Object[]{uidHolder[0], cost});
         return uidHolder[0];

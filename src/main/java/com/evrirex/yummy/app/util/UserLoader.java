@@ -11,7 +11,7 @@ public class UserLoader {
     UserEntity user;
 
     public UserEntity getUser() {
-        UserDbHelper.getInstance().getUserDao().queryUser().a(new UserSuccessConsumer(this),
+        UserDbHelper.getInstance().getUserDao().queryUser().subscribe(new UserSuccessConsumer(this),
                 new UserErrorConsumer(this));
         // Returns the field as the consumers last left it, or null if neither has run.
         return user;

@@ -1,14 +1,14 @@
 package com.garrora.imonkey.lib_usermigration.rx;
 
-import io.reactivex.i_2;
+import io.reactivex.FlowableTransformer;
 
 /**
  * RxSchedulers：rx线程切换
  */
 public class RxSchedulers {
 
-    public static <T> i_2<T, T> schedulers() {
-        return upstream -> upstream.b(io.reactivex.h.b_2.b()).a(io.reactivex.a.b.b_2.a());
+    public static <T> FlowableTransformer<T, T> schedulers() {
+        return upstream -> upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 }

@@ -3,7 +3,7 @@ package com.garrora.imonkey.lib_usermigration.ui;
 import com.garrora.imonkey.lib_usermigration.ui.data.CloudControlBean;
 import com.garrora.imonkey.lib_usermigration.widget.network.api.BaseResponse;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -14,7 +14,7 @@ public interface CloudConfigApi {
      * 获取云控配置接口
      */
     @GET("app/api/v1/cloud-config/get")
-    e_2<BaseResponse<CloudControlBean>> fetchCloudConfig(
+    Flowable<BaseResponse<CloudControlBean>> fetchCloudConfig(
             @Query("user") String userId,
             @Query("app_code") String appCode,
             @Query("app_version") String appVer,

@@ -7,14 +7,14 @@ import android.content.Context;
  * prefix.
  */
 public class TrayStore implements KeyValueStore {
-    private net.grandcentrix.tray.b_2 store;
+    private net.grandcentrix.tray.TrayPreferences store;
     private final String encryptPrefix = "encto_", tokenKey = "token";
 
     /**
      * Exceptions from here propagate, which is what makes PreferenceStore fall back to MmkvStore.
      */
     public TrayStore(Context context) {
-        store = new net.grandcentrix.tray.a_2(context);
+        store = new net.grandcentrix.tray.AppPreferences(context);
     }
 
     @Override
@@ -23,17 +23,17 @@ public class TrayStore implements KeyValueStore {
         if ("sp_tal_acc_token".equals(key)) {
             valInner = encryptPrefix + CryptoUtils.encrypt(value, tokenKey);
         }
-        store.a(key, valInner);
+        store.put(key, valInner);
     }
 
     @Override
     public int getInt(String key, int defaultValue) {
-        return store.b(key, defaultValue);
+        return store.getInt(key, defaultValue);
     }
 
     @Override
     public String getValue(String key, String defaultValue) {
-        String valInner = store.b(key, defaultValue);
+        String valInner = store.getString(key, defaultValue);
 
         // Values without the prefix, including the default, are returned as read.
         if ("sp_tal_acc_token".equals(key) && valInner.startsWith(encryptPrefix)) {
@@ -46,6 +46,6 @@ public class TrayStore implements KeyValueStore {
 
     @Override
     public void setInt(String key, int value) {
-        store.a(key, value);
+        store.put(key, value);
     }
 }

@@ -114,7 +114,7 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
     private TextView openCameraTip;
     private ImageView cameraIcon;
     private TextView cameraText;
-    private io.reactivex.w.c_2 disposable;
+    private io.reactivex.Scheduler.Worker disposable;
     int courseLevel;
     int moduleType;
     private View nextParentLayout;
@@ -246,7 +246,7 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
     protected void onCreate(Bundle savedInstanceState) {
         ActivityInfo.startTraceActivity(getClass().getName());
         super.onCreate(savedInstanceState);
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
         // A recreated instance is not restored. The app returns to the main screen instead, and
         // the trace is closed before the early return so the start/end pair still matches.
         if (savedInstanceState != null) {
@@ -309,7 +309,7 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
     protected void onDestroy() {
         // Releasing comes before super.onDestroy. The receiver is unregistered before the separate
         // process is ended with System.exit.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
         releaseResources();
 
@@ -404,7 +404,7 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
 
     private void setUp() {
         YMLog.debug(TAG, "setUp start>>>");
-        nodeLayoutManager.k(LinearLayoutManager.VERTICAL);
+        nodeLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         nodeRecyclerView.setLayoutManager(nodeLayoutManager);
         nodeRecyclerView.setAdapter(nodeAdapter);
         nodeAdapter.setOnItemClickListener(new NodeItemClickListener(this));
@@ -598,9 +598,9 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
 
         // One disposable is created lazily and reused by both initCamera and closeCamera.
         if (disposable == null) {
-            disposable = io.reactivex.h.b_2.b().a();
+            disposable = io.reactivex.schedulers.Schedulers.io().createWorker();
         }
-        disposable.a(new InitClassRunnable(this, userAction));
+        disposable.schedule(new InitClassRunnable(this, userAction));
     }
 
     private void closeCamera(boolean userAction) {
@@ -620,9 +620,9 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
         cameraText.setText(R.string.open);
         openCameraTip.setVisibility(View.VISIBLE);
         if (disposable == null) {
-            disposable = io.reactivex.h.b_2.b().a();
+            disposable = io.reactivex.schedulers.Schedulers.io().createWorker();
         }
-        disposable.a(new CloseCameraRunnable(this));
+        disposable.schedule(new CloseCameraRunnable(this));
     }
 
     private void requestCameraPermission(String... permissions) {
@@ -807,9 +807,9 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
         }
     }
 
-    public void playSvgaAnimate(String animName, com.opensource.svgaplayer.b_2 callback) {
-        new com.opensource.svgaplayer.k(this)
-                .a("native_anim/" + animName + ".svga", new SvgaLoadCallback2(this, callback));
+    public void playSvgaAnimate(String animName, com.opensource.svgaplayer.SVGACallback callback) {
+        new com.opensource.svgaplayer.SVGAParser(this)
+                .parse("native_anim/" + animName + ".svga", new SvgaLoadCallback2(this, callback));
     }
 
     @Override
@@ -846,8 +846,8 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
         if (blackBgView != null) {
             blackBgView.setVisibility(View.VISIBLE);
         }
-        new com.opensource.svgaplayer.k(this)
-                .a("native_anim/star.svga", new SvgaPlayCallback(this));
+        new com.opensource.svgaplayer.SVGAParser(this)
+                .parse("native_anim/star.svga", new SvgaPlayCallback(this));
 
         // The lists are emptied first so boxes from an earlier award run are not counted or played
         // again.
@@ -1380,7 +1380,7 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
                 if (child instanceof SVGAImageView) {
                     child.setVisibility(View.GONE);
                     SVGAImageView anim = (SVGAImageView) child;
-                    anim.c();
+                    anim.stopAnimation();
 
                     // This test sits inside the SVGAImageView branch, so clearImage only runs for
                     // AwardBoxView instances that are also SVGAImageViews. Only that path sets

@@ -45,7 +45,7 @@ import com.evrirex.yummy.app.util.StatisticsUtil;
 import com.evrirex.yummy.app.util.StoragePaths;
 import com.evrirex.yummy.app.util.UserSession;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -98,7 +98,7 @@ public class AIClassPresenter extends PlaybackPresenter implements AIClassActivi
     boolean isH5FinalEnd = true;
     private boolean isAnimationFinished = true;
     private boolean isLoadingShowTips;
-    private io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     boolean isPracticeMode = false;
     private boolean isPlayBlocked = false;
     private boolean isPaused = false;
@@ -266,10 +266,10 @@ public class AIClassPresenter extends PlaybackPresenter implements AIClassActivi
             ClassManager.getInstance().reportEnterClassSuccessSimple();
             // ClassInitDoneRunnable runs 800 ms later. Adding the disposable to the composite lets
             // release cancel it if the presenter is torn down within that window.
-            io.reactivex.b.b_2 disposable = io.reactivex.a.b.b_2.a().a().
-                    a(new ClassInitDoneRunnable(this), 800L, TimeUnit.MILLISECONDS);
+            io.reactivex.disposables.Disposable disposable = io.reactivex.android.schedulers.AndroidSchedulers.mainThread().createWorker().
+                    schedule(new ClassInitDoneRunnable(this), 800L, TimeUnit.MILLISECONDS);
             if (disposables != null && !disposables.isDisposed()) {
-                disposables.b(disposable);
+                disposables.add(disposable);
             }
         }
     }
@@ -455,7 +455,7 @@ public class AIClassPresenter extends PlaybackPresenter implements AIClassActivi
                 // After this the composite is null. Methods that check for null afterwards stop
                 // tracking new subscriptions instead of adding to a disposed container.
                 if(disposables!=null) {
-                    disposables.a();
+                    disposables.clear();
                     disposables = null;
                 }
                 if (ClassManager.getInstance().getResourceDownloader() != null) {
@@ -533,7 +533,7 @@ public class AIClassPresenter extends PlaybackPresenter implements AIClassActivi
                 : RetrofitClient.getInstance().getApiService().updateNodeStatus(token, engLid, eventUrl, processingNode, status), observer);
 
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.b(observer);
+            disposables.add(observer);
         }
     }
 
@@ -605,7 +605,7 @@ public class AIClassPresenter extends PlaybackPresenter implements AIClassActivi
                 enterLesson(UserSession.getCustomHeadersJson(), courseLid, moduleId), observer);
 
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.b(observer);
+            disposables.add(observer);
         }
 
         YMLog.debug(TAG, "enter lesson end");
@@ -613,17 +613,17 @@ public class AIClassPresenter extends PlaybackPresenter implements AIClassActivi
 
     private void startPolling(String token) {
         pollObserver = new TimeOutTimerObserver(this, token);
-        e_2.a(0L, 21, 0, 1L, TimeUnit.SECONDS)
-                .b(io.reactivex.h.b_2.b())
-                .a(io.reactivex.a.b.b_2.a())
-                .a(pollObserver);
+        Flowable.intervalRange(0L, 21, 0, 1L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(pollObserver);
 
         if (this.disposables != null) {
-            disposables.b(pollObserver);
+            disposables.add(pollObserver);
         }
     }
 
-    io.reactivex.j.a_2 pollObserver;
+    io.reactivex.subscribers.DisposableSubscriber pollObserver;
 
     @Override
     public void onPlayerStart() {
@@ -865,7 +865,7 @@ public class AIClassPresenter extends PlaybackPresenter implements AIClassActivi
         RxSubscribeUtils.subscribeAsync(RetrofitClient.getInstance().getApiService().submitResult(UserSession.getCustomHeadersJson(),
                 userId, classId, moduleConfig,
                 eventUrl, branchTracker.getProcessingNode().getNodeLid(), finalState, finalScore), observer);
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
     @Override
@@ -905,7 +905,7 @@ public class AIClassPresenter extends PlaybackPresenter implements AIClassActivi
                 enterLesson(UserSession.getCustomHeadersJson(), courseLid, moduleRefLid), observer);
 
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.b(observer);
+            disposables.add(observer);
         }
 
         YMLog.debug(TAG, "enter lesson end");
@@ -954,8 +954,8 @@ public class AIClassPresenter extends PlaybackPresenter implements AIClassActivi
 
     final void requestResourceInfo(String engLid, String modelRefId, String event, int EventTime) {
         RetrofitClient.getInstance().getApiService().syncEvent(engLid, modelRefId, event, EventTime)
-                .subscribeOn(io.reactivex.h.b_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new SyncToServerCallback(this));
     }
 

@@ -323,7 +323,7 @@ public class ClassLoadingView extends FrameLayout {
             // Each call makes a new parser. SvgaLoadCallback handles the result and also honours
             // isStatic.
             SVGAParser parser = new SVGAParser(context);
-            parser.a("native_anim/monkey_loading.svga", new SvgaLoadCallback(this));
+            parser.parse("native_anim/monkey_loading.svga", new SvgaLoadCallback(this));
         }
     }
 
@@ -401,7 +401,7 @@ public class ClassLoadingView extends FrameLayout {
             YMLog.error("ClassLoadingView", new Throwable("could't found loading Resource..."), "current courseLevel is 0,currentModuleType is={}", moduleType);
         } else {
             SVGAParser parser = new SVGAParser(context);
-            parser.a(name, new SvgaLoadListener(ClassLoadingView.this));
+            parser.parse(name, new SvgaLoadListener(ClassLoadingView.this));
         }
     }
 

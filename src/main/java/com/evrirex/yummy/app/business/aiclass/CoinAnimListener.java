@@ -21,7 +21,7 @@ class CoinAnimListener implements Animator.AnimatorListener {
      */
     @Override public void onAnimationEnd(Animator animator) {
         SVGAParser parser = new SVGAParser(activity);
-        parser.a("native_anim/coin_light20.svga", new SvgaLoadListener2(this));
+        parser.parse("native_anim/coin_light20.svga", new SvgaLoadListener2(this));
         if (activity.presenter != null) {
             activity.presenter.b(1);
         }

@@ -17,10 +17,10 @@ class SvgaLoadCallback implements SVGAParser.ParseCompletion {
         view.svgaLoading.setImageDrawable(dr);
         // Static mode jumps to a fixed frame instead of playing.
         if (view.isStatic) {
-            int size = videoItem.d();
+            int size = videoItem.getFrames();
             view.svgaLoading.stepToFrame(size, true);
         } else {
-            view.svgaLoading.b();
+            view.svgaLoading.startAnimation();
         }
     }
 

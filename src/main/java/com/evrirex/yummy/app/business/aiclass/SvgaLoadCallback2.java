@@ -22,7 +22,7 @@ class SvgaLoadCallback2 implements SVGAParser.ParseCompletion {
     public void onComplete(SVGAVideoEntity videoItem) {
         SVGADrawable drawable = new SVGADrawable(videoItem);
         activity.svgaImageView.setImageDrawable(drawable);
-        activity.svgaImageView.b();
+        activity.svgaImageView.startAnimation();
         // The callback is attached after playback is triggered.
         activity.svgaImageView.setCallback(callback);
     }

@@ -2,14 +2,14 @@ package com.evrirex.yummy.app.business.aiclass;
 
 import android.view.View;
 
-import com.opensource.svgaplayer.d;
-import com.opensource.svgaplayer.k;
-import com.opensource.svgaplayer.x;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 /**
  * VedioLoading加载成功回调监听
  */
-class SvgaLoadListener implements k.c_2 {
+class SvgaLoadListener implements SVGAParser.ParseCompletion {
 
     final ClassLoadingView loadingView;
 
@@ -22,8 +22,8 @@ class SvgaLoadListener implements k.c_2 {
      * branch runs, so both branches start from the same view state.
      */
     @Override
-    public void a(x videoItem) {
-        d drawable = new d(videoItem);
+    public void onComplete(SVGAVideoEntity videoItem) {
+        SVGADrawable drawable = new SVGADrawable(videoItem);
         loadingView.wordCardSvg.setImageDrawable(drawable);
         loadingView.wordCardLoadingBg.setVisibility(View.GONE);
         loadingView.wordCardSvg.setVisibility(View.VISIBLE);
@@ -34,10 +34,10 @@ class SvgaLoadListener implements k.c_2 {
         // isStatic chooses between the two view calls. Only the static path passes a frame number
         // taken from the loaded item.
         if (loadingView.isStatic) {
-            int frame = videoItem.d();
-            loadingView.wordCardSvg.a(frame, true);
+            int frame = videoItem.getFrames();
+            loadingView.wordCardSvg.stepToFrame(frame, true);
         } else {
-            loadingView.wordCardSvg.b();
+            loadingView.wordCardSvg.startAnimation();
         }
 
     }
@@ -47,7 +47,7 @@ class SvgaLoadListener implements k.c_2 {
      * called.
      */
     @Override
-    public void a() {
+    public void onError() {
 
     }
 }

@@ -36,7 +36,7 @@ class SvgaLoadListener2 implements SVGAParser.ParseCompletion {
         svgaImageView.setY(this.context.activity.userInfoLayout.getY() - (float) this.context.activity.getResources().getDimensionPixelOffset(R.dimen.dp_12));
         svgaImageView.setLoops(1);
         svgaImageView.setImageDrawable(drawable);
-        svgaImageView.b();
+        svgaImageView.startAnimation();
         // Cleanup of the view and the end notification come from this callback.
         svgaImageView.setCallback(new SvgaCleanupCallback(this, svgaImageView));
     }

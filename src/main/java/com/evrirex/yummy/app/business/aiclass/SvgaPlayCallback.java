@@ -8,7 +8,7 @@ import com.opensource.svgaplayer.SVGAImageView;
  * Callback for the SVGA library. Each call to the one-argument method adds a new full-size view to
  * nativeAnimLayout and plays the parsed item in it.
  */
-class SvgaPlayCallback implements com.opensource.svgaplayer.k.c_2 {
+class SvgaPlayCallback implements com.opensource.svgaplayer.SVGAParser.ParseCompletion {
 
     int frameCount;
     final AIClassActivity activity;
@@ -19,14 +19,14 @@ class SvgaPlayCallback implements com.opensource.svgaplayer.k.c_2 {
     }
 
     @Override
-    public void a(com.opensource.svgaplayer.x videoItem) {
-        com.opensource.svgaplayer.d drawable = new com.opensource.svgaplayer.d(videoItem);
+    public void onComplete(com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
+        com.opensource.svgaplayer.SVGADrawable drawable = new com.opensource.svgaplayer.SVGADrawable(videoItem);
         // -1 is MATCH_PARENT, so the animation fills the layout in both directions.
         FrameLayout.LayoutParams imgParams = new FrameLayout.LayoutParams(-1, -1);
         SVGAImageView startImageView = new SVGAImageView(activity);
         activity.nativeAnimLayout.addView(startImageView, imgParams);
         startImageView.setImageDrawable(drawable);
-        startImageView.b();
+        startImageView.startAnimation();
         startImageView.setCallback(new SvgaRepeatCallback(SvgaPlayCallback.this, startImageView));
     }
 
@@ -34,7 +34,7 @@ class SvgaPlayCallback implements com.opensource.svgaplayer.k.c_2 {
      * Left empty on purpose: nothing is done here.
      */
     @Override
-    public void a() {
+    public void onError() {
 
     }
 }

@@ -5,7 +5,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.evrirex.yummy.app.log.YMLog;
 
 /**
- * Counts animation repeats, and on the third repeat calls imageView.c().
+ * Counts animation repeats, and on the third repeat calls imageView.stopAnimation().
  */
 class SvgaRepeatCallback implements SVGACallback {
     
@@ -38,7 +38,7 @@ class SvgaRepeatCallback implements SVGACallback {
         // frameCount goes from 0 to 1 to 2 on repeats 1 and 2. Repeat 3 sees 2 and takes this
         // branch.
         if (holder.frameCount > 1) {
-            imageView.c();
+            imageView.stopAnimation();
         } else {
             holder.frameCount++;
         }

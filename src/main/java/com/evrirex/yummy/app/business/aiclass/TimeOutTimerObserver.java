@@ -3,13 +3,13 @@ package com.evrirex.yummy.app.business.aiclass;
 import com.evrirex.yummy.app.log.YMLog;
 import com.evrirex.yummy.app.util.StatisticsUtil;
 
-import io.reactivex.j.a_2;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * Watches the H5 load timeout timer. Ticks are only logged, an error is only logged, and
  * completion alone reports a timeout for path.
  */
-class TimeOutTimerObserver extends a_2<Long> {
+class TimeOutTimerObserver extends DisposableSubscriber<Long> {
 
     final AIClassPresenter presenter;
     final String path;

@@ -2,7 +2,7 @@ package com.evrirex.yummy.app.business.book;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Serves the prebuilt page fragments in list order. Items are cast on read, so the list must hold
  * only Fragment instances.
  */
-class PictureBookPagerAdapter extends x
+class PictureBookPagerAdapter extends FragmentStatePagerAdapter
 {
     final ArrayList pages;
     final PictureBookActivity activity;

@@ -22,7 +22,7 @@ import com.evrirex.yummy.app.util.UserSession;
 import com.evrirex.yummy.app.widget.banner.BannerAnimation;
 import com.evrirex.yummy.app.widget.banner.BannerView;
 
-import io.reactivex.x;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class FoundAdapter extends RecyclerView.Adapter {
                 BookCardViewHolder cardViewHolder = (BookCardViewHolder) viewHolder;
             BookInfoModel.BookThemeListEntity.BookListEntity book = (BookInfoModel.BookThemeListEntity.BookListEntity) category;
             ImageLoader.loadImage(context,book.coverImage,R.mipmap.defaulr,context.getResources().getDimensionPixelSize(R.dimen.dp_12),RoundedCornersTransformation.CornerType.ALL,cardViewHolder.cover);
-            x.a(UserSession.getUser()).a(user -> {
+            Single.just(UserSession.getUser()).subscribe(user -> {
                 if ("NoLock".equals(book.lookStatus)) {
                     cardViewHolder.lockIcon.setVisibility(View.GONE);
                     cardViewHolder.starLayout.setVisibility(View.VISIBLE);

@@ -279,7 +279,7 @@ public class FoundFragment extends MVPBaseFragment<FoundView, FoundPresenter> im
         iconIV1 = (ImageView) getView().findViewById(R.id.class_schedule_menuIV1);
 
         mLayoutManager = new GridLayoutManager(getActivity(), 2);
-        mLayoutManager.a(new FoundSpanSizeLookup(this));
+        mLayoutManager.setSpanSizeLookup(new FoundSpanSizeLookup(this));
         studyRV.setLayoutManager(mLayoutManager);
         studyRV.addItemDecoration(new GridItemDecoration(60));
         studyRV.setItemAnimator(new DefaultItemAnimator());
@@ -304,7 +304,7 @@ public class FoundFragment extends MVPBaseFragment<FoundView, FoundPresenter> im
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
         }
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -345,7 +345,7 @@ public class FoundFragment extends MVPBaseFragment<FoundView, FoundPresenter> im
     public void onDetach() {
         super.onDetach();
         mListener = null;
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.evrirex.yummy.app.util.UserSession;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.x;
+import io.reactivex.Single;
 
 /**
  * Keeps the last tapped book between the login check and the opening step.
@@ -47,10 +47,10 @@ public class FoundPresenter extends BasePresenter<FoundView> implements FoundMar
             getView().showRecommendDialog(book);
         } else {
             //allowGuestAccess false 不可以访客试听
-            x.a(UserSession.getUser())
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(user -> {
+            Single.just(UserSession.getUser())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(user -> {
                                 if (TextUtils.isEmpty(user.getUserToken()) || TextUtils.isEmpty(user.getUserUid())) {
                                     //user token值证明有没有登录，无token则没有登录
                                     // 无token 提示弹框
@@ -89,7 +89,7 @@ public class FoundPresenter extends BasePresenter<FoundView> implements FoundMar
             }
         }
         RetrofitClient.getInstance().getApiService().getFoundData(level, ticket)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BookInfoObserver(this, loadType, load));
     }

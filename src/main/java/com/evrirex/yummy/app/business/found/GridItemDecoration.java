@@ -28,7 +28,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         int position = spanSizeLookup.getSpanSize(childPosition);
         // Only single-span items get insets; wider items keep zero offsets.
         if (position==1){
-            int column = manager.getSpanSizeLookup().c(childPosition, 2);
+            int column = manager.getSpanSizeLookup().getSpanIndex(childPosition, 2);
         // An even result gets 20dp on the left and an odd one 5dp; the right inset is always 0.
         if (column % 2 == 0) { // left
             outRect.left =  DensityUtil.dip2px(view.getContext(),20);

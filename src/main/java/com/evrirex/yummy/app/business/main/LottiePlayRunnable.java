@@ -16,7 +16,7 @@ class LottiePlayRunnable implements Runnable {
     public void run() {
         holder.activity.svgaImageView.setLoops(1);
         holder.activity.svgaImageView.setTag(1);
-        holder.activity.svgaImageView.d();
+        holder.activity.svgaImageView.startAnimation();
         holder. activity.giftPackageLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -12,18 +12,18 @@ public class MainPresenter extends BasePresenter<MainView>
     @Override
     public void loadStudent(final int requestType) {
         // A failure reading the stored user is ignored, and the view is not told.
-        io.reactivex.x.a(UserSession.getUser())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new UserConsumer(this, requestType), new IgnoreErrorConsumer(this));
+        io.reactivex.Single.just(UserSession.getUser())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UserConsumer(this, requestType), new IgnoreErrorConsumer(this));
     }
 
     @Override
     public void loadUser(final int mode, final boolean showOnError) {
         // A failure reading the stored user goes to notLogin, carrying showOnError.
-        io.reactivex.x.a(UserSession.getUser())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new UserTokenConsumer(this, mode, showOnError), new NotLoginConsumer(this, showOnError));
+        io.reactivex.Single.just(UserSession.getUser())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UserTokenConsumer(this, mode, showOnError), new NotLoginConsumer(this, showOnError));
     }
 }

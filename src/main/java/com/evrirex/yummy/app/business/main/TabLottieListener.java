@@ -21,7 +21,7 @@ class TabLottieListener implements TabLayout.OnTabSelectedListener {
     @SensorsDataInstrumented
     public void onTabSelected(TabLayout.Tab tab) {
         int position = tab.getPosition();
-        ((LottieAnimationView) activity.tabAnimationViews.get(position)).g();
+        ((LottieAnimationView) activity.tabAnimationViews.get(position)).playAnimation();
 
         SensorsDataAutoTrackHelper.trackTabLayoutSelected(this, tab);
     }
@@ -32,8 +32,8 @@ class TabLottieListener implements TabLayout.OnTabSelectedListener {
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
         int position = tab.getPosition();
-        if (((LottieAnimationView) activity.tabAnimationViews.get(position)).e()) {
-            ((LottieAnimationView) activity.tabAnimationViews.get(position)).d();
+        if (((LottieAnimationView) activity.tabAnimationViews.get(position)).isAnimating()) {
+            ((LottieAnimationView) activity.tabAnimationViews.get(position)).cancelAnimation();
         }
         ((LottieAnimationView) activity.tabAnimationViews.get(position)).setProgress(0);
     }

@@ -28,6 +28,6 @@ class UserTokenConsumer implements Consumer<User> {
         String userToken = u.getUserToken();
         String userUid = u.getUserUid();
         RetrofitClient.getInstance().getUserService().getStudentInfo(userToken, userUid)
-                .subscribeOn(io.reactivex.h.b_2.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new StudentInfoObserver(this));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new StudentInfoObserver(this));
     }
 }

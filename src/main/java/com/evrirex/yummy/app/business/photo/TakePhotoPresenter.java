@@ -26,7 +26,7 @@ import java.io.IOException;
 import java.util.UUID;
 
 public class TakePhotoPresenter extends BasePresenter<TakePhotoViewCallbacks> implements TakePhotoContract {
-    io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
+    io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private String courseId = "";
     private String subModuleId = "";
     /**
@@ -75,7 +75,7 @@ public class TakePhotoPresenter extends BasePresenter<TakePhotoViewCallbacks> im
     }
 
     public void clearDisposables() {
-        disposables.a();
+        disposables.clear();
     }
 
     public void reportTakePhotoEvent() {
@@ -120,21 +120,21 @@ public class TakePhotoPresenter extends BasePresenter<TakePhotoViewCallbacks> im
         BackgroundPhotoObserver observer = new BackgroundPhotoObserver(this);
         RetrofitClient.getInstance().getApiService()
                 .downloadFile(url)
-                .subscribeOn(io.reactivex.h.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new ResponseToBitmapFunction(this))
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(observer);
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
     public void captureView(int viewId, View view) {
         // viewId is carried through to the callback so the view can match each result to its
         // request.
-        io.reactivex.o<View> viewObservable = io.reactivex.o.just(view);
+        io.reactivex.Observable<View> viewObservable = io.reactivex.Observable.just(view);
 
-        viewObservable.subscribeOn(io.reactivex.h.b_2.b())
+        viewObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new ViewToBitmapFunction(this))
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ViewBitmapConsumer(this, viewId),
                         new ViewBitmapErrorConsumer(this, viewId));
     }
@@ -193,19 +193,19 @@ public class TakePhotoPresenter extends BasePresenter<TakePhotoViewCallbacks> im
      */
     public void savePhoto(View shotView)
     {
-        io.reactivex.o<View> observable = io.reactivex.o.just(shotView);
-        observable.subscribeOn(io.reactivex.h.b_2.b())
+        io.reactivex.Observable<View> observable = io.reactivex.Observable.just(shotView);
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new ViewToPathFunction(this))
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new PhotoSavedConsumer(this), new PhotoSaveErrorConsumer(this));
     }
 
     public void enterLesson(String lessonId, String subModuleId)
     {
-        io.reactivex.x.a(UserSession.getUser())
-                .a(new UserToLessonEnterFunction(this, lessonId, subModuleId))
-                .subscribeOn(io.reactivex.h.b_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+        io.reactivex.Single.just(UserSession.getUser())
+                .flatMapObservable(new UserToLessonEnterFunction(this, lessonId, subModuleId))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new LessonEnterObserver(this));
     }
 

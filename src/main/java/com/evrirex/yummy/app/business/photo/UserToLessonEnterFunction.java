@@ -6,7 +6,7 @@ import com.evrirex.yummy.app.network.api.RetrofitClient;
 
 import io.reactivex.functions.Function;
 
-class UserToLessonEnterFunction implements Function<User, io.reactivex.t<LessonEnterRespMsg>> {
+class UserToLessonEnterFunction implements Function<User, io.reactivex.ObservableSource<LessonEnterRespMsg>> {
     final TakePhotoPresenter presenter;
     final String courseId;
     final String lessonId;
@@ -22,7 +22,7 @@ class UserToLessonEnterFunction implements Function<User, io.reactivex.t<LessonE
      * constructor order.
      */
     @Override
-    public io.reactivex.t<LessonEnterRespMsg> apply(User user) throws Exception {
+    public io.reactivex.ObservableSource<LessonEnterRespMsg> apply(User user) throws Exception {
         return RetrofitClient.getInstance().getApiService().getLessonEnter(user.getUserToken(), courseId, lessonId);
     }
 }

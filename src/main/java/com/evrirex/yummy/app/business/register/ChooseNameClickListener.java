@@ -32,9 +32,9 @@ class ChooseNameClickListener implements View.OnClickListener {
             childView.setTag(i);
             childView.setOnClickListener(new NameOptionListener(this));
         }
-        builder.b(view2);
-        builder.a();
-        activity.nameDialog = builder.c();
+        builder.setView(view2);
+        builder.create();
+        activity.nameDialog = builder.show();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         MethodInfo.onClickEventEnd();
     }

@@ -31,7 +31,7 @@ import com.evrirex.yummy.app.util.UserSession;
 
 import java.util.List;
 
-import io.reactivex.x;
+import io.reactivex.Single;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -158,7 +158,7 @@ public class SchemeUtils {
                     classDetail = new Gson().fromJson(jsonString, SchemeClassDetail.class);
                     if (classDetail != null) {
                         context.sendBroadcast(new Intent("com.evrirex.yummy.app.action_new_class_exit"));
-                        EventBus.a().a(new CourseExitEvent());
+                        EventBus.getDefault().post(new CourseExitEvent());
                         context.startActivity(CourseDetailActivity.getStartIntent(context, classDetail.getSchedule_reflid(), classDetail.getCourse_schedulelid(), ""));
                     }
                 }
@@ -291,8 +291,8 @@ public class SchemeUtils {
         boolean loggedIn = false;
 
         public boolean queryLoginState() {
-            x.a(UserSession.getUser())
-                    .a(new UserLoginCallback(this),
+            Single.just(UserSession.getUser())
+                    .subscribe(new UserLoginCallback(this),
                             new LoginErrorCallback(this));
 
             return loggedIn;

@@ -12,7 +12,7 @@ import com.evrirex.yummy.app.util.ViewUtils;
  * Receives the result of the asset request made in BigStarAnimTask.run and builds a centred star
  * view on mainLayout.
  */
-class BigStarAnimCallback implements com.opensource.svgaplayer.k.c_2 {
+class BigStarAnimCallback implements com.opensource.svgaplayer.SVGAParser.ParseCompletion {
     final BigStarAnimTask owner;
 
     BigStarAnimCallback(BigStarAnimTask task) {
@@ -20,7 +20,7 @@ class BigStarAnimCallback implements com.opensource.svgaplayer.k.c_2 {
     }
 
     @Override
-    public void a(com.opensource.svgaplayer.x videoItem) {
+    public void onComplete(com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
         SVGAImageView imageView = new SVGAImageView(owner.activity);
         imageView.setLoops(1);
 
@@ -30,12 +30,12 @@ class BigStarAnimCallback implements com.opensource.svgaplayer.k.c_2 {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         owner.activity.mainLayout.addView(imageView, params);
-        com.opensource.svgaplayer.d drawable = new com.opensource.svgaplayer.d(videoItem);
+        com.opensource.svgaplayer.SVGADrawable drawable = new com.opensource.svgaplayer.SVGADrawable(videoItem);
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageDrawable(drawable);
         imageView.setCallback(new RoundBigStarCallback(this, width, height, imageView));
 
-        imageView.b();
+        imageView.startAnimation();
 
         // The star-show sound is requested in the same pass as the view setup.
         YMMp3Player.getInstance().playRaw(
@@ -50,7 +50,7 @@ class BigStarAnimCallback implements com.opensource.svgaplayer.k.c_2 {
      * Does nothing, so no view or sound is created on this path.
      */
     @Override
-    public void a() {
+    public void onError() {
 
     }
 }

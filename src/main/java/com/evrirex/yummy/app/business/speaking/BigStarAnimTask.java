@@ -17,7 +17,7 @@ class BigStarAnimTask implements Runnable {
 
     @Override
     public void run() {
-        com.opensource.svgaplayer.k parser = new com.opensource.svgaplayer.k(activity);
-        parser.a("native_anim/speaking_round_bigstar.svga", new BigStarAnimCallback(this));
+        com.opensource.svgaplayer.SVGAParser parser = new com.opensource.svgaplayer.SVGAParser(activity);
+        parser.parse("native_anim/speaking_round_bigstar.svga", new BigStarAnimCallback(this));
     }
 }

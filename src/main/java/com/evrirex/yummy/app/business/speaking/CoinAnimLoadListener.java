@@ -31,6 +31,6 @@ class CoinAnimLoadListener implements SVGAParser.ParseCompletion {
         // The tag includes the position, so each star's coin sound gets its own tag.
         YMMp3Player.getInstance().playRaw("audio_public_coin"+this.owner.owner.owner.owner.position,
                 R.raw.audio_public_coin, "audio_public_coin", new AudioStopCallback(this));
-        this.view.b();
+        this.view.startAnimation();
     }
 }

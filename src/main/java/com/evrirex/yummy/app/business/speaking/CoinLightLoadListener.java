@@ -32,7 +32,7 @@ class CoinLightLoadListener implements SVGAParser.ParseCompletion {
         // The round is appended to the first argument so each round passes a distinct name. For
         // example, round 2 gives "star_fly_in2".
         YMMp3Player.getInstance().playRaw("star_fly_in" + flyRunnable.owner.owner.owner.owner.round, R.raw.audio_speaking_star_flyin, "audio_speaking_star_flyin", new StarFlyInAudioListener(this));
-        imageView.b();
+        imageView.startAnimation();
         imageView.setCallback(new CoinLightAnimCallback(this));
     }
 }

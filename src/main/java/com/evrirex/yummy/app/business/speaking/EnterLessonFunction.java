@@ -6,7 +6,7 @@ import com.evrirex.yummy.app.model.User;
 
 import io.reactivex.functions.Function;
 
-class EnterLessonFunction implements Function<User, io.reactivex.t<LessonEnterRespMsg>> {
+class EnterLessonFunction implements Function<User, io.reactivex.ObservableSource<LessonEnterRespMsg>> {
     final SpeakingPresenter presenter;
 
     EnterLessonFunction(SpeakingPresenter speakingPresenter) {
@@ -18,7 +18,7 @@ class EnterLessonFunction implements Function<User, io.reactivex.t<LessonEnterRe
      * ids. The user must be non-null, since its token is read.
      */
     @Override
-    public io.reactivex.t<LessonEnterRespMsg> apply(User user) throws Exception {
+    public io.reactivex.ObservableSource<LessonEnterRespMsg> apply(User user) throws Exception {
         return RetrofitClient.getInstance().getApiService().enterLesson(user.getUserToken(), this.presenter.lessonId, this.presenter.moduleId);
     }
 }

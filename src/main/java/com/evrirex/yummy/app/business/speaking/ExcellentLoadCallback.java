@@ -30,6 +30,6 @@ class ExcellentLoadCallback implements SVGAParser.ParseCompletion {
         // One loop, so onFinished fires once and onFinish runs once.
         animTask.activity.excellentView.setLoops(1);
         animTask.activity.excellentView.setCallback(new ExcellentAnimCallback(this));
-        animTask.activity.excellentView.b();
+        animTask.activity.excellentView.startAnimation();
     }
 }

@@ -16,7 +16,7 @@ class FinishSvgaListener implements CustomSvgaListener {
     @Override
     public void onComplete() {
         this.activity.yanhuaView1.setLoops(1);
-        this.activity.yanhuaView1.d();
+        this.activity.yanhuaView1.startAnimation();
     }
 
     @Override

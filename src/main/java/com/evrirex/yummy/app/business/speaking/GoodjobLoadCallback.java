@@ -30,6 +30,6 @@ class GoodjobLoadCallback implements SVGAParser.ParseCompletion {
         // Plays once so the callback's onFinished, and with it onFinish, runs only once.
         animTask.activity.excellentView.setLoops(1);
         animTask.activity.excellentView.setCallback(new GoodjobAnimCallback(this));
-        animTask.activity.excellentView.b();
+        animTask.activity.excellentView.startAnimation();
     }
 }

@@ -4,7 +4,7 @@ import com.evrirex.yummy.app.common.svga.CustomSvgaListener;
 
 /**
  * Only onComplete acts. It gives resultBgLightView a loop count of 0, which SVGAImageView treats
- * as unlimited, before calling d().
+ * as unlimited, before calling startAnimation().
  */
 class PrimarySvgaListener implements CustomSvgaListener {
     final SpeakingActivity activity;
@@ -31,7 +31,7 @@ class PrimarySvgaListener implements CustomSvgaListener {
     @Override
     public void onComplete() {
         activity.resultBgLightView.setLoops(0);
-        activity.resultBgLightView.d();
+        activity.resultBgLightView.startAnimation();
     }
 
     @Override

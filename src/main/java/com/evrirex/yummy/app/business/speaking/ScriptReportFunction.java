@@ -6,7 +6,7 @@ import com.evrirex.yummy.app.model.User;
 
 import io.reactivex.functions.Function;
 
-class ScriptReportFunction implements Function<User, io.reactivex.t<BaseRespMsg<String>>> {
+class ScriptReportFunction implements Function<User, io.reactivex.ObservableSource<BaseRespMsg<String>>> {
     final SpeakingRoundManager script;
 
     ScriptReportFunction(SpeakingRoundManager roundManager) {
@@ -18,7 +18,7 @@ class ScriptReportFunction implements Function<User, io.reactivex.t<BaseRespMsg<
      * round 3 sends "3".
      */
     @Override
-    public io.reactivex.t<BaseRespMsg<String>> apply(User user) throws Exception {
+    public io.reactivex.ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
         return RetrofitClient.getInstance().getApiService().reportRoundProgress(user.getUserToken(), this.script.courseId, "" + this.script.roundIndex);
     }
 }

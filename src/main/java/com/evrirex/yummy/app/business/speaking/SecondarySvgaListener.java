@@ -3,8 +3,8 @@ package com.evrirex.yummy.app.business.speaking;
 import com.evrirex.yummy.app.common.svga.CustomSvgaListener;
 
 /**
- * Only onComplete acts. It sets resultFrontView to a single loop before calling d(), unlike the
- * background light with 0.
+ * Only onComplete acts. It sets resultFrontView to a single loop before calling startAnimation(),
+ * unlike the background light with 0.
  */
 class SecondarySvgaListener implements CustomSvgaListener {
     final SpeakingActivity activity;
@@ -31,7 +31,7 @@ class SecondarySvgaListener implements CustomSvgaListener {
     @Override
     public void onComplete() {
         activity.resultFrontView.setLoops(1);
-        activity.resultFrontView.d();
+        activity.resultFrontView.startAnimation();
     }
 
     @Override

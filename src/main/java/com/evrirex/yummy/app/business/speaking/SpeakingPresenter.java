@@ -74,7 +74,7 @@ public class SpeakingPresenter extends BasePresenter<SpeakingView> implements Sp
 
     private void enterLessonModule() {
         // The response is delivered on the Android main thread to EnterLessonCallback.
-        io.reactivex.x.a(UserSession.getUser()).a(new EnterLessonFunction(this)).subscribeOn(io.reactivex.h.b_2.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EnterLessonCallback(this));
+        io.reactivex.Single.just(UserSession.getUser()).flatMapObservable(new EnterLessonFunction(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EnterLessonCallback(this));
     }
 
     final void startDownload() {

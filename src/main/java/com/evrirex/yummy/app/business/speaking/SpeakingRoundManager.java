@@ -45,7 +45,7 @@ public class SpeakingRoundManager implements ExerciseListener {
     private int exerciseIndex;
     private BaseExercise currentExercise = null;
     private SpeakingMsg speakingMsg;
-    io.reactivex.w.c_2 disposable;
+    io.reactivex.Scheduler.Worker disposable;
     RoundView roundView;
     private boolean finalRound = false;
     private String courseName;
@@ -222,11 +222,11 @@ public class SpeakingRoundManager implements ExerciseListener {
      */
     public void subscribeRoundEvents() {
         if (disposable == null) {
-            disposable = io.reactivex.h.b_2.b()
-                    .a()
+            disposable = io.reactivex.schedulers.Schedulers.io()
+                    .createWorker()
             ;
         }
-        disposable.a(new SpeakingCleanupRunnable(this));
+        disposable.schedule(new SpeakingCleanupRunnable(this));
     }
 
     public void advanceExercise() {
@@ -254,10 +254,10 @@ public class SpeakingRoundManager implements ExerciseListener {
 
         // The report is not chained to the round finish, so finishRound runs without waiting for
         // it.
-        io.reactivex.x.a(UserSession.getUser())
-                .a(new ScriptReportFunction(this))
-                .subscribeOn(io.reactivex.h.b_2.b())
-                .observeOn(io.reactivex.h.b_2.b())
+        io.reactivex.Single.just(UserSession.getUser())
+                .flatMapObservable(new ScriptReportFunction(this))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ScriptSaveCallback(this));
 
         // The round number is passed as the star count, so round 2 gives finishRound a star count

@@ -29,7 +29,7 @@ class StarAnimLoadListener implements SVGAParser.ParseCompletion {
         this.view.setCallback(new CoinAnimCallback(this));
         YMMp3Player.getInstance().playRaw("audio_star_enter"+owner.position,
                 R.raw.audio_star_enter, "audio_star_enter", new StarAudioCallback(this));
-        this.view.b();
+        this.view.startAnimation();
         // The number label appears only on replay, 200 ms after parsing completes.
         if (this.owner.replay) {
             this.owner.activity.mainLayout.postDelayed(new CoinNumberTask(this), 200L);

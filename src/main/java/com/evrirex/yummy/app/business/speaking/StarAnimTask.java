@@ -47,7 +47,7 @@ class StarAnimTask implements Runnable {
                             this.activity, 15f)), 0);
         }
         this.activity.mainLayout.addView(svgaImageView, lp);
-        new SVGAParser(this.activity).a("native_anim/speaking_banana_coin_showwin.svga",
+        new SVGAParser(this.activity).parse("native_anim/speaking_banana_coin_showwin.svga",
                 new StarAnimLoadListener(this, svgaImageView, w, h));
     }
 }

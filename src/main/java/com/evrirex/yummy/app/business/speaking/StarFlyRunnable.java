@@ -46,6 +46,6 @@ class StarFlyRunnable implements Runnable {
         // the 13x12dp slot.
         lightView.setX(this.endX - ((float) ((int) ViewUtils.dpToPx(this.owner.owner.owner.owner.activity, 12.0f))));
         lightView.setY(this.endY - ((float) ((int) ViewUtils.dpToPx(this.owner.owner.owner.owner.activity, 11.0f))));
-        new SVGAParser(this.owner.owner.owner.owner.activity).a("native_anim/speaking_top_coin_light.svga", new CoinLightLoadListener(this, lightView));
+        new SVGAParser(this.owner.owner.owner.owner.activity).parse("native_anim/speaking_top_coin_light.svga", new CoinLightLoadListener(this, lightView));
     }
 }

@@ -4,7 +4,7 @@ import com.evrirex.yummy.app.common.svga.CustomSvgaListener;
 
 /**
  * Last step of the chain started in FinishSvgaListener.onFinished. Only onComplete acts, setting
- * yanhuaView2 to one loop before d().
+ * yanhuaView2 to one loop before startAnimation().
  */
 class TertiarySvgaListener implements CustomSvgaListener {
 
@@ -18,7 +18,7 @@ class TertiarySvgaListener implements CustomSvgaListener {
     @Override
     public void onComplete() {
         this.owner.activity.yanhuaView2.setLoops(1);
-        this.owner.activity.yanhuaView2.d();
+        this.owner.activity.yanhuaView2.startAnimation();
     }
 
     @Override

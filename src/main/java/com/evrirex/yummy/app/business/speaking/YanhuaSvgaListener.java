@@ -4,7 +4,7 @@ import com.evrirex.yummy.app.common.svga.CustomSvgaListener;
 
 /**
  * Listener for YanhuaTask's asset. Only onComplete acts, setting yanhuaView3 to one loop before
- * d().
+ * startAnimation().
  */
 class YanhuaSvgaListener implements CustomSvgaListener {
 
@@ -18,7 +18,7 @@ class YanhuaSvgaListener implements CustomSvgaListener {
     @Override
     public void onComplete() {
         this.owner.activity.yanhuaView3.setLoops(1);
-        this.owner.activity.yanhuaView3.d();
+        this.owner.activity.yanhuaView3.startAnimation();
     }
 
     @Override

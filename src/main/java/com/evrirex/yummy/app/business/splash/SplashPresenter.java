@@ -4,7 +4,7 @@ import com.evrirex.yummy.app.common.base.BasePresenter;
 import com.evrirex.yummy.app.network.api.RetrofitClient;
 import com.evrirex.yummy.app.util.UserSession;
 
-import io.reactivex.x;
+import io.reactivex.Single;
 
 public class SplashPresenter extends BasePresenter<SplashView> implements SplashPresenterContract {
 
@@ -13,8 +13,8 @@ public class SplashPresenter extends BasePresenter<SplashView> implements Splash
      */
     final void loadLaunch(String tocken) {
         RetrofitClient.getInstance().getApiService().getAppLaunch(tocken)
-                .subscribeOn(io.reactivex.h.b_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new LaunchCallback(this));
     }
 
@@ -23,10 +23,10 @@ public class SplashPresenter extends BasePresenter<SplashView> implements Splash
      * always gets a launch result.
      */
     public void loadUser() {
-        x.a(UserSession.getUser())
-                .b(io.reactivex.h.b_2.b())
-                .a(io.reactivex.a.b.b_2.a())
-                .a(new UserLoadConsumer(this), new UserErrorConsumer(this));
+        Single.just(UserSession.getUser())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new UserLoadConsumer(this), new UserErrorConsumer(this));
     }
 
     /**
@@ -34,8 +34,8 @@ public class SplashPresenter extends BasePresenter<SplashView> implements Splash
      */
     final void loadStudent(String tocken, String studentId) {
         RetrofitClient.getInstance().getApiService().getStudentInfo(tocken, studentId)
-                .subscribeOn(io.reactivex.h.b_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new StudentCallback(this));
     }
 }

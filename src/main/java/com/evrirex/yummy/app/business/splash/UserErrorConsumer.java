@@ -4,7 +4,7 @@ package com.evrirex.yummy.app.business.splash;
  * Without a user, launch is still requested with a null token, and the student is reported as null
  * so the splash can move on.
  */
-class UserErrorConsumer implements io.reactivex.d.g<Throwable> {
+class UserErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
 
     final SplashPresenter presenter;
 

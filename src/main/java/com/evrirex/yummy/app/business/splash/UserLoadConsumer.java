@@ -5,7 +5,7 @@ import com.evrirex.yummy.app.model.User;
 /**
  * On a stored user, launch and student requests are started side by side with the same token.
  */
-class UserLoadConsumer implements io.reactivex.d.g<User> {
+class UserLoadConsumer implements io.reactivex.functions.Consumer<User> {
 
     final SplashPresenter presenter;
 

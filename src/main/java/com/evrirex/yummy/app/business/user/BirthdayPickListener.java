@@ -7,7 +7,7 @@ import java.util.Date;
 /**
  * Date callback handed to the picker builder in showBirthdayPicker.
  */
-class BirthdayPickListener implements com.bigkoo.pickerview.d.e {
+class BirthdayPickListener implements com.bigkoo.pickerview.listener.OnTimeSelectListener {
     final RegUserInfoActivity activity;
 
     BirthdayPickListener(RegUserInfoActivity activity) {
@@ -15,7 +15,7 @@ class BirthdayPickListener implements com.bigkoo.pickerview.d.e {
     }
 
     @Override
-    public void a(Date date, View view) {
+    public void onTimeSelect(Date date, View view) {
         // Dates picked before a presenter exists are dropped.
         if (activity.presenter!=null) {
             activity.presenter.setBirthday(date);

@@ -184,7 +184,7 @@ public class EngNameActivity extends BaseActivity implements EngNameView, EngNam
 
     @Override
     public void saveSuccess() {
-        EventBus.getDefault().a(new LoginSuccessEvent());
+        EventBus.getDefault().post(new LoginSuccessEvent());
     }
 
     @Override

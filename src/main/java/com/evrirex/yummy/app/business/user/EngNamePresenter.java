@@ -81,7 +81,7 @@ public class EngNamePresenter implements EngNameContract {
 		}
 
 		RetrofitClient.getInstance().getApiService().saveStudentInfo(userToken, userUid, chineseName, englishName,
-				gender, typeCode, pageId, extraInfo).subscribeOn(io.reactivex.h.b_2.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SaveInfoCallback(this));
+				gender, typeCode, pageId, extraInfo).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SaveInfoCallback(this));
 		YMLog.debug("EngNamePresenter", "saveUserInfo->finish");
 	}
 
@@ -135,9 +135,9 @@ public class EngNamePresenter implements EngNameContract {
 		// one sent with 1 fills the visible list, and the one sent with 0 is cached for the search
 		// page.
 		RetrofitClient.getInstance().getApiService().getEngNameList(gender == 1 ? 1 : 0, 1)
-				.subscribeOn(io.reactivex.h.b_2.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NameListCallback(this));
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NameListCallback(this));
 		RetrofitClient.getInstance().getApiService().getEngNameList(gender == 1 ? 1 : 0, 0)
-				.subscribeOn(io.reactivex.h.b_2.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultNameListCallback(this));
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultNameListCallback(this));
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public class EngNamePresenter implements EngNameContract {
 	@Override
 	public void checkSensitiveWord(String name, boolean showResult) {
 		RetrofitClient.getInstance().getApiService().checkSensitiveWord(userToken, name)
-				.subscribeOn(io.reactivex.h.b_2.b())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new CheckWordCallback(this, showResult));
 	}

@@ -155,7 +155,7 @@ public class EngNameSearchActivity extends BaseActivity implements EngNameView2,
             if(adapter == null) {
                 this.adapter = new EngNameAdapter2(items, this);
                 this.layoutManager = new GridLayoutManager(this,3);
-                this.layoutManager.a(new SearchSpanSizeLookup(this));
+                this.layoutManager.setSpanSizeLookup(new SearchSpanSizeLookup(this));
                 this.recyclerView.setLayoutManager(layoutManager);
                 SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(0 , 0,
                         getResources().getDimensionPixelOffset(R.dimen.dp_10),

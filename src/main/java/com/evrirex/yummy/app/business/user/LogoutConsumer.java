@@ -10,7 +10,7 @@ import com.evrirex.yummy.app.network.api.RetrofitClient;
  * Logs out on the server when the stored user has both a uid and a token. The local session is
  * cleared in every branch.
  */
-class LogoutConsumer implements io.reactivex.d.g<User> {
+class LogoutConsumer implements io.reactivex.functions.Consumer<User> {
     final RegUserInfoPresenter presenter;
 
     LogoutConsumer(RegUserInfoPresenter presenter) {
@@ -28,8 +28,8 @@ class LogoutConsumer implements io.reactivex.d.g<User> {
             // The server call is fire-and-forget. Its result and errors are not observed, and the
             // local session is cleared without waiting for it.
             RetrofitClient.getInstance().getApiService().logoutByToken(user.getUserToken())
-                    .subscribeOn(io.reactivex.h.b_2.b())
-                    .observeOn(io.reactivex.a.b.b_2.a()).subscribe();
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
         } else {
             YMLog.info(RegUserInfoPresenter.tag,"Logout ... user.lid or user.Token is null...");
         }

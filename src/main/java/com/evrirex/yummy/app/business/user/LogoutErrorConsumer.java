@@ -3,7 +3,7 @@ package com.evrirex.yummy.app.business.user;
 /**
  * Error handler for the logout lookup.
  */
-class LogoutErrorConsumer implements io.reactivex.d.g<Throwable> {
+class LogoutErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     final RegUserInfoPresenter presenter;
 
     LogoutErrorConsumer(RegUserInfoPresenter presenter) {

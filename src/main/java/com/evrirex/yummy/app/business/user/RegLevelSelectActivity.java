@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.welvilio.agent.android.engine.external.ActivityInfo;
 import com.evrirex.monkeyabc.app.R;
@@ -111,7 +111,7 @@ public class RegLevelSelectActivity extends BaseActivity implements RegLevelSele
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(
             new SpaceItemDecoration(0, 0, 0, getResources().getDimensionPixelOffset(R.dimen.dp_16), 0, 0));
-        recyclerView.setItemAnimator(new k());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         presenter.start();
     }

@@ -80,7 +80,7 @@ public class RegUserInfoActivity extends BaseActivity implements RegUserInfoView
     /**
      * Kept so the custom layout's submit and cancel buttons can be forwarded to it from onClick.
      */
-    private com.bigkoo.pickerview.f.i timePicker;
+    private com.bigkoo.pickerview.view.TimePickerView timePicker;
 
 
     /**
@@ -135,17 +135,17 @@ public class RegUserInfoActivity extends BaseActivity implements RegUserInfoView
         Calendar endDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         startDate.set(2005, 0, 1);
-        com.bigkoo.pickerview.b.a_2 pickerViewBuilder = new com.bigkoo.pickerview.b.a_2(this, new BirthdayPickListener(this));
-        pickerViewBuilder.a(startDate, endDate);
-        pickerViewBuilder.a(getResources().getColor(R.color.color_222222));
-        pickerViewBuilder.d(getResources().getColor(R.color.color_ffff6b3c));
-        pickerViewBuilder.c(16);
-        pickerViewBuilder.e(getResources().getColor(R.color.color_ffffff));
-        pickerViewBuilder.b(-872415232);
+        com.bigkoo.pickerview.builder.TimePickerBuilder pickerViewBuilder = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new BirthdayPickListener(this));
+        pickerViewBuilder.setRangDate(startDate, endDate);
+        pickerViewBuilder.setTextColorCenter(getResources().getColor(R.color.color_222222));
+        pickerViewBuilder.setDividerColor(getResources().getColor(R.color.color_ffff6b3c));
+        pickerViewBuilder.setContentTextSize(16);
+        pickerViewBuilder.setBgColor(getResources().getColor(R.color.color_ffffff));
+        pickerViewBuilder.setOutSideColor(-872415232);
         // Uses a custom layout. Its buttons are wired up by createTimePickerListener.
-        pickerViewBuilder.a(R.layout.user_info_time_pick_layout, createTimePickerListener());
-        this.timePicker = pickerViewBuilder.a();
-        this.timePicker.i();
+        pickerViewBuilder.setLayoutRes(R.layout.user_info_time_pick_layout, createTimePickerListener());
+        this.timePicker = pickerViewBuilder.build();
+        this.timePicker.show();
     }
 
     /**
@@ -429,7 +429,7 @@ public class RegUserInfoActivity extends BaseActivity implements RegUserInfoView
         ImageLoader.loadImage(this, this.headPhotoUrl, R.mipmap.default_head_img, getResources().getDimensionPixelSize(R.dimen.dp_40), RoundedCornersTransformation.CornerType.ALL, this.headPhoto);
     }
 
-    private com.bigkoo.pickerview.d.a_2 createTimePickerListener() {
+    private com.bigkoo.pickerview.listener.CustomListener createTimePickerListener() {
         return view -> {
             // With a null view the buttons stay null, and onClick skips forwarding.
             if (view != null) {

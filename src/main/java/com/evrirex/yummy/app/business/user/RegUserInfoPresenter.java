@@ -86,15 +86,15 @@ public class RegUserInfoPresenter extends BasePresenter implements RegUserInfoAc
         if (!UserSession.isLoggedIn()) {
             String logoutUrl=UrlBuilder.instance.build("ucenter/api/v1/account/logout");
             RetrofitClient.getInstance().getApiService().logoutByUrl(logoutUrl)
-                    .subscribeOn(io.reactivex.h.b_2.b())
-                    .observeOn(io.reactivex.a.b.b_2.a()).subscribe();
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
             clearSessionAndUdc();
             return;
         }
         // When a user is logged in, that user is handed to LogoutConsumer. Clearing then happens
         // there, and UDC logout is not called on this path.
-        io.reactivex.x.a(UserSession.getUser()).b(io.reactivex.h.b_2.b()).a(io.reactivex.a.b.b_2.a())
-                .a(new LogoutConsumer(this),new LogoutErrorConsumer(this));
+        io.reactivex.Single.just(UserSession.getUser()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LogoutConsumer(this),new LogoutErrorConsumer(this));
     }
 
     @Override
@@ -119,12 +119,12 @@ public class RegUserInfoPresenter extends BasePresenter implements RegUserInfoAc
     @Override
     public void uploadHeadPhoto(File file) {
         Map map=new HashMap<>();
-        okhttp3.RequestBody requestBody=okhttp3.RequestBody.create(okhttp3.MediaType.b("multipart/form-data"),file);
+        okhttp3.RequestBody requestBody=okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"),file);
         // the part name carries the filename into the Content-Disposition header
         map.put("uploadFile\"; filename=\""+file.getName(),requestBody);
         RetrofitClient.getInstance().getApiService().uploadPhoto(userToken,map)
-                .subscribeOn(io.reactivex.h.b_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a()).subscribe(new UploadPhotoCallback(this));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new UploadPhotoCallback(this));
     }
 
 }

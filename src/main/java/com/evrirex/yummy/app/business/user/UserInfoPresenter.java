@@ -26,7 +26,7 @@ public class UserInfoPresenter extends BasePresenter<UserView> implements RegUse
             if (view != null) view.showLoading();
         }
         RetrofitClient.getInstance().getApiService().getUserInfo(userToken, userUid)
-            .subscribeOn(io.reactivex.h.b_2.b())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new StudentObserver(this, isShowLoadingProgressDialog));
 
@@ -63,10 +63,10 @@ public class UserInfoPresenter extends BasePresenter<UserView> implements RegUse
         UserView view = getView();
         if (view != null) view.showProgressDialog();
         User user = UserSession.getUser();
-        io.reactivex.x.a(user)
-            .b(io.reactivex.h.b_2.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(new TokenConsumer(this, entrance), new LoginErrorConsumer(this));
+        io.reactivex.Single.just(user)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new TokenConsumer(this, entrance), new LoginErrorConsumer(this));
     }
 
 }

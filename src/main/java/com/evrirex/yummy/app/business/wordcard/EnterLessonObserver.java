@@ -7,7 +7,7 @@ import com.evrirex.yummy.app.core.network.rx.BaseObserver;
 import com.evrirex.yummy.app.util.StatisticsUtil;
 import com.evrirex.yummy.app.util.UserSession;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Handles the enter-lesson response. Success fires the room-entry request and starts the resource
@@ -24,14 +24,14 @@ class EnterLessonObserver extends BaseObserver<LessonEnterRespMsg> {
     @Override
     public void onSuccess(LessonEnterRespMsg s) {
         // Subscribed with no callbacks, so the room request's result and errors are not observed.
-        b_2 d = io.reactivex.x.a(UserSession.getUser())
-                .a(new LessonModuleRoomMapper(this, s))
-                .subscribeOn(io.reactivex.h.b_2.b())
-                .observeOn(io.reactivex.h.b_2.b())
+        Disposable d = io.reactivex.Single.just(UserSession.getUser())
+                .flatMapObservable(new LessonModuleRoomMapper(this, s))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe();
         // The subscription is tracked only while the presenter's container is not disposed.
         if (presenter.disposables != null && !presenter.disposables.isDisposed()) {
-            presenter.disposables.b(d);
+            presenter.disposables.add(d);
         }
         // The download starts without waiting for the room request to finish.
         presenter.beginDownload();

@@ -8,7 +8,7 @@ import com.evrirex.yummy.app.network.api.RetrofitClient;
  * Maps the current user to the enter-lesson-module request, combining the user's token with the
  * presenter's moduleId and lessonId.
  */
-class EnterLessonRequestMapper implements io.reactivex.d.o<User, io.reactivex.t<LessonEnterRespMsg>> {
+class EnterLessonRequestMapper implements io.reactivex.functions.Function<User, io.reactivex.ObservableSource<LessonEnterRespMsg>> {
 
     final WordCardPresenter presenter;
 
@@ -17,7 +17,7 @@ class EnterLessonRequestMapper implements io.reactivex.d.o<User, io.reactivex.t<
     }
 
     @Override
-    public io.reactivex.t<LessonEnterRespMsg> apply(User user) throws Exception {
+    public io.reactivex.ObservableSource<LessonEnterRespMsg> apply(User user) throws Exception {
         return RetrofitClient.getInstance().getApiService().enterLessonModule(user.getUserToken(),
                 presenter.moduleId, presenter.lessonId);
     }

@@ -9,7 +9,7 @@ import com.evrirex.yummy.app.network.api.RetrofitClient;
  * Maps the current user to the request that enters the lesson module room. The room id is read
  * from the earlier enter-lesson response, whose data must be non-null.
  */
-class LessonModuleRoomMapper implements io.reactivex.d.o<User, io.reactivex.t<BaseRespMsg<String>>> {
+class LessonModuleRoomMapper implements io.reactivex.functions.Function<User, io.reactivex.ObservableSource<BaseRespMsg<String>>> {
 
     final EnterLessonObserver observer;
     final LessonEnterRespMsg enterRespMsg;
@@ -20,7 +20,7 @@ class LessonModuleRoomMapper implements io.reactivex.d.o<User, io.reactivex.t<Ba
     }
 
     @Override
-    public io.reactivex.t<BaseRespMsg<String>> apply(User user) throws Exception {
+    public io.reactivex.ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
         return RetrofitClient.getInstance().getApiService().enterLessonModuleRoom(user.getUserToken(),
                 enterRespMsg.getData().lessonModuleRoomLid);
     }

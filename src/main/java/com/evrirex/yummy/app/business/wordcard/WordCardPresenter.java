@@ -19,8 +19,8 @@ import com.evrirex.yummy.app.model.WordCardModel;
 import com.evrirex.yummy.app.core.prefs.AppPreferences;
 import com.evrirex.yummy.app.util.UserSession;
 
-import io.reactivex.a.b.b_2;
-import io.reactivex.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -37,7 +37,7 @@ public class WordCardPresenter extends BasePresenter<WordCardView> implements IW
     List<List<ExercisesListBean>> cardGroups;
     boolean moduleTipsFinished = false;
     boolean callScriptStarted = false;
-    a_2 disposables = new a_2();
+    CompositeDisposable disposables = new CompositeDisposable();
     private boolean startDownload = false;
     String lessonId;
     String moduleId;
@@ -75,13 +75,13 @@ public class WordCardPresenter extends BasePresenter<WordCardView> implements IW
     public void requestLessonEnter() {
         if (startDownload) {
             EnterLessonObserver observer = new EnterLessonObserver(this);
-            io.reactivex.x.a(UserSession.getUser())
-                    .a(new EnterLessonRequestMapper(this))
-                    .subscribeOn(io.reactivex.h.b_2.b())
-                    .observeOn(b_2.a())
+            io.reactivex.Single.just(UserSession.getUser())
+                    .flatMapObservable(new EnterLessonRequestMapper(this))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
             if (disposables != null && !disposables.isDisposed()) {
-                disposables.b(observer);
+                disposables.add(observer);
             }
         }
     }

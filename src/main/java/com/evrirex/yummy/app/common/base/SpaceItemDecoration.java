@@ -51,7 +51,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (dividerHeight > 0) {
             int childCount = parent.getChildCount();
             int left = parent.getPaddingLeft();

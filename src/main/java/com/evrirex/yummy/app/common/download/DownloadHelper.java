@@ -57,8 +57,8 @@ public class DownloadHelper {
 
     public DownloadHelper() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(new ProgressInterceptor());
-        builder.c(true);
+        builder.addInterceptor(new ProgressInterceptor());
+        builder.retryOnConnectionFailure(true);
         SSLSocketFactory sslSocketFactory = createSslSocketFactory();
         // The builder is declared as OkHttpClient.Builder, so this check is always true here and
         // the socket factory is always applied through OkHttp3Instrumentation.
@@ -70,8 +70,8 @@ public class DownloadHelper {
         // Delegates to the platform default verifier, so hostname checks match plain
         // HttpsURLConnection behaviour.
         builder.hostnameVerifier(new DefaultHostnameVerifier());
-        builder.a(10, TimeUnit.SECONDS);
-        OkHttpClient httpClient = !(builder instanceof OkHttpClient.Builder) ? builder.a() : OkHttp3Instrumentation.builderInit(builder);
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        OkHttpClient httpClient = !(builder instanceof OkHttpClient.Builder) ? builder.build() : OkHttp3Instrumentation.builderInit(builder);
 
         // Retrofit requires a base URL to build, but an absolute @Url on each call replaces it.
         Retrofit.Builder builder1 = new Retrofit.Builder().baseUrl("http://www.test.com");
@@ -145,8 +145,8 @@ public class DownloadHelper {
         // Asks for a single byte, so the response carries the range headers without downloading
         // the file.
         return api.probeRange("bytes=0-0", url)
-            .observeOn(Schedulers.a())
-            .subscribeOn(Schedulers.b())
+            .observeOn(Schedulers.computation())
+            .subscribeOn(Schedulers.io())
             .map(new RangeInfoMapper(this))
             .flatMap(new BlockPlanMapper(this, url, tempFile));
     }
@@ -183,11 +183,11 @@ public class DownloadHelper {
         if (tempFile.exists()) {
             tempFile.delete();
         }
-        Disposable disposable = probeRange(url, tempFile).observeOn(Schedulers.b())
+        Disposable disposable = probeRange(url, tempFile).observeOn(Schedulers.io())
             .subscribe(new ProgressConsumer(this, callback, tempFile, file),
                 new ErrorConsumer(this, url, callback));
         // Kept so that cancel() can dispose this subscription.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -273,7 +273,7 @@ public class DownloadHelper {
     public void cancel() {
         cancelled = true;
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 
@@ -281,7 +281,7 @@ public class DownloadHelper {
                                                   long end, File file) {
         // HTTP ranges are inclusive: start 0 and end 999 request 1000 bytes.
         String range = "bytes=" + start + "-" + end;
-        return api.fetchRange(range, url).subscribeOn(Schedulers.b())
+        return api.fetchRange(range, url).subscribeOn(Schedulers.io())
             .map(new BlockDownloadMapper(this, file, start, url, end, length, count, index))
             .retryWhen(new RetryWithDelay(50, 800));
     }
@@ -303,7 +303,7 @@ public class DownloadHelper {
     private boolean writeSource(File file, ResponseBody body, long begin) throws IOException {
         BufferedSource source = null;
 
-        source = Okio.buffer(new okio.m(body.source()));
+        source = Okio.buffer(new okio.ForwardingSource(body.source()) {});
         if (file != null) {
             file.getParentFile().mkdirs();
         }

@@ -79,7 +79,7 @@ public class GamingResDownloader extends BaseResDownloader {
             YMLog.debug("GamingResDownloader", "下载开始>>>mScheduleRefLid={},mModuleRefLid={}", scheduleRefLid, moduleRefLid);
             // The worker is reused across starts unless pause or the fetch task released it.
             if (disposable == null) {
-                disposable = io.reactivex.schedulers.Schedulers.b().createWorker();
+                disposable = io.reactivex.schedulers.Schedulers.io().createWorker();
             }
             disposable.schedule(new CoursewareFetchTask(this));
         }

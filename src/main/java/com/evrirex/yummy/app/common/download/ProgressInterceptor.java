@@ -14,7 +14,7 @@ public class ProgressInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Response originalResponse = chain.proceed(chain.request());
         Response.Builder builder = originalResponse.newBuilder();
-        builder.body(new ProgressResponseBody(originalResponse.e(), originalResponse.a()));
+        builder.body(new ProgressResponseBody(originalResponse.headers(), originalResponse.body()));
         return builder.build();
     }
 }

@@ -11,11 +11,11 @@ import okio.Source;
  */
 public class ProgressResponseBody extends ResponseBody {
 
-    private okhttp3.C listener;
+    private okhttp3.Headers listener;
     private ResponseBody delegate;
     private BufferedSource bufferedSource;
 
-    public ProgressResponseBody(okhttp3.C listener, ResponseBody delegate) {
+    public ProgressResponseBody(okhttp3.Headers listener, ResponseBody delegate) {
         this.listener = listener;
         this.delegate = delegate;
     }

@@ -16,7 +16,7 @@ import java.security.NoSuchAlgorithmException;
  * stage checks status under the lock, so pause() stops the chain between stages.
  */
 public class SpeakingResDownloader extends BaseResDownloader {
-    io.reactivex.w.c_2 disposable;
+    io.reactivex.Scheduler.Worker disposable;
 
     String jsonUrl = null;
     String zipUrl = null;
@@ -120,9 +120,9 @@ public class SpeakingResDownloader extends BaseResDownloader {
             YMLog.debug("SpeakingResDownloader", "下载开始>>>mScheduleRefLid={},mModuleRefLid={}", scheduleRefLid, moduleRefLid);
             // Reused if a previous run left one. SpeakingJsonStep clears it once it has run.
             if (disposable == null) {
-                disposable = io.reactivex.h.b_2.b().a();
+                disposable = io.reactivex.schedulers.Schedulers.io().createWorker();
             }
-            disposable.a(new SpeakingJsonStep(this));
+            disposable.schedule(new SpeakingJsonStep(this));
         }
     }
 

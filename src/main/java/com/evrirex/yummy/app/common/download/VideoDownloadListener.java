@@ -30,10 +30,10 @@ class VideoDownloadListener implements DownloadHelper.DownloadCallback {
 
     final String unzipDir;
 
-    final androidx.core.f.d retryItem;
+    final androidx.core.util.Pair retryItem;
 
     VideoDownloadListener(AiRoomResDownloader downloader, LinkedBlockingDeque queue, String url,
-                          File videoFile, File historyFile, String unzipDir, androidx.core.f.d retryItem) {
+                          File videoFile, File historyFile, String unzipDir, androidx.core.util.Pair retryItem) {
         this.downloader = downloader;
         this.queue = queue;
         this.url = url;

@@ -24,7 +24,7 @@ public class WordCardResDownloader extends BaseResDownloader {
 
     private boolean started = false;
 
-    io.reactivex.w.c_2 subscription;
+    io.reactivex.Scheduler.Worker subscription;
 
     String jsonPath = null;
 
@@ -89,9 +89,9 @@ public class WordCardResDownloader extends BaseResDownloader {
             YMLog.debug(TAG, "下载开始>>>mScheduleRefLid={},mModuleRefLid={}", scheduleRefLid, moduleRefLid);
             // Repeated start() calls reuse one subscription; only pause() clears it.
             if (subscription == null) {
-                subscription = io.reactivex.h.b_2.b().a();
+                subscription = io.reactivex.schedulers.Schedulers.io().createWorker();
             }
-            subscription.a(new WordCardJsonStep(this));
+            subscription.schedule(new WordCardJsonStep(this));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.evrirex.yummy.app.common.player;
 
-class ByteArrayCache extends a.b.g<String, byte[]> {
+class ByteArrayCache extends androidx.collection.LruCache<String, byte[]> {
     final YMMp3Player player;
 
     ByteArrayCache(YMMp3Player player, int size) {
@@ -12,7 +12,7 @@ class ByteArrayCache extends a.b.g<String, byte[]> {
      * Returns the array's byte length, or 0 for a null or empty array.
      */
     @Override
-    protected int b(String key, byte[] value) {
+    protected int sizeOf(String key, byte[] value) {
 
         if (value == null || value.length == 0) return 0;
 

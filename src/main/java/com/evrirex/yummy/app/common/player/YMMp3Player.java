@@ -89,7 +89,7 @@ public class YMMp3Player {
      * key        pcm文件路径
      * value      pcm数据
      */
-    private a.b.g<String, byte[]> audioCache;
+    private androidx.collection.LruCache<String, byte[]> audioCache;
     private Scheduler.Worker scheduler = null;
     private String rawDirectory = null;
 
@@ -202,7 +202,7 @@ public class YMMp3Player {
                 // Hz and 2 channels. Only the first character of the last part is read, so the
                 // channel count must be a single digit.
                 String clips[] = file.getName().split("_");
-                byte[] cacheData = audioCache.b(filePath);
+                byte[] cacheData = audioCache.get(filePath);
                 // On a memory miss the PCM is read from disk. If that fails, cacheData stays null
                 // and PlayThread plays straight from the file.
                 if (cacheData == null || cacheData.length <= 0) {
@@ -213,7 +213,7 @@ public class YMMp3Player {
                     }
                 }
                 if (cacheData != null && cacheData.length > 0) {
-                    audioCache.a(filePath, cacheData);
+                    audioCache.put(filePath, cacheData);
                 }
                 PlayThread playThread = new PlayThread(loopCount, playId, cacheData, file,
                         Integer.parseInt(clips[1]), Integer.parseInt(clips[2].substring(0, 1)), volume, callback_2);

@@ -35,14 +35,14 @@ class AwardBoxCountStepListener implements SVGACallback {
         }
 
         if (i >= view.endFrame) {
-            view.a();
+            view.pauseAnimation();
             if (view.looping) {
                 // view.stepListener is this listener, because setAwardCount installed it.
                 view.setCallback(view.stepListener);
                 view.stepToFrame(view.startFrame, true);
             } else {
                 view.stepToFrame(view.endFrame, false);
-                view.a();
+                view.pauseAnimation();
                 if (view.appearCallback != null) {
                     view.appearCallback.run();
                     view.appearCallback = null;
@@ -58,7 +58,7 @@ class AwardBoxCountStepListener implements SVGACallback {
     }
 
     @Override
-    public void b() {
+    public void onRepeat() {
         YMLog.debug("AwardBoxView", "award box onRepeat");
     }
 

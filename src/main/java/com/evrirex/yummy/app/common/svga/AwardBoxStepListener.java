@@ -38,13 +38,13 @@ class AwardBoxStepListener implements SVGACallback {
         // Looping restarts at startFrame. Otherwise the view holds endFrame and runs the pending
         // callbacks.
         if (i >= view.endFrame) {
-            view.a();
+            view.pauseAnimation();
             if (view.looping) {
                 view.setCallback(view.stepListener);
                 view.stepToFrame(view.startFrame, true);
             } else {
                 view.stepToFrame(view.endFrame, false);
-                view.a();
+                view.pauseAnimation();
                 if (view.appearCallback != null) {
                     view.appearCallback.run();
                     view.appearCallback = null;
@@ -61,7 +61,7 @@ class AwardBoxStepListener implements SVGACallback {
     }
 
     @Override
-    public void b() {
+    public void onRepeat() {
         YMLog.debug("AwardBoxView", "award box onRepeat");
     }
 

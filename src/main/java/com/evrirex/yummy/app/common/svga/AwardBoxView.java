@@ -108,7 +108,7 @@ public class AwardBoxView extends SVGAImageView {
             awardCount = 3;
         }
         SVGAParser parser = new SVGAParser(getContext());
-        parser.a("native_anim/aiclass_banana_box_he_5.svga", new AwardBoxLoadCallback(this));
+        parser.parse("native_anim/aiclass_banana_box_he_5.svga", new AwardBoxLoadCallback(this));
 
         this.setOnClickListener(new AwardBoxClickListener(this));
 
@@ -177,7 +177,7 @@ public class AwardBoxView extends SVGAImageView {
         stepListener = new AwardBoxCountStepListener(this, count);
 
         SVGAParser parser = new SVGAParser(getContext());
-        parser.a("native_anim/aiclass_banana_box_he_5.svga", new AwardBoxFallbackLoadCallback(this));
+        parser.parse("native_anim/aiclass_banana_box_he_5.svga", new AwardBoxFallbackLoadCallback(this));
 
         this.setOnClickListener(new AwardBoxTapListener(this));
 
@@ -204,7 +204,7 @@ public class AwardBoxView extends SVGAImageView {
         YMLog.debug("AwardBoxView", "playFromSec,fromSec={},fromFrame={},toSec={},toFrame={},isLoop={}",
                 fromSec, fromFrame, toSec, toFrame, isLoop);
 
-        super.a();
+        super.pauseAnimation();
         looping = isLoop;
         // Uses 20 frames per second, so playSegment(1, 5, 2, 0, ...) covers frames 25 to 40.
         startFrame = fromSec * 20 + fromFrame;

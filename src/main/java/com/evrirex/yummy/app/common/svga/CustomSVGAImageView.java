@@ -27,7 +27,7 @@ public class CustomSVGAImageView extends SVGAImageView {
     CustomSvgaListener listener;
 
     public void stopPlayback() {
-        super.b();
+        super.startAnimation();
     }
 
     public void loadSvga(String url, final CustomSvgaListener listener) {
@@ -36,7 +36,7 @@ public class CustomSVGAImageView extends SVGAImageView {
         this.listener = listener;
         CustomSvgaForwarder cb = new CustomSvgaForwarder(this);
         SVGAParser parser = new SVGAParser(this.getContext());
-        parser.a(url, new CustomSvgaLoadCallback(this, cb));
+        parser.parse(url, new CustomSvgaLoadCallback(this, cb));
     }
 
     public void playFrames(int startFrame, int endFrame) {

@@ -3,7 +3,7 @@ package com.evrirex.yummy.app.common.svga;
 import com.opensource.svgaplayer.SVGACallback;
 
 /**
- * Passes each player event to the view's current listener. b() is reported as onRepeat.
+ * Passes each player event to the view's current listener.
  */
 class CustomSvgaForwarder implements SVGACallback {
     final CustomSVGAImageView view;
@@ -21,7 +21,7 @@ class CustomSvgaForwarder implements SVGACallback {
     }
 
     @Override
-    public void b() {
+    public void onRepeat() {
         if (view.listener != null) {
             view.listener.onRepeat();
         }

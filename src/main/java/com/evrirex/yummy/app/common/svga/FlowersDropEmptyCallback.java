@@ -18,7 +18,7 @@ class FlowersDropEmptyCallback implements SVGACallback {
     }
 
     @Override
-    public void b() {
+    public void onRepeat() {
 
     }
 

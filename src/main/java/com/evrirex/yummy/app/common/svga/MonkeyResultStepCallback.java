@@ -21,13 +21,13 @@ class MonkeyResultStepCallback implements SVGACallback {
         if (i >= view.endFrame) {
             YMLog.debug("ResultMonkeyView", "result monkey onStep i={},v={},mToFrame={}, i > mToFrame", i, v, view.endFrame);
 
-            view.a();
+            view.pauseAnimation();
             if (view.looping) {
                 view.setCallback(view.stepCallback);
                 view.stepToFrame(view.startFrame, true);
             } else {
                 view.stepToFrame(view.endFrame, false);
-                view.a();
+                view.pauseAnimation();
                 if (view.finishedCallback != null) {
                     view.finishedCallback.run();
                     view.finishedCallback = null;
@@ -37,7 +37,7 @@ class MonkeyResultStepCallback implements SVGACallback {
     }
 
     @Override
-    public void b() {
+    public void onRepeat() {
     }
 
     @Override

@@ -38,6 +38,6 @@ public class ResultFlowersDropView extends SVGAImageView {
         stepCallback = new FlowersDropEmptyCallback(this);
 
         SVGAParser parser = new SVGAParser(getContext());
-        parser.a("native_anim/" + name + ".svga", new FlowersDropLoadCallback(this));
+        parser.parse("native_anim/" + name + ".svga", new FlowersDropLoadCallback(this));
     }
 }

@@ -41,7 +41,7 @@ public class ResultMonkeyView extends SVGAImageView {
         stepCallback = new MonkeyResultStepCallback(this);
 
         SVGAParser parser = new SVGAParser(getContext());
-        parser.a("native_anim/monkey_result.svga", new MonkeyResultLoadCallback(this));
+        parser.parse("native_anim/monkey_result.svga", new MonkeyResultLoadCallback(this));
     }
 
     public void playIntro() {
@@ -57,7 +57,7 @@ public class ResultMonkeyView extends SVGAImageView {
         YMLog.debug("ResultMonkeyView", "playFromSec,fromSec={},fromFrame={},toSec={},toFrame={},isLoop={}",
                 fromSec, fromFrame, toSec, toFrame, isLoop);
 
-        super.a();
+        super.pauseAnimation();
         looping = isLoop;
         // Uses 20 frames per second: second 0, frame 15 is frame 15.
         startFrame = fromSec * 20 + fromFrame;

@@ -8,14 +8,14 @@ import android.util.Base64;
 import com.welvilio.agent.android.engine.external.BitmapFactoryInstrumentation;
 import com.evrirex.yummy.app.log.YMLog;
 
-import io.reactivex.f_2;
-import io.reactivex.g_2;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
 
 /**
  * Reads a PNG data URI from the base64String query parameter of uri. It emits the decoded bitmap,
  * or nothing when decoding yields no image.
  */
-class Base64BitmapSource implements g_2<Bitmap> {
+class Base64BitmapSource implements FlowableOnSubscribe<Bitmap> {
     final WebViewPresenter presenter;
     final Uri uri;
 
@@ -25,7 +25,7 @@ class Base64BitmapSource implements g_2<Bitmap> {
     }
 
     @Override
-    public void a(f_2<Bitmap> e) throws Exception {
+    public void subscribe(FlowableEmitter<Bitmap> e) throws Exception {
         String base64String = uri.getQueryParameter("base64String");
         // Only the "data:image/png;base64," prefix is accepted, e.g. "data:image/png;base64,AAAA"
         // becomes "AAAA". Other input becomes null.

@@ -8,7 +8,7 @@ import com.evrirex.yummy.app.network.api.RetrofitClient;
  * Maps the user to an enter-lesson request using the user's token, lessonId and courseId. user
  * must not be null.
  */
-class LessonEnterMapper implements io.reactivex.functions.Function<User, io.reactivex.t<LessonEnterRespMsg>> {
+class LessonEnterMapper implements io.reactivex.functions.Function<User, io.reactivex.ObservableSource<LessonEnterRespMsg>> {
     final WebViewPresenter presenter;
     final String lessonId;
     final String courseId;
@@ -20,7 +20,7 @@ class LessonEnterMapper implements io.reactivex.functions.Function<User, io.reac
     }
 
     @Override
-    public io.reactivex.t<LessonEnterRespMsg> apply(User user) throws Exception {
+    public io.reactivex.ObservableSource<LessonEnterRespMsg> apply(User user) throws Exception {
         return RetrofitClient.getInstance().getApiService().enterLesson(user.getUserToken(), lessonId, courseId);
     }
 }

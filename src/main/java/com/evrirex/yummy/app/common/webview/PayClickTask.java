@@ -7,7 +7,7 @@ import com.evrirex.yummy.app.model.PayBean;
 import com.evrirex.yummy.app.paytype.api.impl.alipay.AlipayPayManager;
 import com.evrirex.yummy.app.paytype.api.impl.wechat.WechatPayManager;
 
-import wendu.dsbridge.a_2;
+import wendu.dsbridge.CompletionHandler;
 
 /**
  * Starts payment for the channel named in bean. Only "wxpay" and "alipay" are handled; an empty or
@@ -16,9 +16,9 @@ import wendu.dsbridge.a_2;
 class PayClickTask implements Runnable {
     final WebViewActivity.JsBridge2 holder;
     final PayBean bean;
-    final a_2 jsCallback;
+    final CompletionHandler jsCallback;
 
-    PayClickTask(WebViewActivity.JsBridge2 holder, PayBean bean, a_2 jsCallback) {
+    PayClickTask(WebViewActivity.JsBridge2 holder, PayBean bean, CompletionHandler jsCallback) {
         this.holder = holder;
         this.bean = bean;
         this.jsCallback = jsCallback;

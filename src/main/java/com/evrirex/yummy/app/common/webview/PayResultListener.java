@@ -22,19 +22,19 @@ class PayResultListener implements OnPayResultListener {
         try {
             // Success always sends "0". The try keeps a throwing callback from skipping the lines
             // below.
-            task.jsCallback.a("0");
+            task.jsCallback.complete("0");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        task.holder.activity.webView.a("appEnterForeground", new Object[0]);
+        task.holder.activity.webView.callHandler("appEnterForeground", new Object[0]);
         StatisticsUtil.reportPay(true, task.holder.activity.lessonType, "", "");
     }
 
     @Override
     public void onPayFailure(PayAgent.PayType type, int errCode, String msg) {
         // Failure sends the error code as text.
-        task.jsCallback.a(String.valueOf(errCode));
-        task.holder.activity.webView.a("appEnterForeground", new Object[0]);
+        task.jsCallback.complete(String.valueOf(errCode));
+        task.holder.activity.webView.callHandler("appEnterForeground", new Object[0]);
         // Code 5 shows a fixed message in place of msg.
         if (errCode == 5) {
             ToastUtil.showToast("没有安装微信");

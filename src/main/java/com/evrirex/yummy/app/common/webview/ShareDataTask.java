@@ -6,7 +6,7 @@ import com.evrirex.yummy.app.model.ShareBean;
 
 import org.json.JSONObject;
 
-import wendu.dsbridge.a_2;
+import wendu.dsbridge.CompletionHandler;
 
 /**
  * data must be a JSONObject, otherwise the cast throws. It is parsed into a ShareBean, and the
@@ -15,9 +15,9 @@ import wendu.dsbridge.a_2;
 class ShareDataTask implements Runnable {
     final WebViewActivity.JsBridge2 holder;
     final Object data;
-    final a_2 jsCallback;
+    final CompletionHandler jsCallback;
 
-    ShareDataTask(WebViewActivity.JsBridge2 holder, Object data, a_2 jsCallback) {
+    ShareDataTask(WebViewActivity.JsBridge2 holder, Object data, CompletionHandler jsCallback) {
         this.holder = holder;
         this.data = data;
         this.jsCallback = jsCallback;

@@ -2,12 +2,12 @@ package com.evrirex.yummy.app.common.webview;
 
 import com.evrirex.yummy.app.log.YMLog;
 
-import wendu.dsbridge.l;
+import wendu.dsbridge.OnReturnValue;
 
 /**
  * Receives the page's reply for getShareInfo and moves the parsing onto the UI thread.
  */
-class ShareInfoCallback implements l<String> {
+class ShareInfoCallback implements OnReturnValue<String> {
 
     final ShareInfoClickListener clickListener;
 
@@ -16,7 +16,7 @@ class ShareInfoCallback implements l<String> {
     }
 
     @Override
-    public void a(final String shareJson) {
+    public void onValue(final String shareJson) {
         YMLog.debug("WebViewActivity", "h5 getShareInfo callback data:{}", new Object[]{shareJson});
         // runOnUiThread runs the task at once if already on the UI thread, and otherwise posts it.
         clickListener.activity.runOnUiThread(new ShareInfoParseTask(this, shareJson));

@@ -27,7 +27,7 @@ class ShareInfoClickListener implements View.OnClickListener {
         MethodInfo.onClickEventEnter(v, WebViewActivity.class);
         YMLog.debug("WebViewActivity", "call h5 getShareInfo function");
         // This returns at once. The dialog opens only once ShareInfoCallback receives the reply.
-        activity.webView.a("getShareInfo", new ShareInfoCallback(this));
+        activity.webView.callHandler("getShareInfo", new ShareInfoCallback(this));
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         MethodInfo.onClickEventEnd();
     }

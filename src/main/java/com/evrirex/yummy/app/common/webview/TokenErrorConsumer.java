@@ -2,7 +2,7 @@ package com.evrirex.yummy.app.common.webview;
 
 import org.json.JSONObject;
 
-import wendu.dsbridge.a_2;
+import wendu.dsbridge.CompletionHandler;
 
 /**
  * When the user request fails, the page still gets a reply with an empty token. user_id is not
@@ -11,9 +11,9 @@ import wendu.dsbridge.a_2;
 class TokenErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     final WebViewActivity.JsBridge2 holder;
     final JSONObject json;
-    final a_2 jsCallback;
+    final CompletionHandler jsCallback;
 
-    TokenErrorConsumer(WebViewActivity.JsBridge2 holder, JSONObject json, a_2 jsCallback) {
+    TokenErrorConsumer(WebViewActivity.JsBridge2 holder, JSONObject json, CompletionHandler jsCallback) {
         this.holder = holder;
         this.json = json;
         this.jsCallback = jsCallback;
@@ -23,6 +23,6 @@ class TokenErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     public void accept(Throwable throwable) throws Exception {
         // 用户信息请求异常
         json.put("token", "");
-        jsCallback.a(json.toString());
+        jsCallback.complete(json.toString());
     }
 }

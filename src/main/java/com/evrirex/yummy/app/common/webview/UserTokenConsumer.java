@@ -5,7 +5,7 @@ import com.evrirex.yummy.app.model.User;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import wendu.dsbridge.a_2;
+import wendu.dsbridge.CompletionHandler;
 
 /**
  * Adds user_id and token to json and replies through jsCallback. A null user sends empty strings
@@ -14,9 +14,9 @@ import wendu.dsbridge.a_2;
 class UserTokenConsumer implements io.reactivex.functions.Consumer<User> {
     final WebViewActivity.JsBridge2 holder;
     final JSONObject json;
-    final a_2 jsCallback;
+    final CompletionHandler jsCallback;
 
-    UserTokenConsumer(WebViewActivity.JsBridge2 holder, JSONObject json, a_2 jsCallback) {
+    UserTokenConsumer(WebViewActivity.JsBridge2 holder, JSONObject json, CompletionHandler jsCallback) {
         this.holder = holder;
         this.json = json;
         this.jsCallback = jsCallback;
@@ -34,7 +34,7 @@ class UserTokenConsumer implements io.reactivex.functions.Consumer<User> {
         try {
             json.put("user_id", userId);
             json.put("token", token);
-            jsCallback.a(json.toString());
+            jsCallback.complete(json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -24,6 +24,6 @@ class UserTokenErrorConsumer implements io.reactivex.functions.Consumer<Throwabl
     public void accept(Throwable e) throws Exception {
         params.put("token", "");
         params.put("user_id", "");
-        activity.openCallback.a(!(params instanceof JSONObject) ? params.toString() : JSONObjectInstrumentation.toString(params));
+        activity.openCallback.complete(!(params instanceof JSONObject) ? params.toString() : JSONObjectInstrumentation.toString(params));
     }
 }

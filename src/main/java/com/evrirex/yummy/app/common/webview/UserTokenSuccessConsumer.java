@@ -35,7 +35,7 @@ class UserTokenSuccessConsumer implements io.reactivex.functions.Consumer<User> 
             params.put("token", sessionId);
             params.put("user_id", UserUId);
             // params is the caller's object, so these puts stay visible to whoever still holds it.
-            activity.openCallback.a(!(params instanceof JSONObject) ? params.toString() : JSONObjectInstrumentation.toString(params));
+            activity.openCallback.complete(!(params instanceof JSONObject) ? params.toString() : JSONObjectInstrumentation.toString(params));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.evrirex.yummy.app.log.YMLog;
 
-import wendu.dsbridge.l;
+import wendu.dsbridge.OnReturnValue;
 
-class WebBackCallback implements l<String> {
+class WebBackCallback implements OnReturnValue<String> {
 
     final WebViewActivity activity;
 
@@ -18,7 +18,7 @@ class WebBackCallback implements l<String> {
      * 0：关闭webview 1：返回上一级h5
      */
     @Override
-    public void a(String str) {
+    public void onValue(String str) {
         YMLog.debug("WebViewActivity", "h5 webBack  function call back,flag:{}", new Object[]{str});
         // Empty or null does nothing. Only "0" closes, and any other non-empty value goes back one
         // page.

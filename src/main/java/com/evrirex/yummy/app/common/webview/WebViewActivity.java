@@ -104,9 +104,9 @@ public class WebViewActivity extends MVPBaseActivity<ShareView, WebViewPresenter
     private int payState;
     private final int defaultFlag = 1;
     boolean isDetail;
-    wendu.dsbridge.a_2<String> payCallback;
-    wendu.dsbridge.a_2<String> openCallback;
-    wendu.dsbridge.a_2<String> shareCallback;
+    wendu.dsbridge.CompletionHandler<String> payCallback;
+    wendu.dsbridge.CompletionHandler<String> openCallback;
+    wendu.dsbridge.CompletionHandler<String> shareCallback;
     String userToken;
     int selectedShareType = -1;
     int selectedShareChannel = -1;
@@ -189,13 +189,13 @@ public class WebViewActivity extends MVPBaseActivity<ShareView, WebViewPresenter
         super.onActivityResult(requestCode, resultCode, data);
         YMLog.debug(TAG, "onActivityResult execute requestCode:{}", requestCode);
         if (requestCode == 1004) {
-            openCallback.a();
+            openCallback.complete();
         } else if (requestCode == 1000) {
             final JSONObject object = new JSONObject();
-            io.reactivex.x.a(UserSession.getUser())
-                    .b(io.reactivex.h.b_2.b())
-                    .a(io.reactivex.a.b.b_2.a())
-                    .a(new UserTokenSuccessConsumer(this, object), new UserTokenErrorConsumer(this, object));
+            io.reactivex.Single.just(UserSession.getUser())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new UserTokenSuccessConsumer(this, object), new UserTokenErrorConsumer(this, object));
         }
     }
 
@@ -336,7 +336,7 @@ public class WebViewActivity extends MVPBaseActivity<ShareView, WebViewPresenter
         }
 
         final JsBridge2 mJsBridge2 = new JsBridge2();
-        webView.a(mJsBridge2, null);
+        webView.addJavascriptObject(mJsBridge2, null);
         ButtonJsInterface jsInterface = new ButtonJsInterface();
         webView.addJavascriptInterface(jsInterface, jsInterface.toString());
         if (!TextUtils.isEmpty(url)) {
@@ -443,7 +443,7 @@ public class WebViewActivity extends MVPBaseActivity<ShareView, WebViewPresenter
         YMLog.debug(TAG, "back method execute!!! isDetail:{}", isDetail);
         if (webView != null) {
             if (isDetail) {
-                webView.a("webBack", new WebBackCallback(this));
+                webView.callHandler("webBack", new WebBackCallback(this));
             } else if (webView.canGoBack()) {
                 webView.goBack();
             } else {
@@ -478,7 +478,7 @@ public class WebViewActivity extends MVPBaseActivity<ShareView, WebViewPresenter
         private JsBridge2() {}
 
         @JavascriptInterface
-        public void open(Object msg, final wendu.dsbridge.a_2<String> handler) {
+        public void open(Object msg, final wendu.dsbridge.CompletionHandler<String> handler) {
             runOnUiThread(new ReloadUrlTask(this));
             JSONObject jsonObject = (JSONObject) msg;
             try {
@@ -514,12 +514,12 @@ public class WebViewActivity extends MVPBaseActivity<ShareView, WebViewPresenter
         }
 
         @JavascriptInterface
-        public void closeWebView(Object msg, final wendu.dsbridge.a_2<String> handler) {
+        public void closeWebView(Object msg, final wendu.dsbridge.CompletionHandler<String> handler) {
             WebViewActivity.this.runOnUiThread(() -> WebViewActivity.this.finish());
         }
 
         @JavascriptInterface()
-        public void pay(Object msg, wendu.dsbridge.a_2<String> handler) {
+        public void pay(Object msg, wendu.dsbridge.CompletionHandler<String> handler) {
             Log.d("wechatPayLog---", "h5支付协议微信支付开始");
             payState = defaultFlag;
             if (PayClickGuard.isRepeatedClick()) {
@@ -537,19 +537,19 @@ public class WebViewActivity extends MVPBaseActivity<ShareView, WebViewPresenter
         }
 
         @JavascriptInterface
-        public void share(final Object msg, final wendu.dsbridge.a_2<String> handler) {
+        public void share(final Object msg, final wendu.dsbridge.CompletionHandler<String> handler) {
             runOnUiThread(new ShareDataTask(this, msg, handler));
 
         }
 
         @JavascriptInterface
-        public void isInstallApp(Object msg, wendu.dsbridge.a_2<String> handler) {
+        public void isInstallApp(Object msg, wendu.dsbridge.CompletionHandler<String> handler) {
             try {
                 String data = (String) msg;
                 YMLog.info(TAG, "isInstallApp:" + data);
                 String result = SchemeUtils.isSchemeAppInstalled(getApplicationContext(), data) ? "yes" : "no";
                 YMLog.info(TAG, "isInstallApp 返回值：" + result);
-                handler.a(result);
+                handler.complete(result);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -567,14 +567,14 @@ public class WebViewActivity extends MVPBaseActivity<ShareView, WebViewPresenter
         }
 
         @JavascriptInterface
-        public void getUserInfo(final Object msg, final wendu.dsbridge.a_2<String> handler) {
+        public void getUserInfo(final Object msg, final wendu.dsbridge.CompletionHandler<String> handler) {
             final JSONObject jsonObject = new JSONObject();
-            io.reactivex.x.a(UserSession.getUser()).b(io.reactivex.h.b_2.b()).a(io.reactivex.a.b.b_2.a())
-                    .a(new UserTokenConsumer(this, jsonObject, handler), new TokenErrorConsumer(this, jsonObject, handler));
+            io.reactivex.Single.just(UserSession.getUser()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new UserTokenConsumer(this, jsonObject, handler), new TokenErrorConsumer(this, jsonObject, handler));
         }
 
         @JavascriptInterface
-        public void addWechat(Object msg, wendu.dsbridge.a_2<String> handler) {
+        public void addWechat(Object msg, wendu.dsbridge.CompletionHandler<String> handler) {
             JSONObject jsonObject = (JSONObject) msg;
             String jsonString = !(jsonObject instanceof JSONObject) ? jsonObject.toString() : JSONObjectInstrumentation.toString(jsonObject);
             AddWeChatModel wechatBean = new Gson().fromJson(jsonString, AddWeChatModel.class);
@@ -588,21 +588,21 @@ public class WebViewActivity extends MVPBaseActivity<ShareView, WebViewPresenter
         }
 
         @JavascriptInterface
-        public void payType(Object msg, wendu.dsbridge.a_2<String> handler) {
+        public void payType(Object msg, wendu.dsbridge.CompletionHandler<String> handler) {
             JSONObject jsStr = new JSONObject();
             try {
                 jsStr.put("wxinstall",
                         AppInstallChecker.isWeixinInstalled(WebViewActivity.this) ? "1" : "0");
                 jsStr.put("aliinstall",
                         AppInstallChecker.isAliPayInstalled(WebViewActivity.this) ? "1" : "0");
-                handler.a(JSONObjectInstrumentation.toString(jsStr));
+                handler.complete(JSONObjectInstrumentation.toString(jsStr));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
         @JavascriptInterface
-        public void controlNavigationBar(Object msg, wendu.dsbridge.a_2<String> handler) {
+        public void controlNavigationBar(Object msg, wendu.dsbridge.CompletionHandler<String> handler) {
             JSONObject jsonObject = (JSONObject) msg;
             try {
                 YMLog.info(TAG, "controlNavigationBar start ");
@@ -628,8 +628,8 @@ public class WebViewActivity extends MVPBaseActivity<ShareView, WebViewPresenter
         }
 
         @JavascriptInterface
-        public void getNetworkStatus(Object msg, wendu.dsbridge.a_2<String> handler) {
-            handler.a(networkType);
+        public void getNetworkStatus(Object msg, wendu.dsbridge.CompletionHandler<String> handler) {
+            handler.complete(networkType);
             YMLog.info(TAG, "getNetworkStatus");
             runOnUiThread(new BackRunnable(this));
         }
@@ -961,15 +961,15 @@ public class WebViewActivity extends MVPBaseActivity<ShareView, WebViewPresenter
 
     public void statisticsShare(final String shareTypeName, final String eventName) {
         final JSONObject data = new JSONObject();
-        io.reactivex.x.a(UserSession.getUser()).b(io.reactivex.h.b_2.b()).a(io.reactivex.a.b.b_2.a())
-                .a(new ActionEventSuccessConsumer(this, data, shareTypeName, eventName),
+        io.reactivex.Single.just(UserSession.getUser()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ActionEventSuccessConsumer(this, data, shareTypeName, eventName),
                         new ActionEventErrorConsumer(this, data, shareTypeName, eventName));
     }
 
     public void statisticsShareClick(final String shareTypeName, final String eventName, final int resultType) {
         final JSONObject data = new JSONObject();
-        io.reactivex.x.a(UserSession.getUser()).b(io.reactivex.h.b_2.b()).a(io.reactivex.a.b.b_2.a())
-                .a(new ShareEventSuccessConsumer(this, data, resultType, shareTypeName, eventName),
+        io.reactivex.Single.just(UserSession.getUser()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ShareEventSuccessConsumer(this, data, resultType, shareTypeName, eventName),
                         new ShareEventErrorConsumer(this, data, resultType, shareTypeName, eventName));
     }
 
@@ -1031,7 +1031,7 @@ public class WebViewActivity extends MVPBaseActivity<ShareView, WebViewPresenter
             if (intent.getAction().equals("com.evrirex.yummy.app.ACTION_SHARE_SUCCESS")) {
                 YMLog.warn(TAG, "share = 分享成功,shareHandler == null:{}", shareCallback == null);
                 if (shareCallback != null) {
-                    shareCallback.a("1");
+                    shareCallback.complete("1");
                     shareCallback = null;
                 } else if (!isDetail) {
                     webView.loadUrl("javascript:window.onShareFinished(0,\"0\")");
@@ -1039,7 +1039,7 @@ public class WebViewActivity extends MVPBaseActivity<ShareView, WebViewPresenter
             } else if (intent.getAction().equals("com.evrirex.yummy.app.ACTION_SHARE_FAILED")) {
                 Log.e(TAG, "share = 分享失败");
                 if (shareCallback != null) {
-                    shareCallback.a("0");
+                    shareCallback.complete("0");
                     shareCallback = null;
                 } else if (!isDetail) {
                     webView.loadUrl("javascript:window.onShareFinished(1,\"分享失败\")");
@@ -1108,8 +1108,8 @@ public class WebViewActivity extends MVPBaseActivity<ShareView, WebViewPresenter
      * 加载用户token回传至前端
      */
     private void loadUserToken() {
-        io.reactivex.x.a(UserSession.getUser()).b(io.reactivex.h.b_2.b()).a(io.reactivex.a.b.b_2.a())
-                .a(new TokenLoadSuccessConsumer(this),
+        io.reactivex.Single.just(UserSession.getUser()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new TokenLoadSuccessConsumer(this),
                         new TokenLoadErrorConsumer(this));
     }
 
@@ -1119,7 +1119,7 @@ public class WebViewActivity extends MVPBaseActivity<ShareView, WebViewPresenter
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("type", String.valueOf(shareType));
                 String returnMsg = JSONObjectInstrumentation.toString(jsonObject);
-                webView.a("clickShareType", new Object[]{returnMsg});
+                webView.callHandler("clickShareType", new Object[]{returnMsg});
                 YMLog.debug(TAG, "notifyJsShareType method execute,pass param:{}", returnMsg);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1148,8 +1148,8 @@ public class WebViewActivity extends MVPBaseActivity<ShareView, WebViewPresenter
     }
 
     private void resolveRedirectUrl(final String url) {
-        io.reactivex.x.a(UserSession.getUser())
-                .a(new ShareUrlSuccessConsumer(this, url),
+        io.reactivex.Single.just(UserSession.getUser())
+                .subscribe(new ShareUrlSuccessConsumer(this, url),
                         new ShareUrlErrorConsumer(this, url));
         this.url = redirectUrl;
     }

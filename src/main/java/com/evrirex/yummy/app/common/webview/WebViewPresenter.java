@@ -89,16 +89,16 @@ public class WebViewPresenter extends BasePresenter<ShareView> implements WebVie
     @Override
     public void detachView() {
         super.detachView();
-        disposables.a();
+        disposables.clear();
         // Runs after the view is detached, which works because it reads only presenter fields and
         // ClassManager, never the view.
         reportStudyDuration();
     }
 
     public void handleShareRequest(String awardType, String lessonType) {
-        io.reactivex.x.a(UserSession.getUser())
-                .a(new LessonEnterMapper(this, awardType, lessonType))
-                .subscribeOn(Schedulers.b())
+        io.reactivex.Single.just(UserSession.getUser())
+                .flatMapObservable(new LessonEnterMapper(this, awardType, lessonType))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LessonEnterObserver(this));
     }
@@ -106,12 +106,12 @@ public class WebViewPresenter extends BasePresenter<ShareView> implements WebVie
     public void requestCourseInfo(String gradeCode) {
         PhotoSaveObserver observer = new PhotoSaveObserver(this);
         RetrofitClient.getInstance().getApiService().i(gradeCode)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new SavePhotoMapper(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
         // The observer is added after subscribe so that detachView reaches it through disposables.
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
     /**
@@ -140,11 +140,11 @@ public class WebViewPresenter extends BasePresenter<ShareView> implements WebVie
         PicDownloadObserver observer =
                 new PicDownloadObserver(this, weixinImage);
         RetrofitClient.getInstance().getApiService().i(weixinImage)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new WebpageShareMapper(this, url, shareTitle, shareDesc, shareType))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
     /**
@@ -160,9 +160,9 @@ public class WebViewPresenter extends BasePresenter<ShareView> implements WebVie
 
     public void saveImageFromUri(final int shareType, Uri imageUri) {
         Flowable<Bitmap> observable = Flowable.create(new Base64BitmapSource(this, imageUri), BackpressureStrategy.BUFFER);
-        observable.b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ShareImageConsumer(this, shareType), new Base64ErrorConsumer(this));
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ShareImageConsumer(this, shareType), new Base64ErrorConsumer(this));
     }
 
 
@@ -186,9 +186,9 @@ public class WebViewPresenter extends BasePresenter<ShareView> implements WebVie
                 emitter.onNext(bitmap);
             }
         }, BackpressureStrategy.BUFFER);
-        observable.b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ShareBitmapConsumer(this, shareBean, shareType), new ScreenshotErrorConsumer(this));
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ShareBitmapConsumer(this, shareBean, shareType), new ScreenshotErrorConsumer(this));
     }
 
 }

@@ -39,14 +39,14 @@ import com.evrirex.yummy.app.model.SystemClassModel;
 import com.evrirex.yummy.app.model.Teacher;
 import com.evrirex.yummy.app.model.UploadHeadPhotoModel;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.P;
-import okhttp3.T;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -65,65 +65,65 @@ import retrofit2.http.Url;
 public interface ApiService {
 
     @GET("app/v1/course/sale/system/detail")
-    o<BaseRespMsg<SystemClassModel>> getSystemClassDetail();
+    Observable<BaseRespMsg<SystemClassModel>> getSystemClassDetail();
 
     @GET("app/v1/course/sale/detail")
-    o<BaseRespMsg<GoodsGroupDetail>> getGoodsGroupDetail(@Query("courseType") int courseType);
+    Observable<BaseRespMsg<GoodsGroupDetail>> getGoodsGroupDetail(@Query("courseType") int courseType);
 
 
     /**
      * A null gender drops the parameter from the query; isRecommend is always sent.
      */
     @GET("app/v1/user/en/name/list")
-    o<EngNameListRespMsg> getEnglishNames(@Query("gender") Integer gender, @Query("isRecommend") int isRecommend);
+    Observable<EngNameListRespMsg> getEnglishNames(@Query("gender") Integer gender, @Query("isRecommend") int isRecommend);
 
     /**
      * Either Integer may be null, and that parameter is then left out of the query.
      */
     @GET("picturebook/v1/book/getMainTabPage")
-    o<BaseRespMsg<BookInfoModel>> getMainTabPage(@Query("grade") Integer grade, @Query("bookTypeId") Integer bookTypeId);
+    Observable<BaseRespMsg<BookInfoModel>> getMainTabPage(@Query("grade") Integer grade, @Query("bookTypeId") Integer bookTypeId);
 
     @GET("app/v1/shipping/address")
-    o<BaseRespMsg<List<AddressListModel>>> getShippingAddressList(@Header("usertoken") String usertoken);
+    Observable<BaseRespMsg<List<AddressListModel>>> getShippingAddressList(@Header("usertoken") String usertoken);
 
     /**
      * The Java parameter named moduleRefLid is sent under the query name "bookLid".
      */
     @GET("picturebook/v1/book/getBookInfo")
-    o<BaseRespMsg<BookDetailModle>> getBookDetail(@Query("bookLid") String moduleRefLid, @Query("version") int version);
+    Observable<BaseRespMsg<BookDetailModle>> getBookDetail(@Query("bookLid") String moduleRefLid, @Query("version") int version);
 
 
     /**
      * The Java name pageNo goes out as "pageNum"; the coupon and order lists use "page" instead.
      */
     @GET("app/v1/course/schedule/study/list")
-    o<BaseRespMsg<StudyListModel>> getStudyList(@Header("usertoken") String usertoken, @Query("pageNum") int pageNo, @Query("pageSize") int pageSize);
+    Observable<BaseRespMsg<StudyListModel>> getStudyList(@Header("usertoken") String usertoken, @Query("pageNum") int pageNo, @Query("pageSize") int pageSize);
 
     @GET("app/v1/course/schedule/timetable/list")
-    o<BaseRespMsg<CourseListModel>> getTimetableList(@Header("usertoken") String usertoken, @Query("grade") int grade,@Query("pageNum") int pageNo, @Query("pageSize") int pageSize);
+    Observable<BaseRespMsg<CourseListModel>> getTimetableList(@Header("usertoken") String usertoken, @Query("grade") int grade,@Query("pageNum") int pageNo, @Query("pageSize") int pageSize);
 
     /**
      * This list pages with "page", not "pageNum". A null totalAccount or courseType is omitted.
      */
     @GET("app/v1/user/coupon/list")
-    o<BaseRespMsg<CouponListModel>> getCouponList(@Header("usertoken") String usertoken, @Query("page") int pageNo, @Query("pageSize") int pageSize,@Query("tab") int tab,@Query("totalAccount") Integer totalAccount,@Query("courseType") Integer courseType);
+    Observable<BaseRespMsg<CouponListModel>> getCouponList(@Header("usertoken") String usertoken, @Query("page") int pageNo, @Query("pageSize") int pageSize,@Query("tab") int tab,@Query("totalAccount") Integer totalAccount,@Query("courseType") Integer courseType);
 
 
     /**
      * The code is a long and is written into the query in decimal.
      */
     @GET("app/v1/common/dict/district")
-    o<BaseRespMsg<List<AddressInfoBean>>> getDistrictList(@Header("usertoken") String usertoken, @Query("code") long code);
+    Observable<BaseRespMsg<List<AddressInfoBean>>> getDistrictList(@Header("usertoken") String usertoken, @Query("code") long code);
 
     @GET("app/v1/order/state")
-    o<BaseRespMsg<OrderStatus>> getOrderStatus(@Header("usertoken") String usertoken, @Query("orderLid") String orderLid);
+    Observable<BaseRespMsg<OrderStatus>> getOrderStatus(@Header("usertoken") String usertoken, @Query("orderLid") String orderLid);
 
     /**
      * The parameter named orderLid carries the redeem code. It is sent as the "redeemCode" query
      * value of a POST with no body. verifyRedeemCode takes the same code.
      */
     @POST("app/v1/redeem/code/convert")
-    o<BaseRespMsg<Order>> convertRedeemCode(@Header("usertoken") String usertoken,@Query("redeemCode") String orderLid, @Query("grade") int grade);
+    Observable<BaseRespMsg<Order>> convertRedeemCode(@Header("usertoken") String usertoken,@Query("redeemCode") String orderLid, @Query("grade") int grade);
 
     /**
      * 添加物流地址
@@ -133,7 +133,7 @@ public interface ApiService {
 
 
     @POST("app/v1/shipping/address/add")
-    o<BaseRespMsg<AddressListModel>> addShippingAddress(@Header("usertoken") String usertoken,
+    Observable<BaseRespMsg<AddressListModel>> addShippingAddress(@Header("usertoken") String usertoken,
                                                         @Query("addresseeName") String addresseeName,
                                                         @Query("cityCode") long cityCode,
                                                         @Query("detailedAddress") String detailedAddress,
@@ -149,7 +149,7 @@ public interface ApiService {
      * @param usertoken 保的token
      */
     @POST("app/v1/shipping/address/update")
-    o<BaseRespMsg<AddressListModel>> updateShippingAddress(@Header("usertoken") String usertoken,
+    Observable<BaseRespMsg<AddressListModel>> updateShippingAddress(@Header("usertoken") String usertoken,
                                                               @Query("addresseeName") String addresseeName,
                                                               @Query("cityCode") long cityCode,
                                                               @Query("detailedAddress") String detailedAddress,
@@ -164,7 +164,7 @@ public interface ApiService {
      * Shares its path with submitModuleSchedule; this variant also sends "round".
      */
     @POST("app/v1/lesson/module/user/module/schedule")
-    o<BaseRespMsg<String>> submitModuleRound(@Header("usertoken") String usertoken, 
+    Observable<BaseRespMsg<String>> submitModuleRound(@Header("usertoken") String usertoken, 
                                           @Query("lessonModuleRoomLid") String moduleRefLid,
                                           @Query("round") String round);
 
@@ -173,7 +173,7 @@ public interface ApiService {
      * the request URL.
      */
     @POST("app/v1/lesson/room/video/upload")
-    o<BaseRespMsg<Object>> uploadRoomVideo(@Header("usertoken") String usertoken, 
+    Observable<BaseRespMsg<Object>> uploadRoomVideo(@Header("usertoken") String usertoken, 
                                           @Query("lessonModuleRoomLid") String moduleRefLid,
                                           @Query("videoMp4Url") String videoMp4Url, @Query("rank") int rank);
 
@@ -184,7 +184,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/v1/lesson/submit/answer")
-    o<BaseRespMsg<String>> submitAnswer(@Header("usertoken") String usertoken, 
+    Observable<BaseRespMsg<String>> submitAnswer(@Header("usertoken") String usertoken, 
                                           @Field("lessonRoomLid") String moduleRefLid,
                                           @Field("nodeLid") String nodeLid,
                                           @Field("result") int result,
@@ -214,7 +214,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/v1/lesson/submit/answer")
-    o<BaseRespMsg<String>> submitAnswerWithFileId(@Header("usertoken") String usertoken, 
+    Observable<BaseRespMsg<String>> submitAnswerWithFileId(@Header("usertoken") String usertoken, 
                                           @Field("lessonRoomLid") String moduleRefLid,
                                           @Field("nodeLid") String nodeLid,
                                           @Field("result") int result,
@@ -241,7 +241,7 @@ public interface ApiService {
      * in whether quizId, speakingLid or nodeLid is sent. A null quizId or gold is left out.
      */
     @POST("app/v1/lesson/module/user/award/get")
-    o<BaseRespMsg<String>> claimAward(@Header("usertoken") String usertoken, @Query("userLid") String userLid,
+    Observable<BaseRespMsg<String>> claimAward(@Header("usertoken") String usertoken, @Query("userLid") String userLid,
                                       @Query("lessonModuleRoomLid") String moduleRefLid,
                                       @Query("quizId") Integer quizId,
                                       @Query("gold") Integer gold);
@@ -252,7 +252,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/v1/lesson/module/submit/answer/file")
-    o<BaseRespMsg<String>> submitAnswerFile(@Header("usertoken") String usertoken,
+    Observable<BaseRespMsg<String>> submitAnswerFile(@Header("usertoken") String usertoken,
                                             @Field("answerFileId") String answerFileId,
                                             @Field("pcmVoiceUrl") String pcmVoiceUrl,  
                                             @Field("mp3VoiceUrl") String mp3VoiceUrl);
@@ -264,7 +264,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/v1/student/info/save")
-    o<SaveStudentInfoRespMsg> saveStudentInfo(@Header("usertoken") String usertoken, 
+    Observable<SaveStudentInfoRespMsg> saveStudentInfo(@Header("usertoken") String usertoken, 
                                             @Field("userLid") String moduleRefLid,
                                             @Field("chineseName") String chineseName,
                                             @Field("englishName") String englishName,
@@ -278,7 +278,7 @@ public interface ApiService {
      * Same path as claimAward; this form identifies the item by speakingLid.
      */
     @POST("app/v1/lesson/module/user/award/get")
-    o<BaseRespMsg<String>> claimModuleAward(@Header("usertoken") String usertoken, @Query("userLid") String userLid,
+    Observable<BaseRespMsg<String>> claimModuleAward(@Header("usertoken") String usertoken, @Query("userLid") String userLid,
                                             @Query("lessonModuleRoomLid") String moduleRefLid,
                                             @Query("speakingLid") String speakingLid,
                                             @Query("gold") Integer gold);
@@ -289,7 +289,7 @@ public interface ApiService {
      * parameter moduleRefLid is sent as "lessonRoomLid".
      */
     @GET("app/v1/lesson/submit/answer")
-    o<BaseRespMsg<String>> getAnswerResult(@Header("usertoken") String usertoken,
+    Observable<BaseRespMsg<String>> getAnswerResult(@Header("usertoken") String usertoken,
                                            @Query("quizId") String quizId,
                                            @Query("quizRoundId") String quizRoundId,
                                            @Query("answerQuizItemId") String answerQuizItemId,
@@ -306,7 +306,7 @@ public interface ApiService {
      */
 
     @GET
-    o<Void> reportLog(
+    Observable<Void> reportLog(
             @Url String url, @Header("usertoken") String usertoken,
             @Query("userlid") String userlid,
             @Query("level") String level,
@@ -325,10 +325,10 @@ public interface ApiService {
      */
 
     @GET("app/v1/app/black/white/list/config/get")
-    o<BaseRespMsg<List<BlackWhiteConfigListModel>>> getBlackWhiteList(@Header("usertoken") String usertoken, @QueryMap Map<String, String> options);
+    Observable<BaseRespMsg<List<BlackWhiteConfigListModel>>> getBlackWhiteList(@Header("usertoken") String usertoken, @QueryMap Map<String, String> options);
 
     @GET
-    o<T> fetchRawUrl(@Url String url);
+    Observable<ResponseBody> fetchRawUrl(@Url String url);
 
 
     /**
@@ -337,17 +337,17 @@ public interface ApiService {
      * @param usertoken 保的token
      */
     @POST("app/v1/order/book")
-    o<BaseRespMsg<Order>> bookOrder(@Header("usertoken") String usertoken, @Body P requestBody);
+    Observable<BaseRespMsg<Order>> bookOrder(@Header("usertoken") String usertoken, @Body RequestBody requestBody);
 
     @FormUrlEncoded
     @POST("picturebook/v1/book/uploadBook")
-    o<BaseRespMsg<BookResultModle>> uploadBook(@FieldMap HashMap<String,Object> kesValueMap );
+    Observable<BaseRespMsg<BookResultModle>> uploadBook(@FieldMap HashMap<String,Object> kesValueMap );
 
     /**
      * Sends no usertoken header; the caller is identified only by userLid.
      */
     @POST("app/v1/user/upload/log")
-    o<BaseRespMsg<Object>> uploadLog(@Query("userLid") String userLid,
+    Observable<BaseRespMsg<Object>> uploadLog(@Query("userLid") String userLid,
                                      @Query("logUrl") String logUrl,
                                      @Query("logFileCreateDateString") String logFileCreateDateString);
 
@@ -355,19 +355,19 @@ public interface ApiService {
      * Sends neither a usertoken header nor any query parameters; everything is in the body.
      */
     @POST("picturebook/v1/user/upload/voice")
-    o<BaseRespMsg<String>> uploadVoice(@Body P requestBody);
+    Observable<BaseRespMsg<String>> uploadVoice(@Body RequestBody requestBody);
 
 
     // 获取课程首页数据
     @GET("app/v1/course/sale/home")
-    o<BaseRespMsg<HomeBean>> getHomeData();
+    Observable<BaseRespMsg<HomeBean>> getHomeData();
 
 
     /**
      * The response type is AiResourceRespMsg itself, not wrapped in BaseRespMsg.
      */
     @GET("app/v1/common/ai/resource")
-    o<AiResourceRespMsg> getAiResource(@Header("usertoken") String usertoken);
+    Observable<AiResourceRespMsg> getAiResource(@Header("usertoken") String usertoken);
 
     /**
      * 我的订单
@@ -375,7 +375,7 @@ public interface ApiService {
      * @param usertoken 保的token
      */
     @GET("app/v1/order/list")
-    o<BaseRespMsg<MyOrdrListModel>> getOrderList(@Header("usertoken") String usertoken, @Query("page") int page, @Query("pageSize") int pageSize);
+    Observable<BaseRespMsg<MyOrdrListModel>> getOrderList(@Header("usertoken") String usertoken, @Query("page") int page, @Query("pageSize") int pageSize);
 
 
     /**
@@ -385,26 +385,26 @@ public interface ApiService {
      */
     @Multipart
     @POST("tools/v1/upload/voice")
-    o<UploadVoiceRespMsg> uploadVoiceClip(@Part("uploadFile\"; filename=\"audio.pcm") P file);
+    Observable<UploadVoiceRespMsg> uploadVoiceClip(@Part("uploadFile\"; filename=\"audio.pcm") RequestBody file);
 
     /**
      * The text to check goes in the URL query, where Retrofit percent-encodes it.
      */
     @GET("app/v1/content/checkSensitiveWord")
-    o<BaseRespMsg<CheckSensitiveWordModel>> checkSensitiveWord(@Header("usertoken") String usertoken, @Query("txtValue") String txtValue);
+    Observable<BaseRespMsg<CheckSensitiveWordModel>> checkSensitiveWord(@Header("usertoken") String usertoken, @Query("txtValue") String txtValue);
 
 
     /**
      * The parameter named moduleRefLid is sent as "scheduleRefLid".
      */
     @GET("app/v1/course/schedule/module")
-    o<BaseRespMsg<StudyCourseDetailModel>> getStudyCourseModule(@Header("usertoken") String usertoken, @Query("scheduleRefLid") String moduleRefLid,@Query("feedLid") String feedLid);
+    Observable<BaseRespMsg<StudyCourseDetailModel>> getStudyCourseModule(@Header("usertoken") String usertoken, @Query("scheduleRefLid") String moduleRefLid,@Query("feedLid") String feedLid);
 
     /**
      * Third variant of the shared award path, keyed by nodeLid.
      */
     @POST("app/v1/lesson/module/user/award/get")
-    o<BaseRespMsg<String>> claimNodeAward(@Header("usertoken") String usertoken, @Query("userLid") String userLid,
+    Observable<BaseRespMsg<String>> claimNodeAward(@Header("usertoken") String usertoken, @Query("userLid") String userLid,
                                           @Query("lessonModuleRoomLid") String moduleRefLid,
                                           @Query("nodeLid") String nodeLid,
                                           @Query("gold") Integer gold);
@@ -414,103 +414,103 @@ public interface ApiService {
      */
     @Multipart
     @POST("tools/v1/upload/avatar")
-    o<BaseRespMsg<UploadHeadPhotoModel>> uploadAvatar(@Header("usertoken") String usertoken, @PartMap Map<String, P> partMap);
+    Observable<BaseRespMsg<UploadHeadPhotoModel>> uploadAvatar(@Header("usertoken") String usertoken, @PartMap Map<String, RequestBody> partMap);
 
     //获取预订单
     @POST("app/v1/order/pre/book")
-    o<BaseRespMsg<PreBookOrder>> preBookOrder(@Header("usertoken") String usertoken, @Body P requestBody);
+    Observable<BaseRespMsg<PreBookOrder>> preBookOrder(@Header("usertoken") String usertoken, @Body RequestBody requestBody);
 
 
     /**
      * Sends no usertoken header.
      */
     @GET("app/v1/course/schedule/punchCard")
-    o<BaseRespMsg<PunchCardBean>> getPunchCard();
+    Observable<BaseRespMsg<PunchCardBean>> getPunchCard();
 
 
     @GET("app/v1/oss/log/sign/getUploadOssInfo")
-    o<BaseRespMsg<OssInfoModel>> getOssUploadInfo(@Header("usertoken") String userToken);
+    Observable<BaseRespMsg<OssInfoModel>> getOssUploadInfo(@Header("usertoken") String userToken);
 
 
     /**
      * Same path as getStudentInfoByLid, but this one also sends the usertoken header.
      */
     @GET("app/v1/student/info")
-    o<BaseRespMsg<StudentModel>> getStudentInfo(@Header("usertoken") String usertoken, @Query("lid") String lid);
+    Observable<BaseRespMsg<StudentModel>> getStudentInfo(@Header("usertoken") String usertoken, @Query("lid") String lid);
 
     /**
      * The path is "user/schedule", not the "user/module/schedule" used by submitModuleRound and
      * submitModuleSchedule.
      */
     @POST("app/v1/lesson/module/user/schedule")
-    o<BaseRespMsg<String>> submitNodeSchedule(
+    Observable<BaseRespMsg<String>> submitNodeSchedule(
             @Header("usertoken") String usertoken,
             @Query("lessonModuleRoomLid") String moduleRefLid,
             @Query("nodeLid") String nodeLid);
 
     @POST("app/v1/lesson/module/submit/answer/v2")
-    o<BaseRespMsg<String>> submitAnswerV2(
+    Observable<BaseRespMsg<String>> submitAnswerV2(
             @Header("usertoken") String usertoken,
-            @Body P requestBody);
+            @Body RequestBody requestBody);
 
     @GET("app/v1/privacyPolicy/get")
-    o<BaseRespMsg<DisclaimerModel>> getPrivacyPolicy();
+    Observable<BaseRespMsg<DisclaimerModel>> getPrivacyPolicy();
 
     /**
      * Same path as getStudentInfo, without the usertoken header.
      */
     @GET("app/v1/student/info")
-    o<BaseRespMsg<StudentModel>> getStudentInfoByLid(@Query("lid") String lid);
+    Observable<BaseRespMsg<StudentModel>> getStudentInfoByLid(@Query("lid") String lid);
 
     /**
      * The parameter named lid is sent as "scheduleRefLid".
      */
     @GET("app/v1/lesson/resource/get")
-    o<ResourceRespMsg> getLessonResource(@Header("usertoken") String usertoken, @Query("scheduleRefLid") String lid);
+    Observable<ResourceRespMsg> getLessonResource(@Header("usertoken") String usertoken, @Query("scheduleRefLid") String lid);
 
     @POST("app/v1/course/schedule/enter")
-    o<BaseRespMsg<Object>> enterCourseSchedule(
+    Observable<BaseRespMsg<Object>> enterCourseSchedule(
             @Header("usertoken") String usertoken,
             @Query("courseScheduleLid") String courseScheduleLid,
             @Query("feedLid") String feedLid);
 
     @POST("app/v1/user/logout")
-    o<BaseRespMsg<Object>> logout(@Header("usertoken") String usertoken);
+    Observable<BaseRespMsg<Object>> logout(@Header("usertoken") String usertoken);
 
     @GET("app/v1/redeem/code/verify")
-    o<BaseRespMsg<ExchangeCodeVerify>> verifyRedeemCode(@Header("usertoken") String usertoken, @Query("redeemCode") String redeemCode);
+    Observable<BaseRespMsg<ExchangeCodeVerify>> verifyRedeemCode(@Header("usertoken") String usertoken, @Query("redeemCode") String redeemCode);
 
     /**
      * deviceId goes in a header and deviceToken in the query; bindPush uses the same split.
      */
     @POST("app/v1/push/unbind")
-    o<BaseRespMsg<Object>> unbindPush(@Header("usertoken") String usertoken,
+    Observable<BaseRespMsg<Object>> unbindPush(@Header("usertoken") String usertoken,
                                       @Header("deviceId") String deviceId,
                                       @Query("deviceToken") String deviceToken);
 
     @GET("app/v1/common/app/launch")
-    o<BaseRespMsg<AppLaunch>> getAppLaunch(@Header("usertoken") String usertoken);
+    Observable<BaseRespMsg<AppLaunch>> getAppLaunch(@Header("usertoken") String usertoken);
 
     @POST("app/v1/shipping/address/delete")
-    o<BaseRespMsg<Object>> deleteShippingAddress(@Header("usertoken") String usertoken, @Query("lid") String lid);
+    Observable<BaseRespMsg<Object>> deleteShippingAddress(@Header("usertoken") String usertoken, @Query("lid") String lid);
 
     /**
      * Sends no usertoken header.
      */
     @GET("app/v1/course/sale/system/recommend")
-    o<BaseRespMsg<LevelRecommendModel>> getCourseRecommend(@Query("goodsGroupLid") String goodsGroupLid, @Query("generationLid") String generationLid, @Query("studyDurationLid") String studyDurationLid);
+    Observable<BaseRespMsg<LevelRecommendModel>> getCourseRecommend(@Query("goodsGroupLid") String goodsGroupLid, @Query("generationLid") String generationLid, @Query("studyDurationLid") String studyDurationLid);
 
     @GET("app/v1/redeem/code/instruction")
-    o<BaseRespMsg<ExchangeCodeUseTip>> getRedeemInstruction(@Header("usertoken") String usertoken);
+    Observable<BaseRespMsg<ExchangeCodeUseTip>> getRedeemInstruction(@Header("usertoken") String usertoken);
 
     @GET("app/v1/user/class/teacher")
-    o<BaseRespMsg<Teacher>> getTeacher(@Header("usertoken") String usertoken, @Query("orderLid") String orderLid);
+    Observable<BaseRespMsg<Teacher>> getTeacher(@Header("usertoken") String usertoken, @Query("orderLid") String orderLid);
 
     /**
      * Parsed into BaseResponse, a different wrapper from the BaseRespMsg used by most calls.
      */
     @GET
-    o<BaseResponse<String>> fetchUrlString(@Url String url);
+    Observable<BaseResponse<String>> fetchUrlString(@Url String url);
 
     /**
      * The full login URL is passed in, and no usertoken header is sent. Both values are form
@@ -518,26 +518,26 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST
-    o<BaseResponse<LoginBean>> login(@Url String url, @Field("code") String code, @Field("test") String test);
+    Observable<BaseResponse<LoginBean>> login(@Url String url, @Field("code") String code, @Field("test") String test);
 
     /**
      * Unlike most calls in this interface, the two ids go in a form body rather than the query.
      */
     @FormUrlEncoded
     @POST("app/v1/lesson/module/enter")
-    o<LessonEnterRespMsg> enterLessonModule(@Header("usertoken") String usertoken, @Field("scheduleRefLid") String scheduleRefLid, @Field("moduleRefLid") String moduleRefLid);
+    Observable<LessonEnterRespMsg> enterLessonModule(@Header("usertoken") String usertoken, @Field("scheduleRefLid") String scheduleRefLid, @Field("moduleRefLid") String moduleRefLid);
 
     @GET("app/v1/course/schedule/timetable/level/list")
-    o<BaseRespMsg<List<LevelModel>>> getLevelList(@Header("usertoken") String usertoken);
+    Observable<BaseRespMsg<List<LevelModel>>> getLevelList(@Header("usertoken") String usertoken);
 
     /**
      * Same path as submitModuleRound, without "round".
      */
     @POST("app/v1/lesson/module/user/module/schedule")
-    o<BaseRespMsg<String>> submitModuleSchedule(@Header("usertoken") String usertoken, @Query("lessonModuleRoomLid") String lessonModuleRoomLid);
+    Observable<BaseRespMsg<String>> submitModuleSchedule(@Header("usertoken") String usertoken, @Query("lessonModuleRoomLid") String lessonModuleRoomLid);
 
     @POST("app/v1/push/bind")
-    o<BaseRespMsg<Object>> bindPush(
+    Observable<BaseRespMsg<Object>> bindPush(
             @Header("usertoken") String usertoken,
             @Header("deviceId") String deviceId,
             @Query("deviceToken") String deviceToken);

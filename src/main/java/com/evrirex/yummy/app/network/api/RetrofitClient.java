@@ -69,7 +69,7 @@ public class RetrofitClient {
 
 // Logging
         final HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLogger(this));
-        interceptor.a(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 // Cache
         File cacheDir = YMApplication.getInstance().getExternalCacheDir();
 
@@ -81,14 +81,14 @@ public class RetrofitClient {
         OkHttp3Instrumentation.sslSocketFactory(okBuilder, createSslSocketFactory(trustManager), trustManager);
 
 
-        okBuilder.a(userAgentInterceptor);
+        okBuilder.addInterceptor(userAgentInterceptor);
 
-        okBuilder.a(commonHeaderInterceptor);
-        okBuilder.a(interceptor);
+        okBuilder.addInterceptor(commonHeaderInterceptor);
+        okBuilder.addInterceptor(interceptor);
 
-        okBuilder.a(30, TimeUnit.SECONDS);
-        okBuilder.c(30, TimeUnit.SECONDS);
-        okBuilder.b(30, TimeUnit.SECONDS);
+        okBuilder.connectTimeout(30, TimeUnit.SECONDS);
+        okBuilder.writeTimeout(30, TimeUnit.SECONDS);
+        okBuilder.readTimeout(30, TimeUnit.SECONDS);
         // 60 * 1024 * 1024 = 62,914,560 bytes (60 MiB) of response cache, kept in an "okhttp"
         // subfolder.
         okBuilder.cache(new Cache(new File(cacheDir, "okhttp"), 60 * 1024 * 1024L));

@@ -21,7 +21,7 @@ public class UserAgentInterceptor implements Interceptor {
         // OkHttp requests are immutable, so a builder copy of the original is altered and the
         // rebuilt request proceeds in its place.
         Request requestWithUserAgent = originalRequest.newBuilder()
-                .b("User-Agent", userAgent)
+                .addHeader("User-Agent", userAgent)
                 .build();
         return chain.proceed(requestWithUserAgent);
     }

@@ -16,7 +16,7 @@ import com.evrirex.yummy.app.util.ui.DensityUtil;
 import com.evrirex.yummy.app.util.ui.ViewClickUtil;
 import com.evrirex.yummy.app.widget.banner.DelayedTaskRunner;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -190,10 +190,10 @@ public class HeadersLayout extends ConstraintLayout {
                 ViewClickUtil.animateOut(view, animDuration);
                 // The hide and reposition wait animDuration so they run only after the out
                 // animation, and the view moves while invisible.
-                o.just(animDuration)
+                Observable.just(animDuration)
                         .delay(animDuration, TimeUnit.MILLISECONDS)
-                        .subscribeOn(io.reactivex.h.b_2.a())
-                        .observeOn(io.reactivex.a.b.b_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(aLong -> {
                             view.setVisibility(INVISIBLE);
                             ViewClickUtil.animateTranslationX(view, view.getTranslationX(), inOffsets[2], animDuration);

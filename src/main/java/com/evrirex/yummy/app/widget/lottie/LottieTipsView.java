@@ -60,8 +60,8 @@ public class LottieTipsView extends ConstraintLayout {
         mLottieAnimationView = mParentView.findViewById(R.id.lottie_view);
         mActionTv = mParentView.findViewById(R.id.tv_action);
         mTipsTv = mParentView.findViewById(R.id.tv_tips);
-        if (mLottieAnimationView.e()) {
-            mLottieAnimationView.d();
+        if (mLottieAnimationView.isAnimating()) {
+            mLottieAnimationView.cancelAnimation();
         }
     }
 
@@ -83,8 +83,8 @@ public class LottieTipsView extends ConstraintLayout {
         setVisibility(VISIBLE);
         mLottieAnimationView.setImageAssetsFolder(imageAssetsFolder);
         mLottieAnimationView.setAnimation(json);
-        if (!mLottieAnimationView.e()) {
-            mLottieAnimationView.g();
+        if (!mLottieAnimationView.isAnimating()) {
+            mLottieAnimationView.playAnimation();
         }
     }
 
@@ -97,8 +97,8 @@ public class LottieTipsView extends ConstraintLayout {
         }
         //一直执行动画
         mLottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
-        if (!mLottieAnimationView.e()) {
-            mLottieAnimationView.g();
+        if (!mLottieAnimationView.isAnimating()) {
+            mLottieAnimationView.playAnimation();
         }
         // Stored last, so the next call compares against what was just applied.
         this.imageAssetsFolder = imageAssetsFolder;

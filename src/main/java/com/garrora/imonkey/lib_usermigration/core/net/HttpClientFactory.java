@@ -99,29 +99,29 @@ public final class HttpClientFactory {
 
         if (interceptors != null && !interceptors.isEmpty()) {
             for (Interceptor interceptor : interceptors) {
-                builder.a(interceptor);
+                builder.addInterceptor(interceptor);
             }
         }
 
-        builder.a(new CommonInterceptor());
+        builder.addInterceptor(new CommonInterceptor());
 
         List<Interceptor> networkInterceptors = okHttpConfig.getNetworkInterceptors();
 
         if (networkInterceptors != null && !networkInterceptors.isEmpty()) {
             for (Interceptor interceptor : networkInterceptors) {
-                builder.a(interceptor);
+                builder.addInterceptor(interceptor);
             }
         }
 
-        builder.a(okHttpConfig.getConnectTimeout(), okHttpConfig.getTimeUnit());
-        builder.b(okHttpConfig.getReadTimeout(), okHttpConfig.getTimeUnit());
-        builder.c(okHttpConfig.getWriteTimeout(), okHttpConfig.getTimeUnit());
+        builder.connectTimeout(okHttpConfig.getConnectTimeout(), okHttpConfig.getTimeUnit());
+        builder.readTimeout(okHttpConfig.getReadTimeout(), okHttpConfig.getTimeUnit());
+        builder.writeTimeout(okHttpConfig.getWriteTimeout(), okHttpConfig.getTimeUnit());
 
         // The leading "/" in the child path still resolves under the cache dir, e.g.
         // ".../cache/iMonkey/network".
         File cache = new File(getAppContext().getCacheDir(), okHttpConfig.getCacheDir());
         Cache cacheObj = new Cache(cache, okHttpConfig.getCacheSize());
-        builder.c(true);
+        builder.retryOnConnectionFailure(true);
 
         // Attached before the client is built so that its changes apply.
         RetrofitUrlManager.getInstance().attach(builder);

@@ -25,7 +25,7 @@ public class KeywordManager {
         // The worker made here runs DisposeTask, which initialises the keyword engine and then
         // disposes this worker and nulls this field.
         if (disposable == null) {
-            disposable = Schedulers.b().a();
+            disposable = Schedulers.io().createWorker();
         }
 
         disposable.schedule(new DisposeTask(this));

@@ -4,15 +4,15 @@ import com.evrirex.yummy.app.data.network.model.BaseRespMsg;
 import com.evrirex.yummy.app.model.User;
 import com.evrirex.yummy.app.network.api.RetrofitClient;
 
-import io.reactivex.d.o;
-import io.reactivex.t;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableSource;
 
 /**
  * Turns the current user into an unlockNode request for one session id and node lid, sending the
  * user's token with them.
  */
 class PlayStartRequestFunction
-implements o<User, t<BaseRespMsg<String>>> {
+implements Function<User, ObservableSource<BaseRespMsg<String>>> {
     final PlayerEventListener listener;
     final String sessionId;
     final String nodeLid;
@@ -24,7 +24,7 @@ implements o<User, t<BaseRespMsg<String>>> {
     }
 
     @Override
-    public t<BaseRespMsg<String>> apply(User user) throws Exception {
+    public ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
         return RetrofitClient.getInstance().getApiService().unlockNode(user.getUserToken(), this.sessionId, this.nodeLid);
     }
 }

@@ -7,7 +7,7 @@ import com.evrirex.yummy.app.business.aiclass.script.event.BaseEvent;
 import com.evrirex.yummy.app.common.player.VideoPlayer;
 import com.evrirex.yummy.app.util.UserSession;
 
-import io.reactivex.x;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ class PlayerEventListener implements VideoPlayer.PlayerCallback {
     String nodeLid = this.controller.getProcessingNode().getNodeLid();
     // The unlock request starts once the video is prepared. RetryWithDelay governs retries, and
     // PlayStartObserver reports the final result.
-    x.a(UserSession.getUser()).b(io.reactivex.h.b_2.b()).a(io.reactivex.h.b_2.b()).a(new PlayStartRequestFunction(this, sessionId, nodeLid)).retryWhen(new RetryWithDelay()).subscribe(new PlayStartObserver(this, sessionId, nodeLid));
+    Single.just(UserSession.getUser()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).flatMapObservable(new PlayStartRequestFunction(this, sessionId, nodeLid)).retryWhen(new RetryWithDelay()).subscribe(new PlayStartObserver(this, sessionId, nodeLid));
   }
 
   @Override

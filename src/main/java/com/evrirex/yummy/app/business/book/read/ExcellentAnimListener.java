@@ -2,13 +2,13 @@ package com.evrirex.yummy.app.business.book.read;
 
 import android.view.View;
 
-import com.opensource.svgaplayer.b_2;
+import com.opensource.svgaplayer.SVGACallback;
 
 /**
  * Hides the star animation view when the excellent animation finishes. The other callbacks do
  * nothing.
  */
-class ExcellentAnimListener implements b_2 {
+class ExcellentAnimListener implements SVGACallback {
     final ExcellentAnimLoader owner;
 
     ExcellentAnimListener(ExcellentAnimLoader owner) {
@@ -21,10 +21,10 @@ class ExcellentAnimListener implements b_2 {
     }
 
     @Override
-    public void a(int i, double v) {}
+    public void onStep(int i, double v) {}
 
     @Override
-    public void b() {}
+    public void onRepeat() {}
 
     @Override
     public void onPause() {}

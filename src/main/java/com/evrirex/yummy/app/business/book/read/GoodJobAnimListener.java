@@ -2,13 +2,13 @@ package com.evrirex.yummy.app.business.book.read;
 
 import android.view.View;
 
-import com.opensource.svgaplayer.b_2;
+import com.opensource.svgaplayer.SVGACallback;
 
 /**
  * Hides the star animation view when the good-job animation finishes. The other callbacks do
  * nothing.
  */
-class GoodJobAnimListener implements b_2 {
+class GoodJobAnimListener implements SVGACallback {
     final GoodJobAnimLoader owner;
 
     GoodJobAnimListener(GoodJobAnimLoader owner) {
@@ -21,10 +21,10 @@ class GoodJobAnimListener implements b_2 {
     }
 
     @Override
-    public void a(int i, double v) {}
+    public void onStep(int i, double v) {}
 
     @Override
-    public void b() {}
+    public void onRepeat() {}
 
     @Override
     public void onPause() {}

@@ -2,11 +2,11 @@ package com.evrirex.yummy.app.business.book.read;
 
 import android.view.View;
 
-import com.opensource.svgaplayer.d;
-import com.opensource.svgaplayer.k;
-import com.opensource.svgaplayer.x;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
-class GoodJobAnimLoader implements k.c_2 {
+class GoodJobAnimLoader implements SVGAParser.ParseCompletion {
     final ReadBookFragment owner;
 
     GoodJobAnimLoader(ReadBookFragment owner) {
@@ -18,15 +18,15 @@ class GoodJobAnimLoader implements k.c_2 {
      * the view is hidden again afterwards.
      */
     @Override
-    public void a(x videoItem) {
-        d drawable = new d(videoItem);
+    public void onComplete(SVGAVideoEntity videoItem) {
+        SVGADrawable drawable = new SVGADrawable(videoItem);
         owner.starAnimView.setVisibility(View.VISIBLE);
         owner.starAnimView.setImageDrawable(drawable);
         owner.starAnimView.setLoops(1);
         owner.starAnimView.setCallback(new GoodJobAnimListener(this));
-        owner.starAnimView.b();
+        owner.starAnimView.startAnimation();
     }
 
     @Override
-    public void a() {}
+    public void onError() {}
 }

@@ -13,7 +13,7 @@ import com.welvilio.agent.android.engine.external.Instrumented;
 import com.welvilio.agent.android.engine.external.MethodInfo;
 import com.bumptech.glide.Glide;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.k;
+import com.opensource.svgaplayer.SVGAParser;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.evrirex.monkeyabc.app.R;
@@ -105,8 +105,8 @@ public class ReadBookFragment extends PictureBookPageFragment implements View.On
     }
 
     public void playExcellentAnim() {
-        k mSVGAParser = new k(getContext());
-        mSVGAParser.a("native_anim/speaking_excellent.svga", new ExcellentAnimLoader(this));
+        SVGAParser mSVGAParser = new SVGAParser(getContext());
+        mSVGAParser.parse("native_anim/speaking_excellent.svga", new ExcellentAnimLoader(this));
     }
 
     @Override
@@ -160,13 +160,13 @@ public class ReadBookFragment extends PictureBookPageFragment implements View.On
     public void onDetach() {
         super.onDetach();
         if (starAnimView.getAnimation() != null) {
-            starAnimView.c();
+            starAnimView.stopAnimation();
         }
     }
 
     public void playGoodJobAnim() {
-        k mSVGAParser = new k(getContext());
-        mSVGAParser.a("native_anim/speaking_goodjob.svga", new GoodJobAnimLoader(this));
+        SVGAParser mSVGAParser = new SVGAParser(getContext());
+        mSVGAParser.parse("native_anim/speaking_goodjob.svga", new GoodJobAnimLoader(this));
     }
 
     /**

@@ -18,7 +18,7 @@ import com.evrirex.yummy.app.util.UserSession;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.x;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -136,8 +136,8 @@ public class ReadPicturePresenter extends PictureBookPresenter implements Keywor
             ReadRecordModel model = new ReadRecordModel();
 
             // 用户UID
-            x.a(UserSession.getUser())
-                    .a(user -> model.setUserLid(user.getUserUid()));
+            Single.just(UserSession.getUser())
+                    .subscribe(user -> model.setUserLid(user.getUserUid()));
             // 绘本页ID
             model.setBookPageLid(bookDetail.bookPages.get(currentPage).bookPageLid);
             // 评测结果
@@ -337,7 +337,7 @@ public class ReadPicturePresenter extends PictureBookPresenter implements Keywor
     public void startTimer() {
         // After 5000 ms, ReadBookAction runs on the main thread. cancelTimer disposes this
         // subscription to prevent that.
-        pageTimer = io.reactivex.o.timer(5 * 1000, TimeUnit.MILLISECONDS)
+        pageTimer = io.reactivex.Observable.timer(5 * 1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(new ReadBookAction(this))
                 .subscribe();

@@ -486,7 +486,7 @@ public class PictureBookResultActivity extends MVPBaseActivity<ResultView, Resul
                 if (view instanceof SVGAImageView) {
                     view.setVisibility(View.GONE);
                     SVGAImageView svgaV = (SVGAImageView) view;
-                    svgaV.c();
+                    svgaV.stopAnimation();
                     if (view instanceof AwardBoxView) {
                         ((AwardBoxView) view).clearImage();
                     } else {

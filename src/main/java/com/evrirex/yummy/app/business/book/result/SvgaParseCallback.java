@@ -35,7 +35,7 @@ class SvgaParseCallback implements SVGAParser.ParseCompletion
         // Plays a single loop so that onFinished fires once and the view gets removed.
         svgaView.setLoops(1);
         svgaView.setImageDrawable(drawable);
-        svgaView.b();
+        svgaView.startAnimation();
         svgaView.setCallback(new SvgaGoldCallback
                 (SvgaParseCallback.this, svgaView));
     }

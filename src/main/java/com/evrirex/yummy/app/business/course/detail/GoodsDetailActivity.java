@@ -189,8 +189,8 @@ public class GoodsDetailActivity extends MVPBaseActivity<GoodsDetailView, GoodsD
                     // When a smoothScrollToPosition started by scrollToTab comes to rest, one
                     // correction pass runs so the target item ends up just below the title bar
                     // rather than at the very top.
-                    int first = layoutManager.F();
-                    int last = layoutManager.G();
+                    int first = layoutManager.findFirstVisibleItemPosition();
+                    int last = layoutManager.findLastVisibleItemPosition();
                     if (targetPosition >= first && targetPosition <= last) {
                         int top = detailRecyclerView.getChildAt(0).getTop();
                         detailRecyclerView.smoothScrollBy(0, top - titleOffset);
@@ -201,7 +201,7 @@ public class GoodsDetailActivity extends MVPBaseActivity<GoodsDetailView, GoodsD
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 int offset = recyclerView.computeVerticalScrollOffset();
-                int firstPosition = layoutManager.F();
+                int firstPosition = layoutManager.findFirstVisibleItemPosition();
                 int secondPosition = tabTv1Position;
                 int thirdPosition = tabTv2Position;
                 int fourthPosition = tabTv3Position;
@@ -256,7 +256,7 @@ public class GoodsDetailActivity extends MVPBaseActivity<GoodsDetailView, GoodsD
         detailRecyclerView = findViewById(R.id.mRecyclerView);
 
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         detailRecyclerView.setLayoutManager(layoutManager);
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(0,
                 0,
@@ -550,8 +550,8 @@ public class GoodsDetailActivity extends MVPBaseActivity<GoodsDetailView, GoodsD
 
     public void scrollToTab(int position) {
         targetPosition = position;
-        int firstPosition = layoutManager.F();
-        int lastPosition = layoutManager.G();
+        int firstPosition = layoutManager.findFirstVisibleItemPosition();
+        int lastPosition = layoutManager.findLastVisibleItemPosition();
         // For a target outside the range between firstPosition and lastPosition, there is no
         // laid-out child to measure, so the list scrolls to the position and sets scrollPending so
         // that onScrollStateChanged adjusts the offset once the scroll goes idle.

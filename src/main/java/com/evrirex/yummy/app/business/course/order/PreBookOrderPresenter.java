@@ -5,7 +5,7 @@ import com.evrirex.yummy.app.util.UserSession;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.x;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -21,10 +21,10 @@ public class PreBookOrderPresenter extends BasePresenter<PreBookOrderView>
         if(null != view) {
             view.showProgressDialog();
         }
-        x.a(UserSession.getUser())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new PreBookOrderRequest(this, goodsLid, grade),
+        Single.just(UserSession.getUser())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PreBookOrderRequest(this, goodsLid, grade),
                         new PreBookOrderLoginErrorHandler(this));
     }
 
@@ -32,10 +32,10 @@ public class PreBookOrderPresenter extends BasePresenter<PreBookOrderView>
      * This method shows no dialog. The handlers re-enable the next button instead.
      */
     public void checkoutOrderStatus(String orderLid, boolean checkout, String shippingAddressLid) {
-        x.a(UserSession.getUser())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new OrderStatusRequest(this, orderLid, checkout, shippingAddressLid),
+        Single.just(UserSession.getUser())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OrderStatusRequest(this, orderLid, checkout, shippingAddressLid),
                         new OrderStatusLoginErrorHandler(this));
     }
 
@@ -45,10 +45,10 @@ public class PreBookOrderPresenter extends BasePresenter<PreBookOrderView>
      */
     public void submitSystemLessonOrder(int actualAccount, List<String> couponLidList, String goodsLid,
                                         int grade, int paymentMode, String shippingAddressLid) {
-        x.a(UserSession.getUser())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new SystemLessonOrderRequest(this, couponLidList,
+        Single.just(UserSession.getUser())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SystemLessonOrderRequest(this, couponLidList,
                                 actualAccount, goodsLid, grade, paymentMode, shippingAddressLid),
                         new SystemLessonOrderLoginErrorHandler(this));
     }

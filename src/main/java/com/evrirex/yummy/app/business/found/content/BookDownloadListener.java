@@ -1,9 +1,9 @@
 package com.evrirex.yummy.app.business.found.content;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
-import com.liulishuo.filedownloader.l;
+import com.liulishuo.filedownloader.FileDownloadListener;
 
-class BookDownloadListener extends l {
+class BookDownloadListener extends FileDownloadListener {
     final BookResourcePresenter presenter;
 
     BookDownloadListener(BookResourcePresenter presenter) {
@@ -11,7 +11,7 @@ class BookDownloadListener extends l {
     }
 
     @Override
-    protected void a(BaseDownloadTask task) {
+    protected void blockComplete(BaseDownloadTask task) {
     }
 
     /**
@@ -19,7 +19,7 @@ class BookDownloadListener extends l {
      * attached.
      */
     @Override
-    protected void b(BaseDownloadTask task) {
+    protected void completed(BaseDownloadTask task) {
         BookView view = presenter.getView();
         if (view != null) {
             view.updateProgress();
@@ -27,7 +27,7 @@ class BookDownloadListener extends l {
     }
 
     @Override
-    protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
     }
 
     @Override
@@ -39,11 +39,11 @@ class BookDownloadListener extends l {
     }
 
     @Override
-    protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
     }
 
     @Override
-    protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
     }
 
@@ -64,6 +64,6 @@ class BookDownloadListener extends l {
     }
 
     @Override
-    protected void d(BaseDownloadTask task) {
+    protected void warn(BaseDownloadTask task) {
     }
 }

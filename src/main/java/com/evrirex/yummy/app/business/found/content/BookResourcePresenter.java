@@ -66,11 +66,11 @@ public class BookResourcePresenter extends BasePresenter<BookView> implements Bo
         }
         // checkLocalResources probes this same directory, so both paths must change together.
         downloadQueue.setDirectory(context.getExternalFilesDir(null) + "/book/" + bookDetail.bookLid + "/" + bookDetail.version);
-        downloadQueue.a(3);
-        downloadQueue.a();
-        downloadQueue.a(true);
-        downloadQueue.a(downloadTasks);
-        downloadQueue.b();
+        downloadQueue.setAutoRetryTimes(3);
+        downloadQueue.disableCallbackProgressTimes();
+        downloadQueue.setForceReDownload(true);
+        downloadQueue.downloadTogether(downloadTasks);
+        downloadQueue.start();
     }
 
     public void downloadBook(Context context, BookListEntity book) {

@@ -23,8 +23,8 @@ import com.evrirex.yummy.app.core.network.rx.BaseObserver;
 import com.evrirex.yummy.app.util.UserSession;
 
 import io.reactivex.functions.Function;
-import io.reactivex.t;
-import io.reactivex.x;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
 
 /**
  * 练习基类。
@@ -172,12 +172,12 @@ public abstract class BaseExercise<T> {
         AIClassConfig.getInstance().getEventUrl();
         // Reports the coin count in the background. Both the success and the failure callbacks do
         // nothing.
-        x.a(UserSession.getUser())
-                .b(io.reactivex.h.b_2.b())
-                .a(io.reactivex.h.b_2.b())
-                .a(new Function<User, t<BaseRespMsg<String>>>() {
+        Single.just(UserSession.getUser())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMapObservable(new Function<User, ObservableSource<BaseRespMsg<String>>>() {
                     @Override
-                    public t<BaseRespMsg<String>> apply(User user) throws Exception {
+                    public ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
                         return RetrofitClient.getInstance().getApiService().reportCoin(user.getUserToken(), user.getUserUid(), mLessonModuleRoomLid, exerciseId, coinNum);
                     }
                 })

@@ -45,8 +45,8 @@ import com.evrirex.yummy.app.util.StatisticsUtil;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.t;
-import io.reactivex.x;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.util.List;
@@ -128,8 +128,8 @@ public class FlashCardExercise extends BaseExercise<List<List<SpeakingMsg.Speaki
                     @Override
                     public void onPcmRecord(String filePath) {
                         //上传录音文件
-                        RequestBody requestBodyGetFileInfo = RequestBody.create(MediaType.b("multipart/form-data"), new File(filePath));
-                        RetrofitClient.getInstance().getApiService().uploadVoice(requestBodyGetFileInfo).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                        RequestBody requestBodyGetFileInfo = RequestBody.create(MediaType.parse("multipart/form-data"), new File(filePath));
+                        RetrofitClient.getInstance().getApiService().uploadVoice(requestBodyGetFileInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new BaseObserver<UploadVoiceRespMsg>() {
                                     @Override
                                     public void onSuccess(final UploadVoiceRespMsg uploadVoiceRespMsg) {
@@ -140,10 +140,10 @@ public class FlashCardExercise extends BaseExercise<List<List<SpeakingMsg.Speaki
                                             return;
                                         }
 
-                                        x.a(UserSession.getUser())
-                                                .a(new Function<User, t<BaseRespMsg<String>>>() {
+                                        Single.just(UserSession.getUser())
+                                                .flatMapObservable(new Function<User, ObservableSource<BaseRespMsg<String>>>() {
                                                     @Override
-                                                    public t<BaseRespMsg<String>> apply(User user) throws Exception {
+                                                    public ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
                                                         //删除本地文件
                                                         FileUtil.deleteFile(filePath);
 
@@ -152,7 +152,7 @@ public class FlashCardExercise extends BaseExercise<List<List<SpeakingMsg.Speaki
                                                                 uploadVoiceRespMsg.getData().pcmVoiceUrl, uploadVoiceRespMsg.getData().mp3VoiceUrl);
                                                     }
                                                 })
-                                                .subscribeOn(Schedulers.b())
+                                                .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(new BaseObserver<BaseRespMsg<String>>() {
                                                     @Override
@@ -208,15 +208,15 @@ public class FlashCardExercise extends BaseExercise<List<List<SpeakingMsg.Speaki
                                 answerFileId,
                                 recordBeginMs == null ? -1 : recordBeginMs.intValue(),
                                 recordOverMs == null ? -1 : recordOverMs.intValue());
-                        final RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), _params);
+                        final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), _params);
 
-                        x.a(UserSession.getUser())
-                                .a(new Function<User, t<BaseRespMsg<String>>>() {
+                        Single.just(UserSession.getUser())
+                                .flatMapObservable(new Function<User, ObservableSource<BaseRespMsg<String>>>() {
                                     @Override
-                                    public t<BaseRespMsg<String>> apply(User user) throws Exception {
+                                    public ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
                                         return RetrofitClient.getInstance().getApiService().submitAnswer(user.getUserToken(), requestBody);
                                     }
-                                }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new BaseObserver<BaseRespMsg<String>>() {
                                     @Override
                                     public void onSuccess(BaseRespMsg<String> stringBaseRespMsg) {

@@ -46,8 +46,8 @@ import com.evrirex.yummy.app.util.UserSession;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.t;
-import io.reactivex.x;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.util.List;
@@ -161,10 +161,10 @@ public class ListenAndAnswerExercise extends BaseExercise<List<List<SpeakingMsg.
                                         // The save request is made only when the upload returned
                                         // data, since it needs both voice URLs.
                                         if(uploadVoiceRespMsg!=null&&uploadVoiceRespMsg.getData()!=null){
-                                            x.a(UserSession.getUser())
-                                                    .a(new Function<User, t<BaseRespMsg<String>>>() {
+                                            Single.just(UserSession.getUser())
+                                                    .flatMapObservable(new Function<User, ObservableSource<BaseRespMsg<String>>>() {
                                                         @Override
-                                                        public t<BaseRespMsg<String>> apply(User user) throws Exception {
+                                                        public ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
                                                             // The local PCM file is deleted once the upload has
                                                             // returned its URLs, just before the save request is
                                                             // made.
@@ -221,10 +221,10 @@ public class ListenAndAnswerExercise extends BaseExercise<List<List<SpeakingMsg.
                                 voiceLength == null ? -1 : voiceLength.intValue(),
                                 voiceWordsLength == null ? -1 : voiceWordsLength.intValue());
                         final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestJson);
-                        x.a(UserSession.getUser())
-                                .a(new Function<User, t<BaseRespMsg<String>>>() {
+                        Single.just(UserSession.getUser())
+                                .flatMapObservable(new Function<User, ObservableSource<BaseRespMsg<String>>>() {
                                     @Override
-                                    public t<BaseRespMsg<String>> apply(User user) throws Exception {
+                                    public ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
                                         return RetrofitClient.getInstance().getApiService().submitVoiceAnswer(user.getUserToken(), requestBody);
                                     }
                                 })
@@ -471,10 +471,10 @@ public class ListenAndAnswerExercise extends BaseExercise<List<List<SpeakingMsg.
                                     @Override
                                     public void onSuccess(final UploadVoiceRespMsg uploadVoiceRespMsg) {
                                         if(uploadVoiceRespMsg!=null&&uploadVoiceRespMsg.getData()!=null){
-                                            x.a(UserSession.getUser())
-                                                    .a(new Function<User, t<BaseRespMsg<String>>>() {
+                                            Single.just(UserSession.getUser())
+                                                    .flatMapObservable(new Function<User, ObservableSource<BaseRespMsg<String>>>() {
                                                         @Override
-                                                        public t<BaseRespMsg<String>> apply(User user) throws Exception {
+                                                        public ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
                                                             return RetrofitClient.getInstance().getApiService().saveVoiceFile(user.getUserToken(), answerFileId,uploadVoiceRespMsg.getData().pcmVoiceUrl,uploadVoiceRespMsg.getData().mp3VoiceUrl);
                                                         }
                                                     })
@@ -521,10 +521,10 @@ public class ListenAndAnswerExercise extends BaseExercise<List<List<SpeakingMsg.
                                 voiceLength == null ? -1 : voiceLength.intValue(),
                                 voiceWordsLength == null ? -1 : voiceWordsLength.intValue());
                         final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestJson);
-                        x.a(UserSession.getUser())
-                                .a(new Function<User, t<BaseRespMsg<String>>>() {
+                        Single.just(UserSession.getUser())
+                                .flatMapObservable(new Function<User, ObservableSource<BaseRespMsg<String>>>() {
                                     @Override
-                                    public t<BaseRespMsg<String>> apply(User user) throws Exception {
+                                    public ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
                                         return RetrofitClient.getInstance().getApiService().submitVoiceAnswer(user.getUserToken(), requestBody);
                                     }
                                 })

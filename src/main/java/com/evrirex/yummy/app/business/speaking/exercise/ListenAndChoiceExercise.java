@@ -33,8 +33,8 @@ import com.evrirex.yummy.app.util.UserSession;
 import com.evrirex.yummy.app.util.ViewUtils;
 
 import io.reactivex.functions.Function;
-import io.reactivex.t;
-import io.reactivex.x;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.util.List;
@@ -144,14 +144,14 @@ public class ListenAndChoiceExercise extends BaseExercise<List<List<SpeakingMsg.
         String param = RequestJsonUtils.buildSpeakingResultJson(mLessonModuleRoomLid, lid, 1, mChoiceClickCount);
         final RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param);
         //提交答题结果
-        x.a(UserSession.getUser()).a(new Function<User, t<BaseRespMsg<String>>>() {
+        Single.just(UserSession.getUser()).flatMapObservable(new Function<User, ObservableSource<BaseRespMsg<String>>>() {
             @Override
-            public t<BaseRespMsg<String>> apply(User user) throws Exception {
+            public ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
                 return RetrofitClient.getInstance().getApiService().submitExerciseResult(user.getUserToken(), body);
             }
         })
-                .subscribeOn(io.reactivex.h.b_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseRespMsg<String>>() {
                     @Override
                     public void onSuccess(BaseRespMsg<String> msg) {

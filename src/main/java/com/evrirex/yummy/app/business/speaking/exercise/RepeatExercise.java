@@ -40,8 +40,8 @@ import com.evrirex.yummy.app.util.ViewUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.t;
-import io.reactivex.x;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.util.List;
@@ -146,10 +146,10 @@ public class RepeatExercise extends BaseExercise<List<List<SpeakingMsg.SpeakingE
                                         }
 
                                         RequestBody voiceFile =
-                                                RequestBody.create(MediaType.b("multipart/form-data"), new File(filePath));
+                                                RequestBody.create(MediaType.parse("multipart/form-data"), new File(filePath));
 
                                         RetrofitClient.getInstance().getApiService().uploadVoice(voiceFile)
-                                                .subscribeOn(Schedulers.b())
+                                                .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(new BaseObserver<UploadVoiceRespMsg>() {
                                                     @Override
@@ -157,10 +157,10 @@ public class RepeatExercise extends BaseExercise<List<List<SpeakingMsg.SpeakingE
                                                         if (uploadVoiceRespMsg != null &&
                                                                 uploadVoiceRespMsg.getData() != null) {
 
-                                                            x.a(UserSession.getUser())
-                                                                    .a(new Function<User, t<BaseRespMsg<String>>>() {
+                                                            Single.just(UserSession.getUser())
+                                                                    .flatMapObservable(new Function<User, ObservableSource<BaseRespMsg<String>>>() {
                                                                         @Override
-                                                                        public t<BaseRespMsg<String>> apply(User user) throws Exception {
+                                                                        public ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
                                                                             // The recording is deleted only after the upload
                                                                             // succeeds. If the upload fails, the file stays on
                                                                             // disk.
@@ -173,7 +173,7 @@ public class RepeatExercise extends BaseExercise<List<List<SpeakingMsg.SpeakingE
                                                                                             uploadVoiceRespMsg.getData().mp3VoiceUrl
                                                                                     );
                                                                         }
-                                                                    }).subscribeOn(Schedulers.b())
+                                                                    }).subscribeOn(Schedulers.io())
                                                                     .observeOn(AndroidSchedulers.mainThread())
                                                                     .subscribe(new BaseObserver<BaseRespMsg<String>>() {
                                                                         @Override
@@ -234,15 +234,15 @@ public class RepeatExercise extends BaseExercise<List<List<SpeakingMsg.SpeakingE
                                                         ed == null ? -1 : ed.intValue()
                                                 );
                                         RequestBody requestBody =
-                                                RequestBody.create(MediaType.b("application/json; charset=utf-8"), json);
+                                                RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
                                         // The answer is submitted for every graded result, before
                                         // the outcome branches, so failed attempts are recorded
                                         // too.
-                                        x.a(UserSession.getUser())
-                                                .a(new Function<User, t<BaseRespMsg<String>>>() {
+                                        Single.just(UserSession.getUser())
+                                                .flatMapObservable(new Function<User, ObservableSource<BaseRespMsg<String>>>() {
                                                     @Override
-                                                    public t<BaseRespMsg<String>> apply(
+                                                    public ObservableSource<BaseRespMsg<String>> apply(
                                                             User user) throws Exception {
                                                         return RetrofitClient.getInstance()
                                                                 .getApiService()
@@ -250,7 +250,7 @@ public class RepeatExercise extends BaseExercise<List<List<SpeakingMsg.SpeakingE
                                                                         requestBody);
                                                     }
                                                 })
-                                                .subscribeOn(Schedulers.b())
+                                                .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(new BaseObserver<BaseRespMsg<String>>() {
 

@@ -63,7 +63,7 @@ public class CourseTableActivity extends MVPBaseActivity<CourseTableView, Course
     //课程表分级容器
     LinearLayout levelContainer;
     LevelModel selectedLevel;
-    private com.scwang.smartrefresh.layout.a.j refreshLayout;
+    private com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
     int currentPage;
     /**
      * Course page size; levels always start from page 1.
@@ -94,15 +94,15 @@ public class CourseTableActivity extends MVPBaseActivity<CourseTableView, Course
         titleBar.setRightText(R.string.change_level);
         adapter = new CourseListAdapter(new ArrayList(), this);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new SpaceItemDecoration(0, 0, 0, 0, 0, 0));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        refreshLayout = (com.scwang.smartrefresh.layout.a.j) findViewById(R.id.refreshLayout);
-        refreshLayout.a(new CourseRefreshListener(this));
-        refreshLayout.a(new CourseLoadMoreListener(this));
-        refreshLayout.a();
+        refreshLayout = (com.scwang.smartrefresh.layout.api.RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout.setOnRefreshListener(new CourseRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new CourseLoadMoreListener(this));
+        refreshLayout.autoRefresh();
         ActivityInfo.endTraceActivity(CourseTableActivity.class.getName());
     }
 
@@ -181,10 +181,10 @@ public class CourseTableActivity extends MVPBaseActivity<CourseTableView, Course
                 currentPage = page;
                 if (currentPage >= courseListModel.getPages()) {
                     hasMore = true;
-                    refreshLayout.a(new RefreshMonkeyFooter(this));
-                    refreshLayout.a(false);
+                    refreshLayout.setRefreshFooter(new RefreshMonkeyFooter(this));
+                    refreshLayout.setEnableAutoLoadMore(false);
                 } else {
-                    refreshLayout.b(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         }

@@ -6,7 +6,7 @@ import com.evrirex.yummy.app.util.UserSession;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.x;
+import io.reactivex.Single;
 
 /**
  * Presenter for the course table. Every request first resolves the stored user, then calls the API
@@ -35,10 +35,10 @@ public class CourseTablePresenter extends BasePresenter<CourseTableView> impleme
         if (view != null) {
             view.showProgressDialog();
         }
-        x.a(UserSession.getUser())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new LoadLevelsConsumer(this), new RefreshErrorConsumer(this));
+        Single.just(UserSession.getUser())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadLevelsConsumer(this), new RefreshErrorConsumer(this));
     }
 
     /**
@@ -54,20 +54,20 @@ public class CourseTablePresenter extends BasePresenter<CourseTableView> impleme
                 view.showProgressDialog();
             }
         }
-        x.a(UserSession.getUser())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new LoadCourseListConsumer(this, courseType, levelId, pageNumber, loadType), new CourseListErrorConsumer(this, loadType));
+        Single.just(UserSession.getUser())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadCourseListConsumer(this, courseType, levelId, pageNumber, loadType), new CourseListErrorConsumer(this, loadType));
     }
 
     /**
      * The outcome is never shown; both the response and any error are swallowed.
      */
     public void submitReport(String scheduleId, String lessonId) {
-        x.a(UserSession.getUser())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ReportConsumer(this, scheduleId, lessonId), new SilentErrorConsumer(this));
+        Single.just(UserSession.getUser())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ReportConsumer(this, scheduleId, lessonId), new SilentErrorConsumer(this));
     }
 
     /**

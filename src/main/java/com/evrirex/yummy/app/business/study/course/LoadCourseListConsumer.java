@@ -28,7 +28,7 @@ class LoadCourseListConsumer implements Consumer<User> {
         String userToken = user.getUserToken();
         RetrofitClient.getInstance().getApiService()
                 .getCourseList(userToken, levelId, sourceType, pageSize)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CourseListObserver(this));
     }

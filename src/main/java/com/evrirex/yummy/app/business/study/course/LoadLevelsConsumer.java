@@ -23,7 +23,7 @@ class LoadLevelsConsumer implements Consumer<User> {
         String userToken = user.getUserToken();
         RetrofitClient.getInstance().getApiService()
                 .getLevelList(userToken)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new ShowLoadingConsumer(this))
                 .subscribe(new LevelListObserver(this));

@@ -26,7 +26,7 @@ class ReportConsumer implements Consumer<User> {
         String userToken = user.getUserToken();
         RetrofitClient.getInstance().getApiService()
                 .submitReport(userToken, this.courseId, this.lessonId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SilentObserver(this));
     }

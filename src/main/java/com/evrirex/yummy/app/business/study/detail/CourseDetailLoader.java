@@ -30,7 +30,7 @@ class CourseDetailLoader implements Consumer<User> {
         // The request runs off the main thread and results arrive on the main thread. The
         // init-adapter step runs at subscription, before any response.
         RetrofitClient.getInstance().getApiService().getStudyCourseDetail(userToken, courseId, lessonId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new ShowInitAdapterConsumer(this))
                 .subscribe(new CourseDetailResponseCallback(this));

@@ -10,7 +10,7 @@ import io.reactivex.functions.Function;
  * Maps a user to a resource request. It sends the user's token together with the token captured at
  * construction.
  */
-class ResourceRequestFunction implements Function<User, io.reactivex.t<ResourceRespMsg>> {
+class ResourceRequestFunction implements Function<User, io.reactivex.ObservableSource<ResourceRespMsg>> {
     final StudyDetailPresenter presenter;
     final String token;
 
@@ -20,7 +20,7 @@ class ResourceRequestFunction implements Function<User, io.reactivex.t<ResourceR
     }
 
     @Override
-    public io.reactivex.t<ResourceRespMsg> apply(User user) throws Exception {
+    public io.reactivex.ObservableSource<ResourceRespMsg> apply(User user) throws Exception {
         return RetrofitClient.getInstance().getApiService().getResource(user.getUserToken(), token);
     }
 }

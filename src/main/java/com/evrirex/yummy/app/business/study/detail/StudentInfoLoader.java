@@ -25,7 +25,7 @@ class StudentInfoLoader implements Consumer<User> {
         final String userToken = user.getUserToken();
         final String userUid = user.getUserUid();
         RetrofitClient.getInstance().getApiService().getStudentInfo(userToken, userUid)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new StudentInfoCallback(this));
     }

@@ -10,8 +10,8 @@ import com.evrirex.yummy.app.model.StudyCourseDetailModel;
 import com.evrirex.yummy.app.util.DeviceUtil;
 import com.evrirex.yummy.app.util.UserSession;
 
-import io.reactivex.b.a_2;
-import io.reactivex.x;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Single;
 
 /**
  * Presenter for the study detail screen. The loaders and callbacks it builds all receive this
@@ -30,7 +30,7 @@ public class StudyDetailPresenter extends BasePresenter<StudyDetailView> impleme
      * Holds only the observers from updateListData and loadSchedule. The subscriptions in
      * loadData, loadUserCourse and loadStudyDetail are not added here.
      */
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
 
     /**
@@ -42,19 +42,19 @@ public class StudyDetailPresenter extends BasePresenter<StudyDetailView> impleme
     }
 
     public void loadData() {
-        x.a(UserSession.getUser())
-                .b(io.reactivex.h.b_2.b())
-                .a(io.reactivex.a.b.b_2.a())
-                .a(new StudentInfoLoader(this), new IgnoreErrorConsumer(this));
+        Single.just(UserSession.getUser())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new StudentInfoLoader(this), new IgnoreErrorConsumer(this));
     }
 
     public void loadUserCourse(String courseListLid, String sectionLid) {
         // The view is read once, at call time, and may be null if no view is attached.
         StudyDetailView view = getView();
-        x.a(UserSession.getUser())
-                .b(io.reactivex.h.b_2.b())
-                .a(io.reactivex.a.b.b_2.a())
-                .a(new CourseDetailLoader(this, courseListLid, sectionLid, view), new NotLoginErrorHandler(this));
+        Single.just(UserSession.getUser())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CourseDetailLoader(this, courseListLid, sectionLid, view), new NotLoginErrorHandler(this));
     }
 
 
@@ -66,12 +66,12 @@ public class StudyDetailPresenter extends BasePresenter<StudyDetailView> impleme
         }
 
         StudyCourseDetailCallback childDisposableObserver = new StudyCourseDetailCallback(this);
-        x.a(UserSession.getUser())
-                .a(new CourseDetailRequestFunction(this, sectionLid))
-                .subscribeOn(io.reactivex.h.b_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+        Single.just(UserSession.getUser())
+                .flatMapObservable(new CourseDetailRequestFunction(this, sectionLid))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(childDisposableObserver);
-        disposables.b(childDisposableObserver);
+        disposables.add(childDisposableObserver);
     }
 
     /**
@@ -97,12 +97,12 @@ public class StudyDetailPresenter extends BasePresenter<StudyDetailView> impleme
 
     private void loadSchedule(String sectionLid, int courseType) {
         ResourceDownloadCallback childDisposableObserver = new ResourceDownloadCallback(this, sectionLid, courseType);
-        x.a(UserSession.getUser())
-                .b(io.reactivex.h.b_2.b())
-                .a(new ResourceRequestFunction(this, sectionLid))
-                .observeOn(io.reactivex.a.b.b_2.a())
+        Single.just(UserSession.getUser())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMapObservable(new ResourceRequestFunction(this, sectionLid))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(childDisposableObserver);
-        disposables.b(childDisposableObserver);
+        disposables.add(childDisposableObserver);
     }
 
     /**
@@ -119,10 +119,10 @@ public class StudyDetailPresenter extends BasePresenter<StudyDetailView> impleme
 
     @SuppressLint("CheckResult")
     public void loadStudyDetail(StudyCourseDetailModel studyCourseDetailModel, int contentPosition) {
-        x.a(UserSession.getUser())
-                .b(io.reactivex.h.b_2.b())
-                .a(io.reactivex.a.b.b_2.a())
-                .a(new GoldLimitRemindConsumer(this, studyCourseDetailModel, contentPosition), new GoldLimitRemindErrorConsumer(this, studyCourseDetailModel, contentPosition));
+        Single.just(UserSession.getUser())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new GoldLimitRemindConsumer(this, studyCourseDetailModel, contentPosition), new GoldLimitRemindErrorConsumer(this, studyCourseDetailModel, contentPosition));
     }
 
 }

@@ -40,8 +40,8 @@ class AddAddressConsumer implements io.reactivex.functions.Consumer<User> {
         String token = result.getUserToken();
         RetrofitClient.getInstance().getApiService()
                 .addAddress(token, receiverName,regionId, detailAddress, cityId, countyName, mobile, provinceId, postalCode)
-                .subscribeOn(io.reactivex.h.b_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new AddAddressSubscriber(this));
     }
 }

@@ -17,10 +17,10 @@ public class AddressEditPresenter extends BasePresenter<AddressEditView> impleme
             view.showProgressDialog();
         }
 
-        io.reactivex.x.a(UserSession.getUser())
-                .b(io.reactivex.h.b_2.b())
-                .a(io.reactivex.a.b.b_2.a())
-                .a(new AddAddressConsumer(this, name, regionId,
+        io.reactivex.Single.just(UserSession.getUser())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AddAddressConsumer(this, name, regionId,
                         address, mobile, district,
                         city, email,
                         zipcode), new AddAddressErrorConsumer(this));
@@ -37,10 +37,10 @@ public class AddressEditPresenter extends BasePresenter<AddressEditView> impleme
             view.showProgressDialog();
         }
 
-        io.reactivex.x.a(UserSession.getUser())
-                .b(io.reactivex.h.b_2.b())
-                .a(io.reactivex.a.b.b_2.a())
-                .a(new UpdateAddressConsumer2(this, name, regionId, address, mobile, district, city, email,
+        io.reactivex.Single.just(UserSession.getUser())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new UpdateAddressConsumer2(this, name, regionId, address, mobile, district, city, email,
                         zipcode), new UpdateAddressErrorConsumer2(this));
     }
 }

@@ -9,12 +9,12 @@ public class AddressListPresenter extends BasePresenter<AddressPickerDataView> i
 
 	static final String TAG = "Y";
 	private Handler handler;
-	io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
+	io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
 	@Override
 	public void detachView() {
 		super.detachView();
-		disposables.a();
+		disposables.clear();
 		handler = null;
 	}
 
@@ -24,11 +24,11 @@ public class AddressListPresenter extends BasePresenter<AddressPickerDataView> i
 	 */
 	public void loadAddresses(int type, long parentId) {
 
-		io.reactivex.x
-				.a(UserSession.getUser())
-				.b(io.reactivex.h.b_2.b())
-				.a(io.reactivex.a.b.b_2.a())
-				.a(new AreaRequestConsumer(this, type, parentId), new AreaErrorConsumer(this));
+		io.reactivex.Single
+				.just(UserSession.getUser())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new AreaRequestConsumer(this, type, parentId), new AreaErrorConsumer(this));
 
 	}
 

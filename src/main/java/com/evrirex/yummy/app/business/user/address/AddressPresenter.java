@@ -24,7 +24,7 @@ public class AddressPresenter extends BasePresenter<AddressListView> implements 
             v.showProgressDialog();
         }
 
-        io.reactivex.x.a(UserSession.getUser()).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new UpdateAddressConsumer(this, receiverName, areaId, areaName, parentAreaId, detailAddress, phone, addressId, postalCode), new UpdateAddressErrorConsumer(this));
+        io.reactivex.Single.just(UserSession.getUser()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UpdateAddressConsumer(this, receiverName, areaId, areaName, parentAreaId, detailAddress, phone, addressId, postalCode), new UpdateAddressErrorConsumer(this));
     }
 
     /**
@@ -46,10 +46,10 @@ public class AddressPresenter extends BasePresenter<AddressListView> implements 
             v.showProgressDialog();
         }
 
-        io.reactivex.x.a(UserSession.getUser())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new AddressLoadConsumer(this), new AddressErrorConsumer(this));
+        io.reactivex.Single.just(UserSession.getUser())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AddressLoadConsumer(this), new AddressErrorConsumer(this));
     }
 
     /**
@@ -62,6 +62,6 @@ public class AddressPresenter extends BasePresenter<AddressListView> implements 
             v.showProgressDialog();
         }
 
-        io.reactivex.x.a(UserSession.getUser()).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new DeleteAddressConsumer(this, addressId), new DeleteAddressErrorConsumer(this));
+        io.reactivex.Single.just(UserSession.getUser()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DeleteAddressConsumer(this, addressId), new DeleteAddressErrorConsumer(this));
     }
 }

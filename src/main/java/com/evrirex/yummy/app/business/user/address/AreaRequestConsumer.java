@@ -27,9 +27,9 @@ class AreaRequestConsumer implements Consumer<User> {
         String token = user.getUserToken();
         AreaListObserver observer = new AreaListObserver(this);
         RetrofitClient.getInstance().getApiService()
-                .getAreaList(token, this.parentId).subscribeOn(Schedulers.b())
+                .getAreaList(token, this.parentId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
-        this.presenter.disposables.b(observer);
+        this.presenter.disposables.add(observer);
     }
 }

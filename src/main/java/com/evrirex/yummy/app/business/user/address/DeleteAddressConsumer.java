@@ -25,7 +25,7 @@ class DeleteAddressConsumer implements Consumer<User> {
         String token = user.getUserToken();
         // Results come back on the main thread because the observer touches views.
         RetrofitClient.getInstance().getApiService().deleteAddress(token, addressId)
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DeleteAddressObserver(this));
     }
 }

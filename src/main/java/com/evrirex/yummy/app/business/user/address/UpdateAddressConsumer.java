@@ -40,7 +40,7 @@ class UpdateAddressConsumer implements Consumer<User> {
         // The last argument is always 0 on this path. Responses are delivered on the main thread
         // so the observer can update views.
         RetrofitClient.getInstance().getApiService().updateAddress(token, receiverName, areaId, areaName, parentAreaId, detailAddress, phone, addressId, postalCode, 0)
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new UpdateAddressObserver(this));
     }
 }

@@ -40,8 +40,8 @@ class UpdateAddressConsumer2 implements io.reactivex.functions.Consumer<User> {
         RetrofitClient.getInstance().getApiService()
                 .updateAddress(token, receiverName, regionId, detailAddress, cityId,
                         countyName, mobile, provinceId, postalCode, 0)
-                .subscribeOn(io.reactivex.h.b_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new UpdateAddressSubscriber(this));
     }
 }

@@ -108,7 +108,7 @@ public class CouponActivity extends MVPBaseActivity<CouponCallback, CouponPresen
         expiredTab.setOnClickListener(this);
         recyclerView = findViewById(R.id.couponRV);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new SpaceItemDecoration(0, 0, 0, 0, 0, 0));
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -6,7 +6,7 @@ import com.evrirex.yummy.app.util.UserSession;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.x;
+import io.reactivex.Single;
 
 /**
  * @desc：我的优惠券
@@ -42,9 +42,9 @@ public class CouponPresenter extends BasePresenter<CouponCallback> implements Co
 
         // TokenCouponLoader receives the user and issues the list request, and LoginErrorConsumer
         // handles failure. Each path closes the progress dialog shown above.
-        x.a(UserSession.getUser()).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new TokenCouponLoader(
+        Single.just(UserSession.getUser()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TokenCouponLoader(
                         this, pageIndex, pageSize, tabType, couponStatus, sortType
                 ), new LoginErrorConsumer(this));
     }

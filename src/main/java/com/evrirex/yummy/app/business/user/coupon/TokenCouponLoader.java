@@ -38,7 +38,7 @@ class TokenCouponLoader implements Consumer<User> {
         RetrofitClient.getInstance().getApiService()
                 .getCouponList(token, pageIndex, pageSize, tabType,
                         couponStatus, sortType)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CouponListObserver(this));
     }

@@ -92,13 +92,13 @@ public class ExchangeActivity extends MVPBaseActivity<ExchangeView, ExchangePres
         lineView1 = findViewById(R.id.lineView1);
         lineView2 = findViewById(R.id.lineView2);
 
-        firstFragment = (ExchangeCodeFragment) getSupportFragmentManager().a(ExchangeCodeFragment.TAG);
+        firstFragment = (ExchangeCodeFragment) getSupportFragmentManager().findFragmentByTag(ExchangeCodeFragment.TAG);
         if (firstFragment == null) {
             firstFragment = ExchangeCodeFragment.newInstance();
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.b(R.id.container, firstFragment, ExchangeFragment.TAG);
-            transaction.a();
-            getSupportFragmentManager().b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, firstFragment, ExchangeFragment.TAG);
+            transaction.commit();
+            getSupportFragmentManager().executePendingTransactions();
         }
         ActivityInfo.endTraceActivity(ExchangeActivity.class.getName());
     }
@@ -113,16 +113,16 @@ public class ExchangeActivity extends MVPBaseActivity<ExchangeView, ExchangePres
         // Each transition clears the previous step's field after its transaction, so a second call
         // skips this block.
         if (firstFragment != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.c(firstFragment);
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(firstFragment);
+            transaction.commit();
             firstFragment = null;
         }
         // currentStep is not changed here; the second code screen still counts as step 1.
         codeFragment = ExchangeFragment.newInstance(exchangeGrades, exchangeCode);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.container, codeFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, codeFragment);
+        transaction.commit();
     }
 
     @Override
@@ -144,16 +144,16 @@ public class ExchangeActivity extends MVPBaseActivity<ExchangeView, ExchangePres
         lineView2.setBackgroundResource(R.color.color_ffffff);
 
         if (codeFragment != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.c(codeFragment);
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(codeFragment);
+            transaction.commit();
             codeFragment = null;
         }
 
         teacherWeChatFragment = TeacherWechatFragment.newInstance(orderUuid);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.container, teacherWeChatFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, teacherWeChatFragment);
+        transaction.commit();
     }
 
     @Override
@@ -176,16 +176,16 @@ public class ExchangeActivity extends MVPBaseActivity<ExchangeView, ExchangePres
         lineView2.setBackgroundResource(R.color.color_57D278);
 
         if (teacherWeChatFragment != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.c(teacherWeChatFragment);
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(teacherWeChatFragment);
+            transaction.commit();
             teacherWeChatFragment = null;
         }
 
         addressFragment = ExchangeAddressFragment.newInstance(orderUuid);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.container, addressFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, addressFragment);
+        transaction.commit();
     }
 
     @Override

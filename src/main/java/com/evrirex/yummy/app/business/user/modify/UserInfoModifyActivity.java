@@ -483,7 +483,7 @@ public class UserInfoModifyActivity extends MVPBaseActivity<UserInfoModifyView, 
         }
     }
     
-    private com.bigkoo.pickerview.f.i timePicker;
+    private com.bigkoo.pickerview.view.TimePickerView timePicker;
     
     private void showBirthdayPicker() {
         // 时间选择器
@@ -491,7 +491,7 @@ public class UserInfoModifyActivity extends MVPBaseActivity<UserInfoModifyView, 
         //年、月、日
         calendar.set(2005, 0, 1);
         // The calendar above uses a zero-based month, so month 0 is January.
-        com.bigkoo.pickerview.b.a_2 arrBuilder = new com.bigkoo.pickerview.b.a_2(UserInfoModifyActivity.this,
+        com.bigkoo.pickerview.builder.TimePickerBuilder arrBuilder = new com.bigkoo.pickerview.builder.TimePickerBuilder(UserInfoModifyActivity.this,
                 (date, v) -> {
                     // birthDate is assigned before the null check, so a null pick also clears the
                     // stored date.
@@ -501,22 +501,22 @@ public class UserInfoModifyActivity extends MVPBaseActivity<UserInfoModifyView, 
                     }
                     setBirthdayText(dateFormat.format(birthDate));
                 });
-        arrBuilder.a(Calendar.getInstance());
-        arrBuilder.a(calendar, Calendar.getInstance());
-        arrBuilder.a(getResources().getColor(R.color.color_222222));
-        arrBuilder.d(getResources().getColor(R.color.color_ffff6b3c));
-        arrBuilder.c(16);
-        arrBuilder.e(getResources().getColor(R.color.color_ffffff));
-        arrBuilder.b(0xcc000000);
-        arrBuilder.a(R.layout.user_info_time_pick_layout, createPickerLayoutListener());
-        timePicker = arrBuilder.a();
-        timePicker.i();
+        arrBuilder.setDate(Calendar.getInstance());
+        arrBuilder.setRangDate(calendar, Calendar.getInstance());
+        arrBuilder.setTextColorCenter(getResources().getColor(R.color.color_222222));
+        arrBuilder.setDividerColor(getResources().getColor(R.color.color_ffff6b3c));
+        arrBuilder.setContentTextSize(16);
+        arrBuilder.setBgColor(getResources().getColor(R.color.color_ffffff));
+        arrBuilder.setOutSideColor(0xcc000000);
+        arrBuilder.setLayoutRes(R.layout.user_info_time_pick_layout, createPickerLayoutListener());
+        timePicker = arrBuilder.build();
+        timePicker.show();
     }
     
     /**
      * 自定制卡片
      */
-    private com.bigkoo.pickerview.d.a_2 createPickerLayoutListener() {
+    private com.bigkoo.pickerview.listener.CustomListener createPickerLayoutListener() {
         // The submit and cancel buttons come from the custom layout. A null view leaves them
         // unset, and onClick then ignores those ids.
         return v -> {

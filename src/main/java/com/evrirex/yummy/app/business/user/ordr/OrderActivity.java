@@ -138,7 +138,7 @@ public class OrderActivity extends MVPBaseActivity<OrderView, OrderPresenter> im
         tipsView = findViewById(R.id.lottie_layer);
 
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(1);
+        layoutManager.setOrientation(1);
         orderRecyclerView.setLayoutManager(layoutManager);
 
         int scrollDp = getResources().getDimensionPixelOffset(R.dimen.dp_20);

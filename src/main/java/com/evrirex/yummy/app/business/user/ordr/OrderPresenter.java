@@ -5,7 +5,7 @@ import com.evrirex.yummy.app.util.UserSession;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.x;
+import io.reactivex.Single;
 
 public class OrderPresenter extends BasePresenter<OrderView> implements OrderPresenterContract {
 
@@ -17,8 +17,8 @@ public class OrderPresenter extends BasePresenter<OrderView> implements OrderPre
         OrderView userView = getView();
         if (userView != null)
             userView.showProgressDialog();
-        x.a(UserSession.getUser()).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a(new UserTokenConsumer(this, pageNum, pageSize, userView), new ErrorConsumer(this));
+        Single.just(UserSession.getUser()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UserTokenConsumer(this, pageNum, pageSize, userView), new ErrorConsumer(this));
     }
 
 }

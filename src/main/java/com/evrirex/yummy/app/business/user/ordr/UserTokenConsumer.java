@@ -30,7 +30,7 @@ class UserTokenConsumer implements Consumer<User>{
         String tokenKey = user.getUserToken();
         // The response is observed on the Android main thread because the callbacks update views.
         RetrofitClient.getInstance().getApiService().getOrderList(tokenKey, pageNum, pageSize)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new NetworkCheckConsumer(this))
                 .subscribe(new OrderResponseCallback(this));

@@ -27,7 +27,7 @@ class LogoutConsumer implements Consumer<User> {
       RetrofitClient.getInstance()
           .getApiService()
           .logout(user.getUserToken())
-          .subscribeOn(io.reactivex.h.b_2.b())
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe();
     }

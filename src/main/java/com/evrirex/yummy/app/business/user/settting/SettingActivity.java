@@ -358,7 +358,7 @@ public class SettingActivity extends MVPBaseActivity<SettingView, SettingPresent
             } else if (FROM_LOGOUT.equals(from)) {
                 finish();
             }
-            org.greenrobot.eventbus.e.a().a(new LoginOutEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LoginOutEvent());
         }
     }
 

@@ -24,8 +24,8 @@ public class SettingPresenter extends BasePresenter<SettingView> implements Sett
     public void clearCache() {
         // The view hears the outcome on the main thread through ClearCacheConsumer or
         // ClearCacheErrorConsumer.
-        io.reactivex.o.just("clear")
-                .subscribeOn(io.reactivex.h.b_2.b())
+        io.reactivex.Observable.just("clear")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new ClearCacheAction(this))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ClearCacheConsumer(this), new ClearCacheErrorConsumer(this));
     }
@@ -47,8 +47,8 @@ public class SettingPresenter extends BasePresenter<SettingView> implements Sett
     }
 
     public void fetchUser() {
-        io.reactivex.x.a(UserSession.getUser()).b(io.reactivex.h.b_2.b()).a(AndroidSchedulers.mainThread())
-                .a(new UserTokenConsumer(this), new OpenLoginOnErrorConsumer(this));
+        io.reactivex.Single.just(UserSession.getUser()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UserTokenConsumer(this), new OpenLoginOnErrorConsumer(this));
     }
 
     /**
@@ -59,12 +59,12 @@ public class SettingPresenter extends BasePresenter<SettingView> implements Sett
         YMLog.debug("SettingPresenter", "logOut Execute!!!!");
         if (!UserSession.isLoggedIn()) {
             final String url = UrlBuilder.INSTANCE.buildUrl("ucenter/api/v1/account/logout");
-            RetrofitClient.getInstance().getApiService().logoutWithUrl(url).subscribeOn(io.reactivex.h.b_2.b())
+            RetrofitClient.getInstance().getApiService().logoutWithUrl(url).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe();
             logoutAndClearData();
         } else {
-            io.reactivex.x.a(UserSession.getUser()).b(io.reactivex.h.b_2.b()).a(AndroidSchedulers.mainThread())
-                    .a(new LogoutConsumer(this), new LogoutErrorConsumer(this));
+            io.reactivex.Single.just(UserSession.getUser()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new LogoutConsumer(this), new LogoutErrorConsumer(this));
         }
     }
 
@@ -72,17 +72,17 @@ public class SettingPresenter extends BasePresenter<SettingView> implements Sett
      * needLogOut decides whether a missing user or push token, or a failed lookup, ends in logOut.
      */
     public void checkLoginStatus(boolean needLogOut) {
-        io.reactivex.x.a(UserSession.getUser()).b(io.reactivex.h.b_2.b()).a(AndroidSchedulers.mainThread())
-                .a(new PushTokenConsumer(this, needLogOut), new PushTokenErrorConsumer(this, needLogOut));
+        io.reactivex.Single.just(UserSession.getUser()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PushTokenConsumer(this, needLogOut), new PushTokenErrorConsumer(this, needLogOut));
     }
 
     public void uploadLogByType(String fromType) {
-        io.reactivex.x.a(UserSession.getUser()).b(io.reactivex.h.b_2.b()).a(AndroidSchedulers.mainThread())
-                .a(new LoginStatusConsumer(this, fromType), new LoginErrorConsumer(this, fromType));
+        io.reactivex.Single.just(UserSession.getUser()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoginStatusConsumer(this, fromType), new LoginErrorConsumer(this, fromType));
     }
 
     public void sendLogs(Activity context) {
-        com.dianping.logan.a_2.a();
+        com.dianping.logan.Logan.f();
         new PermissionCallback(this, context, ApiConstants.PERMISSION_KEY, ApiConstants.PERMISSION_MESSAGE);
     }
 
@@ -90,13 +90,13 @@ public class SettingPresenter extends BasePresenter<SettingView> implements Sett
      * Called once per log file. A failed user lookup opens the login screen.
      */
     public void uploadOssFile(OssInfoModel ossInfo, String pathPrefix, String ossSubDir, String localPath) {
-        io.reactivex.x.a(UserSession.getUser()).b(io.reactivex.h.b_2.b()).a(AndroidSchedulers.mainThread())
-                .a(new OssUploadConsumer(this, pathPrefix, ossSubDir, ossInfo, localPath), new OssErrorLoginConsumer(this));
+        io.reactivex.Single.just(UserSession.getUser()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OssUploadConsumer(this, pathPrefix, ossSubDir, ossInfo, localPath), new OssErrorLoginConsumer(this));
     }
 
     public void uploadLogInfo(String type, String timestamp, String path) {
-        io.reactivex.x.a(UserSession.getUser()).b(io.reactivex.h.b_2.b()).a(AndroidSchedulers.mainThread())
-                .a(new UploadAddressConsumer(this, type, timestamp, path), new UploadAddressErrorConsumer(this));
+        io.reactivex.Single.just(UserSession.getUser()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UploadAddressConsumer(this, type, timestamp, path), new UploadAddressErrorConsumer(this));
     }
 
     /**
@@ -109,7 +109,7 @@ public class SettingPresenter extends BasePresenter<SettingView> implements Sett
 
     void registerPushToken(String userToken, final String deviceNo, final String dataToken, final boolean needLogOut) {
         RetrofitClient.getInstance().getApiService().registerPushToken(userToken, deviceNo, dataToken)
-                .subscribeOn(io.reactivex.h.b_2.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UnbindCallback(this, needLogOut));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UnbindCallback(this, needLogOut));
     }
 
     private void clearLoginState() {

@@ -30,7 +30,7 @@ class UploadAddressConsumer implements Consumer<User> {
     RetrofitClient.getInstance()
         .getApiService()
         .syncUploadAddress(userToken, sourceType, sourceId)
-        .subscribeOn(io.reactivex.h.b_2.b())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new UploadAddressSubscriber(this));
   }

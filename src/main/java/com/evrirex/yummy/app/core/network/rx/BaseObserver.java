@@ -2,12 +2,12 @@ package com.evrirex.yummy.app.core.network.rx;
 
 import com.evrirex.yummy.app.util.StatisticsUtil;
 
-import io.reactivex.observers.i;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * 描述： rx基础观察者
  */
-public abstract class BaseObserver<T> extends i<T> {
+public abstract class BaseObserver<T> extends DisposableObserver<T> {
 
 
     /**

@@ -10,7 +10,7 @@ import com.garrora.imonkey.lib_usermigration.widget.network.api.NetworkCallback;
 import com.garrora.imonkey.lib_usermigration.widget.provicer.AppInfo;
 import com.garrora.imonkey.lib_usermigration.widget.provicer.MigrationHelper;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 public class CloudControlLoader {
     /**
@@ -20,17 +20,17 @@ public class CloudControlLoader {
         // AppInfo supplies channel, version name and app id as request parameters; the platform
         // value is always the literal "Android".
         final AppInfo appInfo = MigrationHelper.getAppInfo();
-        final e_2 cloudControl = ApiClient.create(CloudConfigApi.class).fetchCloudConfig(
+        final Flowable cloudControl = ApiClient.create(CloudConfigApi.class).fetchCloudConfig(
                 appInfo.channel,
                 appInfo.versionName,
                 appInfo.appId,
                 "Android",
                 Config.getVersionCode()
-        ).a(RxSchedulers.schedulers());
+        ).compose(RxSchedulers.schedulers());
         // The handler returned to the caller is the same instance handed to the request chain
         // below, so the caller holds the object that receives the result.
         final CloudControlResponseHandler responseHandler = new CloudControlResponseHandler(callback);
-        cloudControl.c(responseHandler);
+        cloudControl.subscribe(responseHandler);
         return responseHandler;
     }
 }

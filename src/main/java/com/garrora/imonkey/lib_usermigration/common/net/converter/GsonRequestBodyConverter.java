@@ -16,7 +16,7 @@ import okio.Buffer;
 import retrofit2.Converter;
 
 final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-  private static final MediaType MEDIA_TYPE = MediaType.b("application/json; charset=UTF-8");
+  private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
   private static final Charset UTF8 = Charset.forName("UTF-8");
 
   private final Gson gson;
@@ -36,6 +36,6 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     // Closing flushes the OutputStreamWriter's buffered characters into the buffer. Read the bytes
     // only after this, or the body may be cut short.
     jsonWriter.close();
-    return RequestBody.create(MEDIA_TYPE, buffer.d());
+    return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
   }
 }

@@ -12,7 +12,7 @@ import com.garrora.imonkey.lib_usermigration.net.ssl.CertPinner;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
-import io.reactivex.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.Collections;
@@ -58,7 +58,7 @@ public class Downloader {
         // Events reach the listener on the scheduler given to observeOn, not on the thread that
         // emitted them.
         observable
-                .observeOn(b_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
                     // With no listener every event is dropped; a type outside the five constants
                     // matches no case and is ignored.
@@ -90,7 +90,7 @@ public class Downloader {
 
         try {
             Request.Builder request = new Request.Builder()
-                    .b(url);
+                    .url(url);
             Request request1 = request.build();
 
             // A new client is built for each download, using CertPinner's socket factory and trust
@@ -98,9 +98,9 @@ public class Downloader {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             CertPinner certPinner = new CertPinner();
             OkHttp3Instrumentation.sslSocketFactory(builder, certPinner.getSocketFactory(), certPinner.getTrustManager());
-            builder.a(60, TimeUnit.SECONDS);
-            builder.b(60, TimeUnit.SECONDS);
-            builder.c(60, TimeUnit.SECONDS);
+            builder.connectTimeout(60, TimeUnit.SECONDS);
+            builder.readTimeout(60, TimeUnit.SECONDS);
+            builder.writeTimeout(60, TimeUnit.SECONDS);
             builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
             OkHttpClient okHttpClient = OkHttp3Instrumentation.builderInit(builder);
             // For any non-null client the instrumented newCall path is taken.

@@ -1,10 +1,10 @@
 package com.garrora.imonkey.lib_usermigration.widget.network.retrofit_url;
 
-import okhttp3.D;
+import okhttp3.Request;
 
 public interface RequestMergeCallback {
     /**
      * Receives the base and new values and returns nothing, unlike RequestMerger.
      */
-    void mergeRequest(D baseRequest, D newRequest);
+    void mergeRequest(Request baseRequest, Request newRequest);
 }

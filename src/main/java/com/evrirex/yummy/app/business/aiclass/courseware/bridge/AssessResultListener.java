@@ -6,7 +6,7 @@ import com.evrirex.yummy.app.network.api.RetrofitClient;
 
 import java.io.File;
 
-import okhttp3.P;
+import okhttp3.RequestBody;
 
 /**
  * Listener for listenToScore. Scores go through mIoWorker to ScoreResultTask, and the PCM
@@ -26,19 +26,19 @@ class AssessResultListener implements KeywordListener {
     @Override
     public void onResult(String keyword, double score, boolean isSpeak, String json, int resultCode, String nBest, Long beginSpeechTime, Long finishSpeechTime, Long duration) {
         if (null == module.mIoWorker) {
-            module.mIoWorker = io.reactivex.h.b_2.b().a();
+            module.mIoWorker = io.reactivex.schedulers.Schedulers.io().createWorker();
         }
-        module.mIoWorker.a(new ScoreResultTask(this, keyword, score, isSpeak, json, resultCode, nBest, beginSpeechTime, finishSpeechTime, duration));
+        module.mIoWorker.schedule(new ScoreResultTask(this, keyword, score, isSpeak, json, resultCode, nBest, beginSpeechTime, finishSpeechTime, duration));
     }
 
     @Override
     public void onPcmRecord(String filePath) {
         // The recording at filePath becomes the upload body with type multipart/form-data.
         // UploadVoiceCallback deletes the file afterwards.
-        P mp3 = P.create(okhttp3.F.b("multipart/form-data"), new File(filePath));
+        RequestBody mp3 = RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), new File(filePath));
         RetrofitClient.getInstance().getApiService().uploadVoice(mp3)
-                .subscribeOn(io.reactivex.h.b_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new UploadVoiceCallback(this, filePath));
     }
 }

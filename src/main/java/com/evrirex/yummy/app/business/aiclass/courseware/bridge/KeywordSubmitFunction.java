@@ -16,7 +16,7 @@ import java.util.Set;
 
 import io.reactivex.functions.Function;
 
-class KeywordSubmitFunction implements Function<User, io.reactivex.t<BaseRespMsg<String>>> {
+class KeywordSubmitFunction implements Function<User, io.reactivex.ObservableSource<BaseRespMsg<String>>> {
 
     final YMNativeModule module;
 
@@ -26,7 +26,7 @@ class KeywordSubmitFunction implements Function<User, io.reactivex.t<BaseRespMsg
     }
 
     @Override
-    public io.reactivex.t<BaseRespMsg<String>> apply(User user) throws Exception {
+    public io.reactivex.ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
         Moshi moshi = new Moshi.Builder().build();
         JsonAdapter<KeywordEvent.KeywordResult> adapter = moshi.adapter(KeywordEvent.KeywordResult.class);
         KeywordEvent.KeywordResult keywordResult = adapter.fromJson(module.mJson);

@@ -25,7 +25,7 @@ class MultiKeywordListener implements KeywordListener {
 
     @Override
     public void onPcmRecord(String filePath) {
-        RequestBody params = RequestBody.create(okhttp3.F.b("multipart/form-data"), new File(filePath));
+        RequestBody params = RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), new File(filePath));
         RetrofitClient.getInstance().getApiService().uploadVoice(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -23,8 +23,8 @@ class PcmUploadCallback extends BaseObserver<UploadVoiceRespMsg> {
             return;
         }
 
-        io.reactivex.x.a(UserSession.getUser())
-                .a(new UploadAnswerFunction(this, respMsg))
+        io.reactivex.Single.just(UserSession.getUser())
+                .flatMapObservable(new UploadAnswerFunction(this, respMsg))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new IgnoreResultObserver(this));

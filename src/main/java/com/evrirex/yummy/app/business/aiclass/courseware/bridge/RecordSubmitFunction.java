@@ -13,7 +13,7 @@ import io.reactivex.functions.Function;
  * Builds the record result submission from the emitted user; the class id is read from
  * AiClassManager at that moment, not at construction.
  */
-class RecordSubmitFunction implements Function<User, io.reactivex.t<BaseRespMsg<String>>> {
+class RecordSubmitFunction implements Function<User, io.reactivex.ObservableSource<BaseRespMsg<String>>> {
     final String courseId;
     final String topic;
     final Integer score;
@@ -51,7 +51,7 @@ class RecordSubmitFunction implements Function<User, io.reactivex.t<BaseRespMsg<
      * any request. intValue keeps the low 32 bits, so 4294967297L is sent as 1.
      */
     @Override
-    public io.reactivex.t<BaseRespMsg<String>> apply(User user) throws Exception {
+    public io.reactivex.ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
         // The two literal 1 values, "Android" and the version string are sent unchanged every
         // time; device info is Build.MODEL directly followed by Build.VERSION.RELEASE with no
         // separator, e.g. "Pixel 613".

@@ -12,7 +12,7 @@ import com.evrirex.yummy.app.util.AppUtils;
 import java.io.IOException;
 
 import io.reactivex.functions.Consumer;
-import okhttp3.L;
+import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.json.JSONException;
@@ -59,29 +59,29 @@ class SendRequestConsumer implements Consumer<String> {
 
         RetrofitClient instance = RetrofitClient.getInstance();
         okhttp3.OkHttpClient httpClient = instance.getHttpClient();
-        L okHttpReq = null;
+        Request okHttpReq = null;
         if (method.equals("GET")) {
-            L.a_2 builder = new L.a_2();
-            builder.a("usertoken", userToken);
-            builder.b(baseUrl + apiName);
-            okHttpReq = builder.a();
+            Request.Builder builder = new Request.Builder();
+            builder.header("usertoken", userToken);
+            builder.url(baseUrl + apiName);
+            okHttpReq = builder.build();
         } else if (method.equals("POST")) {
             RequestBody reqBody;
             if (contentType.indexOf("json") == -1) {
-                okhttp3.A.a_2 b = new okhttp3.A.a_2();
+                okhttp3.FormBody.Builder b = new okhttp3.FormBody.Builder();
                 for (String key : body.keySet()) {
-                    b.a(key, body.getString(key));
+                    b.add(key, body.getString(key));
                 }
-                reqBody = b.a();
+                reqBody = b.build();
             } else {
-                reqBody = RequestBody.create(okhttp3.F.a(contentType), body.convertJS());
+                reqBody = RequestBody.create(okhttp3.MediaType.get(contentType), body.convertJS());
             }
 
-            L.a_2 builder = new L.a_2();
-            builder.b(baseUrl + apiName);
-            builder.a("usertoken", userToken);
-            builder.b(reqBody);
-            okHttpReq = builder.a();
+            Request.Builder builder = new Request.Builder();
+            builder.url(baseUrl + apiName);
+            builder.header("usertoken", userToken);
+            builder.post(reqBody);
+            okHttpReq = builder.build();
         }
 
         try {

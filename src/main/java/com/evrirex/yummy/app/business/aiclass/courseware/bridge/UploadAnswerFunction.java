@@ -10,7 +10,7 @@ import com.evrirex.yummy.app.util.FileUtil;
  * Submits the listener's keyword and both uploaded voice URLs with the user's token.
  * uploadResp.getData() must be non-null.
  */
-class UploadAnswerFunction implements io.reactivex.d.o<User, io.reactivex.t<BaseRespMsg<String>>> {
+class UploadAnswerFunction implements io.reactivex.functions.Function<User, io.reactivex.ObservableSource<BaseRespMsg<String>>> {
     final PcmUploadCallback owner;
     final UploadVoiceRespMsg uploadResp;
 
@@ -20,7 +20,7 @@ class UploadAnswerFunction implements io.reactivex.d.o<User, io.reactivex.t<Base
     }
 
     @Override
-    public io.reactivex.t<BaseRespMsg<String>> apply(User user) throws Exception {
+    public io.reactivex.ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
         // The local file is deleted before the submit request is made.
         FileUtil.deleteFile(owner.filePath);
         return RetrofitClient.getInstance().getApiService().submitVoiceAnswer(user.getUserToken(), owner.listener.keyword, uploadResp.getData().pcmVoiceUrl, uploadResp.getData().mp3VoiceUrl);

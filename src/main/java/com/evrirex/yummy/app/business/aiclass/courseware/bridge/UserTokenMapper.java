@@ -10,7 +10,7 @@ import io.reactivex.functions.Function;
  * Turns the emitted user into a reportUserData request carrying the text, remark and status fixed
  * at construction.
  */
-class UserTokenMapper implements Function<User, io.reactivex.t<BaseRespMsg<String>>> {
+class UserTokenMapper implements Function<User, io.reactivex.ObservableSource<BaseRespMsg<String>>> {
     final YMNativeModule module;
     final String text;
     final String remark;
@@ -24,7 +24,7 @@ class UserTokenMapper implements Function<User, io.reactivex.t<BaseRespMsg<Strin
     }
 
     @Override
-    public io.reactivex.t<BaseRespMsg<String>> apply(User user) throws Exception {
+    public io.reactivex.ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
         // user must be non-null; token and uid are read when the user is emitted, not when this
         // mapper is built.
         return RetrofitClient.getInstance().getApiService().reportUserData(

@@ -10,7 +10,7 @@ import io.reactivex.functions.Function;
  * Builds the same reportUserData request as UserTokenMapper, from the emitted user plus the text,
  * remark and status given here.
  */
-class UserTokenRequestMapper implements Function<User, io.reactivex.t<BaseRespMsg<String>>> {
+class UserTokenRequestMapper implements Function<User, io.reactivex.ObservableSource<BaseRespMsg<String>>> {
     final YMNativeModule module;
     final String text;
     final String remark;
@@ -24,7 +24,7 @@ class UserTokenRequestMapper implements Function<User, io.reactivex.t<BaseRespMs
     }
 
     @Override
-    public io.reactivex.t<BaseRespMsg<String>> apply(User user) throws Exception {
+    public io.reactivex.ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
         // A null user throws here, and the stream delivers that exception as an error to its
         // observer.
         return RetrofitClient.getInstance().getApiService().reportUserData(

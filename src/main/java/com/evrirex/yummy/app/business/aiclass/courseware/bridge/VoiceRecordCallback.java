@@ -28,11 +28,11 @@ class VoiceRecordCallback implements KeywordMoreListener {
     public void onMoreResult(int code, String description, double score, String pronResult, String fluency, Long startTime, Long endTime, Long duration) {
         // The worker is created once and kept on the module, so later results reuse it.
         if (module.mIoWorker == null) {
-            module.mIoWorker = io.reactivex.h.b_2.b().a();
+            module.mIoWorker = io.reactivex.schedulers.Schedulers.io().createWorker();
         }
         // Arguments follow AssessResultTask's constructor order, which differs from this method's;
         // code comes last.
-        module.mIoWorker.a(new AssessResultTask(this, description, score, startTime, endTime, duration, pronResult, fluency, code));
+        module.mIoWorker.schedule(new AssessResultTask(this, description, score, startTime, endTime, duration, pronResult, fluency, code));
     }
 
     @Override
@@ -41,10 +41,10 @@ class VoiceRecordCallback implements KeywordMoreListener {
         File file = new File(pcmVocieFilePath);
         // The whole pcm file is sent as a single multipart/form-data request body.
         RequestBody requestFile =
-                RequestBody.create(MediaType.b("multipart/form-data"), file);
+                RequestBody.create(MediaType.parse("multipart/form-data"), file);
         RetrofitClient.getInstance().getApiService().uploadVoice(requestFile)
-                .subscribeOn(io.reactivex.h.b_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new VoiceUploadObserver(this));
     }
 }

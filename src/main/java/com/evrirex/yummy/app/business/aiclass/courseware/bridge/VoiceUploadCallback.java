@@ -22,8 +22,8 @@ class VoiceUploadCallback extends BaseObserver<UploadVoiceRespMsg> {
             return;
         }
 
-        io.reactivex.x.a(UserSession.getUser())
-                .a(new VoiceUrlSubmitFunction(this, respMsg))
+        io.reactivex.Single.just(UserSession.getUser())
+                .flatMapObservable(new VoiceUrlSubmitFunction(this, respMsg))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EmptyUploadCallback(this));

@@ -10,7 +10,7 @@ import io.reactivex.functions.Function;
  * Maps the custom headers JSON to the request that submits the uploaded pcm and mp3 URLs, tagged
  * with the label of the originating recording callback.
  */
-class VoiceUploadFunction implements Function<String, io.reactivex.t<BaseRespMsg<String>>> {
+class VoiceUploadFunction implements Function<String, io.reactivex.ObservableSource<BaseRespMsg<String>>> {
 
     final VoiceUploadObserver voiceObserver;
     final UploadVoiceRespMsg voiceMsg;
@@ -21,7 +21,7 @@ class VoiceUploadFunction implements Function<String, io.reactivex.t<BaseRespMsg
     }
 
     @Override
-    public io.reactivex.t<BaseRespMsg<String>> apply(String customHeaders) throws Exception {
+    public io.reactivex.ObservableSource<BaseRespMsg<String>> apply(String customHeaders) throws Exception {
         // voiceMsg.getData() must be non-null here; VoiceUploadObserver only builds this function
         // after checking it.
         return RetrofitClient.getInstance().getApiService().submitVoiceUrls(customHeaders, voiceObserver.callback.label, voiceMsg.getData().pcmVoiceUrl, voiceMsg.getData().mp3VoiceUrl);

@@ -25,10 +25,10 @@ class VoiceUploadObserver extends BaseObserver<UploadVoiceRespMsg> {
         if (result != null && result.getData() != null) {
             // The custom headers JSON is read when the upload succeeds, not when the recording
             // started.
-            io.reactivex.x.a(UserSession.getCustomHeadersJson())
-                    .a(new VoiceUploadFunction(this, result))
-                    .subscribeOn(io.reactivex.h.b_2.b())
-                    .observeOn(io.reactivex.a.b.b_2.a())
+            io.reactivex.Single.just(UserSession.getCustomHeadersJson())
+                    .flatMapObservable(new VoiceUploadFunction(this, result))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new VoiceUrlObserver(this));
         }
     }

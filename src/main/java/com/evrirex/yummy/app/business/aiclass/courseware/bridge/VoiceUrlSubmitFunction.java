@@ -7,7 +7,7 @@ import com.evrirex.yummy.app.network.api.RetrofitClient;
 
 import io.reactivex.functions.Function;
 
-class VoiceUrlSubmitFunction implements Function<User, io.reactivex.t<BaseRespMsg<String>>> {
+class VoiceUrlSubmitFunction implements Function<User, io.reactivex.ObservableSource<BaseRespMsg<String>>> {
 
     final VoiceUploadCallback callback;
     final UploadVoiceRespMsg respMsg;
@@ -19,7 +19,7 @@ class VoiceUrlSubmitFunction implements Function<User, io.reactivex.t<BaseRespMs
     }
 
     @Override
-    public io.reactivex.t<BaseRespMsg<String>> apply(User user) throws Exception {
+    public io.reactivex.ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
         return RetrofitClient.getInstance().getApiService()
                 .reportVoiceUrl(user.getUserToken(),
                         callback.listener.aiLid,

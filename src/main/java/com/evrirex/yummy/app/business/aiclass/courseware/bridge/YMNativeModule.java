@@ -36,7 +36,7 @@ public class YMNativeModule extends JsModule {
      * Created on first use by playAudioFile, stopAudioFile or AssessResultListener, then reused
      * for all later tasks.
      */
-    io.reactivex.w.c_2 mIoWorker;
+    io.reactivex.Scheduler.Worker mIoWorker;
 
     /**
      * Playback runs as a task on mIoWorker, so this bridge call returns at once; the callback goes
@@ -45,17 +45,17 @@ public class YMNativeModule extends JsModule {
     @JSBridgeMethod
     public void playAudioFile(JBMap jbMap, JBCallback jbCallback) {
         if (null == mIoWorker) {
-            mIoWorker = io.reactivex.h.b_2.b().a();
+            mIoWorker = io.reactivex.schedulers.Schedulers.io().createWorker();
         }
-        mIoWorker.a(new PlayAudioFileTask(this, jbMap, jbCallback));
+        mIoWorker.schedule(new PlayAudioFileTask(this, jbMap, jbCallback));
     }
 
     @JSBridgeMethod
     public void stopAudioFile(JBMap jbMap) {
         if (null == mIoWorker) {
-            mIoWorker = io.reactivex.h.b_2.b().a();
+            mIoWorker = io.reactivex.schedulers.Schedulers.io().createWorker();
         }
-        mIoWorker.a(new StopAudioFileTask(this, jbMap));
+        mIoWorker.schedule(new StopAudioFileTask(this, jbMap));
     }
 
     /**
@@ -133,25 +133,25 @@ public class YMNativeModule extends JsModule {
     @JSBridgeMethod
     public void logInfo(String message) {
         if (null == mLogIoWorker) {
-            mLogIoWorker = io.reactivex.h.b_2.b().a();
+            mLogIoWorker = io.reactivex.schedulers.Schedulers.io().createWorker();
         }
-        mLogIoWorker.a(new LogInfoRunnable(this, message));
+        mLogIoWorker.schedule(new LogInfoRunnable(this, message));
     }
 
     @JSBridgeMethod
     public void logWarn(String args1){
         if (null == mLogIoWorker) {
-            mLogIoWorker = io.reactivex.h.b_2.b().a();
+            mLogIoWorker = io.reactivex.schedulers.Schedulers.io().createWorker();
         }
-        mLogIoWorker.a(new LogErrorRunnable(this, args1));
+        mLogIoWorker.schedule(new LogErrorRunnable(this, args1));
     }
 
     @JSBridgeMethod
     public void logError(String message) {
         if (null == mLogIoWorker) {
-            mLogIoWorker = io.reactivex.h.b_2.b().a();
+            mLogIoWorker = io.reactivex.schedulers.Schedulers.io().createWorker();
         }
-        mLogIoWorker.a(new LogDebugRunnable(this, message));
+        mLogIoWorker.schedule(new LogDebugRunnable(this, message));
     }
 
     /**
@@ -182,7 +182,7 @@ public class YMNativeModule extends JsModule {
     @JSBridgeMethod
     public void setLoadComplate() {
         YMLog.debug(TAG, "call setLoadComplate...");
-        org.greenrobot.eventbus.e.a().a(new WebviewLoadComplateEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new WebviewLoadComplateEvent());
     }
 
     /**
@@ -192,9 +192,9 @@ public class YMNativeModule extends JsModule {
     @JSBridgeMethod
     public void sendRequest(JBMap jbMap, JBCallback jbCallback) {
         YMLog.debug(TAG, "sendRequest");
-        io.reactivex.o.just(UserSession.getCustomHeadersJson())
-                .observeOn(io.reactivex.h.b_2.b())
-                .subscribeOn(io.reactivex.h.b_2.b())
+        io.reactivex.Observable.just(UserSession.getCustomHeadersJson())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new SendRequestConsumer(this, jbMap, jbCallback), new ErrorPrintConsumer(this));
     }
 
@@ -218,10 +218,10 @@ public class YMNativeModule extends JsModule {
         Long st = jbMap.getLong("beganSpeechTime");
         Long ed = jbMap.getLong("finishSpeechTime");
         Long duration = jbMap.getLong("audioFileDuration");
-        io.reactivex.x.a(UserSession.getUser())
-                .a(new RecordSubmitFunction(this, nodeLid, userRecordVoiceUrl, score, aiNBest, word, st, ed, duration, aiLid, quizId, quizRoundId, answerQuizItemId, targetSentence))
-                .subscribeOn(io.reactivex.h.b_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+        io.reactivex.Single.just(UserSession.getUser())
+                .flatMapObservable(new RecordSubmitFunction(this, nodeLid, userRecordVoiceUrl, score, aiNBest, word, st, ed, duration, aiLid, quizId, quizRoundId, answerQuizItemId, targetSentence))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ErrorLogResultObserver(this));
     }
 
@@ -231,7 +231,7 @@ public class YMNativeModule extends JsModule {
     @JSBridgeMethod
     public void modifyGLViewPositionAndSize(int userIndex, double x, double y, double width, double height) {
         YMLog.debug(TAG, "userIndex:" + userIndex + ", x:" + x + ", y" + y + ", width:" + width + ", height" + height);
-        org.greenrobot.eventbus.e.a().a(new VideoWindowsMsgEvent(userIndex, x, y, width, height));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new VideoWindowsMsgEvent(userIndex, x, y, width, height));
     }
 
     /**
@@ -242,7 +242,7 @@ public class YMNativeModule extends JsModule {
     String mQuizRoundId = null;
     String mAnswerQuizItemIds = null;
     String mNodeLid = null;
-    private io.reactivex.w.c_2 mLogIoWorker;
+    private io.reactivex.Scheduler.Worker mLogIoWorker;
 
     /**
      * Filled by submitAnswer from two sources: UploadVoiceCallback brings the voice URLs and
@@ -292,10 +292,10 @@ public class YMNativeModule extends JsModule {
         // Submits once both the pcm URL and the json are held. Only listenToScore clears mPcmUrl
         // and mJson, which resets this check for the next question.
         if (!TextUtils.isEmpty(mPcmUrl) && !TextUtils.isEmpty(mJson)) {
-            io.reactivex.x.a(UserSession.getUser())
-                    .a(new SubmitAnswerFunction(YMNativeModule.this))
-                    .subscribeOn(io.reactivex.h.b_2.b())
-                    .observeOn(io.reactivex.a.b.b_2.a())
+            io.reactivex.Single.just(UserSession.getUser())
+                    .flatMapObservable(new SubmitAnswerFunction(YMNativeModule.this))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new SubmitAnswerObserver(YMNativeModule.this));
         }
     }
@@ -456,20 +456,20 @@ public class YMNativeModule extends JsModule {
         YMLog.debug(TAG, "saveAward data, type={},count={},nodeLid={}", type, count, nodeLid);
         if (type == 1) {
             String eventUrl = AIClassConfig.getInstance().getEventUrl();
-            io.reactivex.x.a(UserSession.getUser())
-                    .b(io.reactivex.h.b_2.b())
-                    .a(io.reactivex.h.b_2.b())
-                    .a(new UserTokenMapper(YMNativeModule.this, eventUrl, nodeLid, count))
+            io.reactivex.Single.just(UserSession.getUser())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .flatMapObservable(new UserTokenMapper(YMNativeModule.this, eventUrl, nodeLid, count))
                     .subscribe(new NoOpResultObserver(YMNativeModule.this));
             getAICourseware().addAwardStars(count);
         } else if (type == 2) {
             getAICourseware().addStars(count);
         } else if (type == 3) {
             String eventUrl = AIClassConfig.getInstance().getEventUrl();
-            io.reactivex.x.a(UserSession.getUser())
-                    .b(io.reactivex.h.b_2.b())
-                    .a(io.reactivex.h.b_2.b())
-                    .a(new UserTokenRequestMapper(YMNativeModule.this, eventUrl, nodeLid, count))
+            io.reactivex.Single.just(UserSession.getUser())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .flatMapObservable(new UserTokenRequestMapper(YMNativeModule.this, eventUrl, nodeLid, count))
                     .subscribe(new StackTraceResultObserver(YMNativeModule.this));
             getAICourseware().addScore(count);
         }

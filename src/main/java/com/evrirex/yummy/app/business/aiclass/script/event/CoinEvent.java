@@ -7,10 +7,10 @@ import com.evrirex.yummy.app.network.api.RetrofitClient;
 import com.evrirex.yummy.app.core.network.rx.BaseObserver;
 import com.evrirex.yummy.app.util.UserSession;
 
-import io.reactivex.d.o;
-import io.reactivex.h.b_2;
-import io.reactivex.t;
-import io.reactivex.x;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
 
 /**
  * Awards the scripted gold. It records the gold with the server and raises the courseware level by
@@ -38,12 +38,12 @@ public class CoinEvent extends BaseEvent {
 
             final String nodeLid = mAIScript.getProcessingNode().getNodeLid();
             final int goldCount = this.data.gold;
-            x.a(UserSession.getUser())
-                    .b(b_2.b())
-                    .a(b_2.b())
-                    .a(new o<User, t<BaseRespMsg<String>>>() {
+            Single.just(UserSession.getUser())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .flatMapObservable(new Function<User, ObservableSource<BaseRespMsg<String>>>() {
                         @Override
-                        public t<BaseRespMsg<String>> apply(User user) throws Exception {
+                        public ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
                             return RetrofitClient.getInstance().getApiService().addCoin(user.getUserToken(), user.getUserUid(),
                                     lessonRoomLid, nodeLid, goldCount);
                         }

@@ -17,11 +17,11 @@ import com.evrirex.yummy.app.util.FileUtil;
 import com.evrirex.yummy.app.util.StatisticsUtil;
 import com.evrirex.yummy.app.util.UserSession;
 
-import io.reactivex.a.b.b_2;
-import io.reactivex.d.o;
-import io.reactivex.t;
-import io.reactivex.w;
-import io.reactivex.x;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableSource;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.util.Iterator;
@@ -29,8 +29,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import okhttp3.F;
-import okhttp3.P;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * 事件模型：语音识别
@@ -55,7 +55,7 @@ public class KeywordEvent extends BaseEvent {
      * Created lazily on the first result and reset to null when that result's task ends, so a
      * later result gets a new one.
      */
-    private transient w.c_2 mIoWorker;
+    private transient Scheduler.Worker mIoWorker;
 
     @Override
     public void dispatchEvent() {
@@ -88,10 +88,10 @@ public class KeywordEvent extends BaseEvent {
             @Override
             public void onResult(final String keyword, final double score, final boolean isSpeak, final String json, final int resultCode, final String nBest, final Long st, final Long ed, final Long duration) {
                 if (mIoWorker == null) {
-                    mIoWorker = io.reactivex.h.b_2.b().a();
+                    mIoWorker = io.reactivex.schedulers.Schedulers.io().createWorker();
                 }
 
-                mIoWorker.a(new Runnable() {
+                mIoWorker.schedule(new Runnable() {
                     @Override
                     public void run() {
                         Logger.log("评测结果", "keyword:" + keyword + " score:" + score + " isSpeak:" + isSpeak);
@@ -117,18 +117,18 @@ public class KeywordEvent extends BaseEvent {
                         String answerJson = RequestJsonUtils.buildNodeAnswerJson(classId, currentNodeLid, resultCode, keyword, non, score, json, answerFileId, st == null ? -1 : st.intValue(), ed == null ? -1 : ed.intValue());
                         // answerJson carries -1 for a null start or end time. The Long values are
                         // narrowed to int.
-                        final P requestBody = P.create(F.b("application/json; charset=utf-8"), answerJson);
+                        final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), answerJson);
                         // Both callbacks are empty, so nothing after this depends on the
                         // submission's outcome.
-                        x.a(UserSession.getUser())
-                                .a(new o<User, t<BaseRespMsg<String>>>() {
+                        Single.just(UserSession.getUser())
+                                .flatMapObservable(new Function<User, ObservableSource<BaseRespMsg<String>>>() {
                                     @Override
-                                    public t<BaseRespMsg<String>> apply(User user) throws Exception {
+                                    public ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
                                         return RetrofitClient.getInstance().getApiService().submitKeywordAnswer(user.getUserToken(), requestBody);
                                     }
                                 })
-                                .subscribeOn(io.reactivex.h.b_2.b())
-                                .observeOn(b_2.a())
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new BaseObserver<BaseRespMsg<String>>() {
                                     @Override
                                     public void onSuccess(BaseRespMsg<String> baseRespMsg) {
@@ -174,12 +174,12 @@ public class KeywordEvent extends BaseEvent {
                             // at dispatch.
                             final String nodeLid = mAIScript.getProcessingNode().getNodeLid();
                             final int goldCount = stars;
-                            x.a(UserSession.getUser())
-                                    .b(io.reactivex.h.b_2.b())
-                                    .a(io.reactivex.h.b_2.b())
-                                    .a(new o<User, t<BaseRespMsg<String>>>() {
+                            Single.just(UserSession.getUser())
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .flatMapObservable(new Function<User, ObservableSource<BaseRespMsg<String>>>() {
                                         @Override
-                                        public t<BaseRespMsg<String>> apply(User user) throws Exception {
+                                        public ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
                                             return RetrofitClient.getInstance().getApiService().addCoin(user.getUserToken(), user.getUserUid(),
                                                     lessonRoomLid, nodeLid, goldCount);
                                         }
@@ -243,24 +243,24 @@ public class KeywordEvent extends BaseEvent {
                 Logger.log(TAG, "onPcmRecord,file path = {}", filePath);
 
                 // 上传录音文件，成功后设置音频地址
-                P pcmBody = P.create(F.b("multipart/form-data"), new File(filePath));
+                RequestBody pcmBody = RequestBody.create(MediaType.parse("multipart/form-data"), new File(filePath));
                 // The recording is uploaded independently of the result. If the upload fails or
                 // returns no data, the local file stays and no audio URL is set.
                 RetrofitClient.getInstance()
                         .getApiService()
                         .uploadVoice(pcmBody)
-                        .subscribeOn(io.reactivex.h.b_2.b())
-                        .observeOn(b_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseObserver<UploadVoiceRespMsg>() {
                             @Override
                             public void onSuccess(final UploadVoiceRespMsg uploadVoiceRespMsg) {
 
                                 if (uploadVoiceRespMsg != null && uploadVoiceRespMsg.getData() != null) {
 
-                                    x.a(UserSession.getUser())
-                                            .a(new o<User, t<BaseRespMsg<String>>>() {
+                                    Single.just(UserSession.getUser())
+                                            .flatMapObservable(new Function<User, ObservableSource<BaseRespMsg<String>>>() {
                                                 @Override
-                                                public t<BaseRespMsg<String>> apply(User user) throws Exception {
+                                                public ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
                                                     // 上传后删除
                                                     FileUtil.deleteFile(filePath);
 
@@ -271,8 +271,8 @@ public class KeywordEvent extends BaseEvent {
                                                             .setAudioUrl(user.getUserToken(), answerFileId, uploadVoiceRespMsg.getData().pcmVoiceUrl, uploadVoiceRespMsg.getData().mp3VoiceUrl);
                                                 }
                                             })
-                                            .subscribeOn(io.reactivex.h.b_2.b())
-                                            .observeOn(b_2.a())
+                                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(new BaseObserver<BaseRespMsg<String>>() {
                                                 @Override
                                                 public void onSuccess(BaseRespMsg<String> baseRespMsg) {

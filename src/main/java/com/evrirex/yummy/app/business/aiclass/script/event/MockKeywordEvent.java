@@ -17,18 +17,18 @@ import com.evrirex.yummy.app.util.FileUtil;
 import com.evrirex.yummy.app.util.StatisticsUtil;
 import com.evrirex.yummy.app.util.UserSession;
 
-import io.reactivex.a.b.b_2;
-import io.reactivex.d.o;
-import io.reactivex.t;
-import io.reactivex.w;
-import io.reactivex.x;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableSource;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.util.List;
 import java.util.UUID;
 
-import okhttp3.F;
-import okhttp3.P;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Mock event: 语音识别
@@ -45,7 +45,7 @@ public class MockKeywordEvent extends BaseEvent {
 
     public transient Handler mHandler;
     public transient String mCurrentNodeLid;
-    private transient w.c_2 mIoWorker;
+    private transient Scheduler.Worker mIoWorker;
 
     public transient String mKeyword;
     public transient Double mScore;
@@ -92,9 +92,9 @@ public class MockKeywordEvent extends BaseEvent {
             public void onResult(final String keyword, final double score, final boolean isSpeak, final String json, final int resultCode, final String nBest, final Long st, final Long ed, final Long duration) {
                 // A worker is created for each result and disposed at the end of its task.
                 if (mIoWorker == null) {
-                    mIoWorker = io.reactivex.h.b_2.b().a();
+                    mIoWorker = io.reactivex.schedulers.Schedulers.io().createWorker();
                 }
-                mIoWorker.a(new Runnable() {
+                mIoWorker.schedule(new Runnable() {
                     @Override
                     public void run() {
                         Logger.log(TAG, "评测结果,keyword={},score={},isSpeak={},json={}", keyword, score, isSpeak, json);
@@ -127,12 +127,12 @@ public class MockKeywordEvent extends BaseEvent {
 
                             final String nodeLid = mAIScript.getProcessingNode().getNodeLid();
                             final int goldCount = starCount;
-                            x.a(UserSession.getUser())
-                                    .b(io.reactivex.h.b_2.b())
-                                    .a(io.reactivex.h.b_2.b())
-                                    .a(new o<User, t<BaseRespMsg<String>>>() {
+                            Single.just(UserSession.getUser())
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .flatMapObservable(new Function<User, ObservableSource<BaseRespMsg<String>>>() {
                                         @Override
-                                        public t<BaseRespMsg<String>> apply(User user) throws Exception {
+                                        public ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
                                             return RetrofitClient.getInstance().getApiService().addCoin(user.getUserToken(), user.getUserUid(),
                                                     lessonRoomLid, nodeLid, goldCount);
                                         }
@@ -169,12 +169,12 @@ public class MockKeywordEvent extends BaseEvent {
                 Logger.log(TAG, "onPcmRecord,file path = {}", filePath);
 
                 // 上传录音文件，成功后设置音频地址
-                P pcmBody = P.create(F.b("multipart/form-data"), new File(filePath));
+                RequestBody pcmBody = RequestBody.create(MediaType.parse("multipart/form-data"), new File(filePath));
                 RetrofitClient.getInstance()
                         .getApiService()
                         .uploadVoice(pcmBody)
-                        .subscribeOn(io.reactivex.h.b_2.b())
-                        .observeOn(b_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseObserver<UploadVoiceRespMsg>() {
                             @Override
                             public void onSuccess(final UploadVoiceRespMsg uploadVoiceRespMsg) {
@@ -204,16 +204,16 @@ public class MockKeywordEvent extends BaseEvent {
      * Links the uploaded PCM and MP3 URLs to the answer ID. The outcome is not checked.
      */
     private void setAudioUrl(final String answerFileId, final String pcmVoiceUrl, final String mp3VoiceUrl) {
-        x.a(UserSession.getUser())
-                .a(new o<User, t<BaseRespMsg<String>>>() {
+        Single.just(UserSession.getUser())
+                .flatMapObservable(new Function<User, ObservableSource<BaseRespMsg<String>>>() {
                     @Override
-                    public t<BaseRespMsg<String>> apply(User user) throws Exception {
+                    public ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
                         return RetrofitClient.getInstance().getApiService()
                                 .setAudioUrl(user.getUserToken(), answerFileId, pcmVoiceUrl, mp3VoiceUrl);
                     }
                 })
-                .subscribeOn(io.reactivex.h.b_2.b())
-                .observeOn(b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseRespMsg<String>>() {
                     @Override
                     public void onSuccess(BaseRespMsg<String> baseRespMsg) {
@@ -246,16 +246,16 @@ public class MockKeywordEvent extends BaseEvent {
         }
 
         String answerJson = RequestJsonUtils.buildNodeAnswerJson(classId, mCurrentNodeLid, resultCode, keyword, non, score, json, answerFileId, st == null ? -1 : st.intValue(), ed == null ? -1 : ed.intValue());
-        final P requestBody = P.create(F.b("application/json; charset=utf-8"), answerJson);
-        x.a(UserSession.getUser())
-                .a(new o<User, t<BaseRespMsg<String>>>() {
+        final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), answerJson);
+        Single.just(UserSession.getUser())
+                .flatMapObservable(new Function<User, ObservableSource<BaseRespMsg<String>>>() {
                     @Override
-                    public t<BaseRespMsg<String>> apply(User user) throws Exception {
+                    public ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
                         return RetrofitClient.getInstance().getApiService().submitKeywordAnswer(user.getUserToken(), requestBody);
                     }
                 })
-                .subscribeOn(io.reactivex.h.b_2.b())
-                .observeOn(b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseRespMsg<String>>() {
                     @Override
                     public void onSuccess(BaseRespMsg<String> baseRespMsg) {

@@ -13,8 +13,8 @@ import com.evrirex.yummy.app.levelrecommend.dialog.PurchaseDialogController;
 import com.evrirex.yummy.app.util.DeviceUtil;
 import com.evrirex.yummy.app.util.UserSession;
 
-import io.reactivex.a.b.b_2;
-import io.reactivex.x;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Single;
 
 /**
  * Drives the experience course detail screen: loads the detail, checks login, and runs the
@@ -43,10 +43,10 @@ public class ExperiencePresenter extends BasePresenter<ExperienceDetailView> imp
 
     @SuppressLint("CheckResult")
     private String fetchUserUid() {
-        x.a(UserSession.getUser())
-                .b(io.reactivex.h.b_2.b())
-                .a(b_2.a())
-                .a(user -> {
+        Single.just(UserSession.getUser())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(user -> {
                     userUid = user.getUserUid();
                 });
         return userUid;
@@ -60,10 +60,10 @@ public class ExperiencePresenter extends BasePresenter<ExperienceDetailView> imp
     public void checkLogin() {
         // A user from the session opens the booking picker. An error from the session opens the
         // login screen instead.
-        x.a(UserSession.getUser())
-                .b(io.reactivex.h.b_2.b())
-                .a(b_2.a())
-                .a(user -> openBookingPicker(), throwable -> {
+        Single.just(UserSession.getUser())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(user -> openBookingPicker(), throwable -> {
                     ExperienceDetailView view = getView();
                     view.openLoginActivity();
                 });
@@ -77,8 +77,8 @@ public class ExperiencePresenter extends BasePresenter<ExperienceDetailView> imp
     public void loadStudentInfo() {
         RetrofitClient.getInstance().getApiService()
                 .getStudentInfo(fetchUserUid())
-                .subscribeOn(io.reactivex.h.b_2.b())
-                .observeOn(b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new StudentInfoCallback(this));
     }
 
@@ -135,8 +135,8 @@ public class ExperiencePresenter extends BasePresenter<ExperienceDetailView> imp
         view.showProgressDialog();
         RetrofitClient.getInstance().getApiService()
                 .getGoodsGroupDetail(id)
-                .subscribeOn(io.reactivex.h.b_2.b())
-                .observeOn(b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SaleDetailCallback(this, view));
     }
 
@@ -186,8 +186,8 @@ public class ExperiencePresenter extends BasePresenter<ExperienceDetailView> imp
         String name1 = studyDuration.getName();
         RetrofitClient.getInstance().getApiService()
                 .getLevelRecommend(goodsGroupLid, previousPartLid, currentPartLid)
-                .subscribeOn(io.reactivex.h.b_2.b())
-                .observeOn(b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RecommendCallback(this, name, name1));
     }
 

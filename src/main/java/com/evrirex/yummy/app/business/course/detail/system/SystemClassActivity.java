@@ -332,8 +332,8 @@ public class SystemClassActivity extends MVPBaseActivity<SystemClassView, System
    */
   public void scollToPosition(int position) {
     targetPosition = position;
-    int firstItem = layoutManager.F();
-    int lastItem = layoutManager.G();
+    int firstItem = layoutManager.findFirstVisibleItemPosition();
+    int lastItem = layoutManager.findLastVisibleItemPosition();
     if (position <= firstItem) {
       recyclerView.smoothScrollToPosition(position);
       pendingScroll = true;

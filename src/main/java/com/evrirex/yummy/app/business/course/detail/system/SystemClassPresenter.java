@@ -16,7 +16,7 @@ import com.evrirex.yummy.app.util.DeviceUtil;
 import com.evrirex.yummy.app.util.UserSession;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.x;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,10 +63,10 @@ public class SystemClassPresenter
      */
     @SuppressLint("CheckResult")
     public void loadUserThenShow() {
-        x.a(UserSession.getUser())
-                .b(io.reactivex.h.b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(user -> showPurchaseDialog(context), throwable -> {
+        Single.just(UserSession.getUser())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(user -> showPurchaseDialog(context), throwable -> {
                     SystemClassDetailView v = getView();
                     v.openLoginActivity();
                 });
@@ -76,7 +76,7 @@ public class SystemClassPresenter
     public void loadStudentInfo() {
         RetrofitClient.getInstance().getApiService()
                 .getStudentInfo(loadUserUid())
-                .subscribeOn(io.reactivex.h.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new StudentInfoCallback(this));
     }
@@ -85,7 +85,7 @@ public class SystemClassPresenter
     public void loadClassDetail() {
         RetrofitClient.getInstance().getApiService()
                 .getSystemClassDetail()
-                .subscribeOn(io.reactivex.h.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SystemClassCallback(this));
     }
@@ -118,10 +118,10 @@ public class SystemClassPresenter
         view.showProgressDialog();
 
         // 检测是否已经登录
-        x.a(UserSession.getUser())
-                .b(io.reactivex.h.b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new UserLoginConsumer(this, view), new ErrorConsumer(this));
+        Single.just(UserSession.getUser())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UserLoginConsumer(this, view), new ErrorConsumer(this));
     }
 
     @Override
@@ -214,7 +214,7 @@ public class SystemClassPresenter
         String studyDurationName = studyDuration.getName();
         RetrofitClient.getInstance().getApiService()
                 .getLevelRecommend(classModel.getGoodsGroupLid(), generationId, studyDurationId)
-                .subscribeOn(io.reactivex.h.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LevelRecommendCallback(this, stuAge, studyDurationName));
     }

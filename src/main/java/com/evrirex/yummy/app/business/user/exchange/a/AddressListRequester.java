@@ -22,7 +22,7 @@ class AddressListRequester implements Consumer<User> {
     public void accept(User user) throws Exception {
         String userToken = user.getUserToken();
         RetrofitClient.getInstance().getApiService().getAddressList(userToken)
-                .subscribeOn(io.reactivex.h.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AddressListCallback(AddressListRequester.this));
     }

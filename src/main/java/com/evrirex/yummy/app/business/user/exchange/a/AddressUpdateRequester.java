@@ -48,7 +48,7 @@ class AddressUpdateRequester implements Consumer<User> {
         String userToken = user.getUserToken();
         RetrofitClient.getInstance().getApiService().updateExchangeAddress(userToken, addresseeName, cityCode,  detailedAddress, districtCode,
                 addressId,  mobile, provinceCode, orderId, type)
-                .subscribeOn(io.reactivex.h.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AddressUpdateCallback(AddressUpdateRequester.this));
     }

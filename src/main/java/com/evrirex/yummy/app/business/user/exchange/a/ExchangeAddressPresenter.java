@@ -4,7 +4,7 @@ import com.evrirex.yummy.app.common.base.BasePresenter;
 import com.evrirex.yummy.app.util.UserSession;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.x;
+import io.reactivex.Single;
 
 /**
  * Each action resolves the current user first, then issues its request from a Consumer. Errors at
@@ -18,9 +18,9 @@ public class ExchangeAddressPresenter extends BasePresenter<ExchangeAddressView>
     final static String className = "com.evrirex.yummy.app.business.user.exchange.a.j";
 
     public void loadAddressList() {
-        x.a(UserSession.getUser()).b(io.reactivex.h.b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new AddressListRequester(ExchangeAddressPresenter.this), new AddressListErrorHandler(ExchangeAddressPresenter.this));
+        Single.just(UserSession.getUser()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AddressListRequester(ExchangeAddressPresenter.this), new AddressListErrorHandler(ExchangeAddressPresenter.this));
     }
 
     /**
@@ -28,9 +28,9 @@ public class ExchangeAddressPresenter extends BasePresenter<ExchangeAddressView>
      */
     public void submitAddress(String addresseeName, long cityCode,  String detailedAddress, long districtCode,
                           String addressId, String mobile, long provinceCode, String orderId, int type) {
-        x.a(UserSession.getUser()).b(io.reactivex.h.b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new AddressUpdateRequester(ExchangeAddressPresenter.this, addresseeName, cityCode,  detailedAddress, districtCode,
+        Single.just(UserSession.getUser()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AddressUpdateRequester(ExchangeAddressPresenter.this, addresseeName, cityCode,  detailedAddress, districtCode,
                         addressId,  mobile, provinceCode, orderId, type), new AddressUpdateErrorHandler(ExchangeAddressPresenter.this));
     }
 }

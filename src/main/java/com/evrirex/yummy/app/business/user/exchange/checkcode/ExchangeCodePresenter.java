@@ -10,19 +10,19 @@ import com.evrirex.yummy.app.util.UserSession;
 public class ExchangeCodePresenter extends BasePresenter<ExchangeCodeView> implements ExchangeCodeHost {
 
     public void loadUseTip() {
-        io.reactivex.x.a(UserSession.getUser())
-                .b(io.reactivex.h.b_2.b())
-                .a(io.reactivex.a.b.b_2.a())
-                .a(new UseTipConsumer(ExchangeCodePresenter.this), new UseTipErrorConsumer(this));
+        io.reactivex.Single.just(UserSession.getUser())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new UseTipConsumer(ExchangeCodePresenter.this), new UseTipErrorConsumer(this));
     }
 
     /**
      * The code travels with VerifyConsumer so the result can be shown together with it.
      */
     public void verifyCode(String code) {
-        io.reactivex.x.a(UserSession.getUser())
-                .b(io.reactivex.h.b_2.b())
-                .a(io.reactivex.a.b.b_2.a())
-                .a(new VerifyConsumer(this, code), new VerifyErrorConsumer(this));
+        io.reactivex.Single.just(UserSession.getUser())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new VerifyConsumer(this, code), new VerifyErrorConsumer(this));
     }
 }

@@ -7,7 +7,7 @@ import com.evrirex.yummy.app.network.api.RetrofitClient;
  * Fetches the usage tip with the current user's token. The response reaches UseTipCallback, which
  * calls back through this owner's presenter.
  */
-class UseTipConsumer implements io.reactivex.d.g<User> {
+class UseTipConsumer implements io.reactivex.functions.Consumer<User> {
 
     final ExchangeCodePresenter presenter;
 
@@ -20,8 +20,8 @@ class UseTipConsumer implements io.reactivex.d.g<User> {
         String token = user.getUserToken();
         RetrofitClient.getInstance().getApiService()
                 .getExchangeCodeUseTip(token)
-                .subscribeOn(io.reactivex.h.b_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new UseTipCallback(UseTipConsumer.this));
     }
 }

@@ -3,7 +3,7 @@ package com.evrirex.yummy.app.business.user.exchange.checkcode;
 /**
  * Any failure to get the user opens login. Unlike the verify path, nothing is logged.
  */
-class UseTipErrorConsumer implements io.reactivex.d.g<Throwable> {
+class UseTipErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
 
     final ExchangeCodePresenter presenter;
 

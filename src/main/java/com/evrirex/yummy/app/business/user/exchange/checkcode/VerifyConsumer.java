@@ -7,7 +7,7 @@ import com.evrirex.yummy.app.network.api.RetrofitClient;
  * Receives the current user and sends the verify request with that user's token. The code is kept
  * here for VerifyCallback to pass to the view.
  */
-class VerifyConsumer implements io.reactivex.d.g<User> {
+class VerifyConsumer implements io.reactivex.functions.Consumer<User> {
 
     final ExchangeCodePresenter presenter;
     final String code;
@@ -21,8 +21,8 @@ class VerifyConsumer implements io.reactivex.d.g<User> {
         String token = user.getUserToken();
         RetrofitClient.getInstance().getApiService()
                 .verifyExchangeCode(token, code)
-                .subscribeOn(io.reactivex.h.b_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new VerifyCallback(VerifyConsumer.this));
     }
 }

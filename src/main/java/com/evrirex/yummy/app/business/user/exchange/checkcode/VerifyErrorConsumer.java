@@ -8,7 +8,7 @@ import com.evrirex.yummy.app.log.YMLog;
  * Any error while getting the user sends the view to login. The throwable is logged only when it
  * is non-null.
  */
-class VerifyErrorConsumer implements io.reactivex.d.g<Throwable> {
+class VerifyErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
 
     private final ExchangeCodePresenter presenter;
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.evrirex.yummy.app.log.YMLog;
 
-/*package*/ class ErrorConsumer implements io.reactivex.d.g<Throwable> {
+/*package*/ class ErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
 
     final ExchangePresenter presenter;
 

@@ -84,7 +84,7 @@ public class ExchangeFragment extends MVPBaseFragment<ExchangeView, ExchangePres
 
         gradeRecyclerView = view.findViewById(R.id.gradeRV);
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.k(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         gradeRecyclerView.setLayoutManager(layoutManager);
         gradeRecyclerView.addItemDecoration(new SpaceItemDecoration(0, 0, 0, 0, 0, 0));
 

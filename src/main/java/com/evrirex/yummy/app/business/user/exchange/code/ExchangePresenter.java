@@ -4,7 +4,7 @@ import com.evrirex.yummy.app.common.base.BasePresenter;
 import com.evrirex.yummy.app.model.User;
 import com.evrirex.yummy.app.util.UserSession;
 
-import io.reactivex.x;
+import io.reactivex.Single;
 
 /**
  * 兑换 Presenter
@@ -21,10 +21,10 @@ public class ExchangePresenter extends BasePresenter<ExchangeView> implements Ex
     public void requestConvertCode(final String exchangeCode, final int level) {
         // The user is read once on the calling thread and then handed to the chain.
         final User user = UserSession.getUser();
-        x.a(user)
-                .b(io.reactivex.h.b_2.b())
-                .a(io.reactivex.a.b.b_2.a())
-                .a(new UserConsumer(this, exchangeCode, level), new ErrorConsumer(this));
+        Single.just(user)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new UserConsumer(this, exchangeCode, level), new ErrorConsumer(this));
     }
 
 }

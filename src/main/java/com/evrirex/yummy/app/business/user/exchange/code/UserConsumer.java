@@ -3,7 +3,7 @@ package com.evrirex.yummy.app.business.user.exchange.code;
 import com.evrirex.yummy.app.model.User;
 import com.evrirex.yummy.app.network.api.RetrofitClient;
 
-/*package*/ class UserConsumer implements io.reactivex.d.g<User> {
+/*package*/ class UserConsumer implements io.reactivex.functions.Consumer<User> {
 
     final ExchangePresenter presenter;
     /**
@@ -25,8 +25,8 @@ import com.evrirex.yummy.app.network.api.RetrofitClient;
                 sessionKey,
                 exchangeCode,
                 level
-        ).subscribeOn(io.reactivex.h.b_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         new ConvertCallback(this)
                 );

@@ -5,7 +5,7 @@ import com.evrirex.yummy.app.util.UserSession;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.x;
+import io.reactivex.Single;
 
 /**
  * 添加辅导老师微信Presenter
@@ -21,10 +21,10 @@ public class TeacherWechatPresenter extends BasePresenter<TeacherWechatView> imp
      * LoginRequiredErrorHandler, not to the teacher callback.
      */
     public void loadTeacherWechat(String orderId, int i) {
-        x.a(UserSession.getUser())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(
+        Single.just(UserSession.getUser())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         new TeacherWechatRequestAction(this, orderId, i),
                         new LoginRequiredErrorHandler(this));
     }

@@ -29,7 +29,7 @@ class TeacherWechatRequestAction implements Consumer<User> {
                 .getInstance()
                 .getApiService()
                 .getTeacherWechat(userToken, orderId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TeacherWechatCallback(this));
     }

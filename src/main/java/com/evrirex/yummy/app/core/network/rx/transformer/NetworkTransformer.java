@@ -19,8 +19,8 @@ public class NetworkTransformer<T> implements ObservableTransformer<T, T> {
         // included, arrives on the Android main thread.
         return upstream
                 .onErrorResumeNext(new RawErrorFunction(this))//onErrorResumeNext用于告知观察者发生了异常，当你调用observer.onError(e);之后，observer会回调onError方法
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -28,8 +28,8 @@ public class ResponseTransformer<T> implements ObservableTransformer<BaseRespMsg
         return upstream
                 .onErrorResumeNext(new ErrorFunction(this))//onErrorResumeNext用于告知观察者发生了异常，当你调用observer.onError(e);之后，observer会回调onError方法
                 .flatMap(new ResponseFunction(this))
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
     }

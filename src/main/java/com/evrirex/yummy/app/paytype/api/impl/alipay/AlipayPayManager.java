@@ -37,7 +37,7 @@ public class AlipayPayManager {
     public String pay(final Activity activity, final PayBean payParams, final PayResultListener resultListener) {
         this.resultListener = resultListener;
         Observable.just(payParams.getOrder()).map(new AlipayPayTask(this, activity))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new AlipayResultHandler(this, resultListener));
         return null;
     }

@@ -59,7 +59,7 @@ public class WechatPayManager {
             Log.d("wechatPayLog---", "微信支付生成支付参数");
             //创建一个定时任务一秒后执行
             Observable.timer(1, TimeUnit.SECONDS)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     //执行吊起支付的请求
                     .subscribe(new WechatPayStarter(this, bean));

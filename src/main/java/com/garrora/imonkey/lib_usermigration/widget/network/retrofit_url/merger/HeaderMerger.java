@@ -1,20 +1,20 @@
 package com.garrora.imonkey.lib_usermigration.widget.network.retrofit_url.merger;
 
-import okhttp3.D;
+import okhttp3.Request;
 
 public class HeaderMerger implements RequestMerger {
     @Override
-    public D mergeRequest(D baseRequest, D newRequest) {
+    public Request mergeRequest(Request baseRequest, Request newRequest) {
         // With no base, newRequest is returned as is. When a base exists, newRequest must be
         // non-null.
         if (baseRequest == null)
             return newRequest;
 
         // Starts from newRequest and copies three values from baseRequest over it.
-        D.a_2 builder = newRequest.i();
-        builder.e(baseRequest.o());
-        builder.b(baseRequest.g());
-        builder.a(baseRequest.k());
-        return builder.a();
+        Request.Builder builder = newRequest.newBuilder();
+        builder.headers(baseRequest.headers());
+        builder.cacheControl(baseRequest.cacheControl());
+        builder.tag(baseRequest.tag());
+        return builder.build();
     }
 }
