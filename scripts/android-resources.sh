@@ -1,11 +1,10 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied, puts their code on the class path (target/classes)
 # and runs Debian's aapt over the app's and the AARs' resources: R classes + resources.ap_.
-# Usage: android-resources.sh <aar dir> <R source dir> <framework-res.apk>
+# Usage: android-resources.sh <aar dir> <R source dir> <framework-res.apk> <build dir>
 set -euo pipefail
-aars=$1; gen=$2; framework=$3
+aars=$1; gen=$2; framework=$3; target=$4
 root=$(cd "$(dirname "$0")/.." && pwd)
-target=$root/target
 unpacked=$target/aar-unpacked
 mkdir -p "$target/classes" "$gen" "$unpacked"
 
