@@ -3,7 +3,7 @@ package com.evrirex.yummy.aitoolkit;
 import android.content.Context;
 
 import com.evrirex.yummy.aitoolkit.assess.AssessEngine;
-import com.evrirex.yummy.aitoolkit.engine.assess.AssessEngineImpl;
+import com.evrirex.yummy.aitoolkit.assess.TalAssessEngine;
 import com.evrirex.yummy.aitoolkit.assess.AssessResult;
 import com.evrirex.yummy.aitoolkit.audio.PcmDataListener;
 
@@ -91,11 +91,11 @@ public class AiToolkit {
     AiToolkit.keywordListener = listener;
     AiToolkit.singleHit = false;
     mode = 3;
-    AssessEngineImpl.Builder builder;
+    TalAssessEngine.Builder builder;
     // Score mode 1 serves multi-keyword listening and 0 serves single. As the log legend shows,
     // getResultCode gives the current mode, so the mode is set only when switching.
     if (AiToolkit.assessEngine == null) {
-      builder = new AssessEngineImpl.Builder(context);
+      builder = new TalAssessEngine.Builder(context);
       builder.setF6Path(f6Path);
       builder.setLevel(1);
       builder.setF6Mode(1);
@@ -135,9 +135,9 @@ public class AiToolkit {
     AiToolkit.lastSingleResult = null;
     AiToolkit.singleHit = false;
     mode = 4;
-    AssessEngineImpl.Builder builder;
+    TalAssessEngine.Builder builder;
     if (AiToolkit.assessEngine == null) {
-      builder = new AssessEngineImpl.Builder(context);
+      builder = new TalAssessEngine.Builder(context);
       builder.setF6Path(f6Path);
       builder.setLevel(1);
       builder.setF6Mode(0);
@@ -225,7 +225,7 @@ public class AiToolkit {
     long sTime = System.currentTimeMillis();
     AiToolkit.f6Path = dataDirPath;
     if (AiToolkit.assessEngine == null) {
-      AssessEngineImpl.Builder builder = new AssessEngineImpl.Builder(context);
+      TalAssessEngine.Builder builder = new TalAssessEngine.Builder(context);
       builder.setF6Path(f6Path);
       builder.setLevel(1);
       AiToolkit.assessEngine = builder.build();
@@ -240,9 +240,9 @@ public class AiToolkit {
     AiToolkit.lastMotileResult = null;
     mode = 3;
     AiToolkit.motileHit = false;
-    AssessEngineImpl.Builder builder;
+    TalAssessEngine.Builder builder;
     if (AiToolkit.assessEngine == null) {
-      builder = new AssessEngineImpl.Builder(context);
+      builder = new TalAssessEngine.Builder(context);
       builder.setF6Path(f6Path);
       builder.setLevel(1);
       builder.setF6Mode(1);

@@ -47,7 +47,7 @@ public class PushTokenManager implements PushTokenCallback{
         // The request is subscribed on Schedulers.io() and its result is observed on the Android
         // main thread.
         RetrofitClient.getInstance().getApiService()
-                .reportPushToken(token,deviceId,pushToken)
+                .bindPush(token,deviceId,pushToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TokenUploadCallback(this));

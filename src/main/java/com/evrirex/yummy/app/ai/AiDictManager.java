@@ -33,7 +33,7 @@ public class AiDictManager {
      * Without a stored current path nothing is deleted.
      */
     final void clearOldDicts() {
-        String current = AppPreferences.getInstance().getStringInPrefs("sp_key_ai_dict_path", "");
+        String current = AppPreferences.getInstance().getString("sp_key_ai_dict_path", "");
         if (TextUtils.isEmpty(current)) {
             YMLog.debug("AIManager", "clearOldDict,but sp has not dict,so return...");
             return;
@@ -64,7 +64,7 @@ public class AiDictManager {
      * stored path, so the next check downloads again.
      */
     public String getCurrentDictPath() {
-        String ret = AppPreferences.getInstance().getStringInPrefs("sp_key_ai_dict_path", "");
+        String ret = AppPreferences.getInstance().getString("sp_key_ai_dict_path", "");
         if (!TextUtils.isEmpty(ret) && !new File(ret).exists()) {
             // 字典文件不存在，更新状态
             YMLog.warn("AIManager", "current ai dict is not found..path={}", ret);

@@ -72,7 +72,7 @@ class BatchUploadObserver implements Observer<UploadVoiceRespMsg> {
             YMLog.warn(ReadRecordUploader.TAG, "resSize  :  " + resSize + "    reqSize   :   " + reqSize + json);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
             RetrofitClient retrofitClient = RetrofitClient.getInstance();
-            retrofitClient.getApiService().uploadReadRecords(body).compose(new ResponseTransformer<>())
+            retrofitClient.getApiService().uploadVoice(body).compose(new ResponseTransformer<>())
                     .subscribe(new UploadObserver(this));
         } else {
             owner.callback.showReTryDialog();

@@ -26,12 +26,12 @@ class DictDownloadListener implements DownloadHelper.DownloadCallback {
     }
 
     @Override
-    public void onFinish(float progress, long totalLength) {
+    public void onComplete(float progress, long totalLength) {
         // Old files are removed only after the new path is stored, so the file named in
         // preferences is kept.
         if (AppPreferences.getInstance().putString("sp_key_ai_dict_path", dictFile.getAbsolutePath())) {
             YMLog.debug("AIManager", "new dict write success,path = {}", AppPreferences.getInstance()
-                    .getStringInPrefs("sp_key_ai_dict_path", ""));
+                    .getString("sp_key_ai_dict_path", ""));
             owner.clearOldDicts();
         } else {
             YMLog.debug("AIManager", "new dict write faild,path = {}", dictFile.getAbsolutePath());

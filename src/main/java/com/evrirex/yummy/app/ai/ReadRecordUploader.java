@@ -56,7 +56,7 @@ public class ReadRecordUploader {
         RetrofitClient retrofitClient = RetrofitClient.getInstance();
         // Uploads the voice file and then reports the record through flatMap. A failure in either
         // step marks the record as failed.
-        retrofitClient.getApiService().uploadVoice(pcmVoiceFile)
+        retrofitClient.getApiService().uploadVoiceClip(pcmVoiceFile)
                 .flatMap(new UploadBodyMapper(this, readRecord))
                 .compose(new ResponseTransformer<>())
                 .subscribe(new ReadRecordObserver(this, listener, readRecord));
@@ -77,7 +77,7 @@ public class ReadRecordUploader {
             RequestBody pcmVoiceFile = RequestBody.create(MediaType.parse("multipart/form-data"),
                     new File(entry.getValue().getPcmFilePath()));
             uploadUrlObservableArray[index]
-                    = RetrofitClient.getInstance().getApiService().uploadVoice(pcmVoiceFile);
+                    = RetrofitClient.getInstance().getApiService().uploadVoiceClip(pcmVoiceFile);
             records.add(entry.getValue());
             ++index;
         }

@@ -41,6 +41,6 @@ class UploadBodyMapper implements Function<UploadVoiceRespMsg, ObservableSource<
         String json = uploader.toJson(reportList);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         RetrofitClient retrofitClient = RetrofitClient.getInstance();
-        return retrofitClient.getApiService().uploadReadRecords(body);
+        return retrofitClient.getApiService().uploadVoice(body);
     }
 }

@@ -28,7 +28,7 @@ public class DiskManager {
         try {
             String path = CoursePaths.getScheduleDirPath(scheduleRefLid);
             FileUtil.deleteRecursively(path, true);
-            YMLog.log("DiskManager", "删除课程>>>scheduleRefLid={},path={}", scheduleRefLid, path);
+            YMLog.debug("DiskManager", "删除课程>>>scheduleRefLid={},path={}", scheduleRefLid, path);
         } catch (Exception e) {
             YMLog.error("DiskManager", e, "deleteRecordCourse error");
         }

@@ -72,7 +72,7 @@ public class GlobalControlData {
         map.put("cpuAbi", Build.CPU_ABI);
         map.put("cpuCoreCount", String.valueOf(Runtime.getRuntime().availableProcessors()));
         map.put("deviceBrand", Build.BRAND);
-        map.put("deviceLid", DeviceIdHelper.getDeviceLid());
+        map.put("deviceLid", DeviceIdHelper.getDeviceId());
         map.put("deviceModel", Build.MODEL);
         map.put("networkType", DeviceUtil.getNetworkType(YMApplication.getInstance()));
         map.put("osType", "android");

@@ -28,7 +28,7 @@ class BannerItemClickListener extends BannerAdapter<String> {
         super.bindImage(imageView, data);
 
         // The default banner image shows while the real one loads.
-        ImageLoader.loadImageWithPlaceholder(holder.adapter.mContext, data, R.mipmap.bg_banner_default, imageView);
+        ImageLoader.loadImage2(holder.adapter.mContext, data, R.mipmap.bg_banner_default, imageView);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
+import android.text.style.TypefaceSpan;
 import android.view.LayoutInflater;
 import android.view.Surface;
 import android.view.TextureView;
@@ -23,8 +24,7 @@ import com.evrirex.yummy.app.common.player.ResizeTextureView;
 import com.evrirex.yummy.app.model.HomeBean;
 import com.evrirex.yummy.app.util.FontManager;
 import com.evrirex.yummy.app.util.ImageLoader;
-import com.evrirex.yummy.app.util.ui.DensityUtil;
-import com.evrirex.yummy.app.util.ui.TypefaceSpan;
+import com.evrirex.yummy.app.util.ScreenUtil;
 import com.evrirex.yummy.app.widget.banner.BannerIndicator;
 import com.evrirex.yummy.app.widget.banner.BannerView;
 import com.evrirex.yummy.app.widget.home.CommentLayout;
@@ -317,7 +317,7 @@ public class HomeAdapter extends RecyclerView.Adapter implements TextureView.Sur
             coverView = (ImageView) itemView.findViewById(R.id.iv_card_mid);
             commentView = (CommentLayout) itemView.findViewById(R.id.cl_card_speek);
             videoView = (ResizeTextureView) itemView.findViewById(R.id.video_texture);
-            int screenWidth = DensityUtil.getScreenWidth(itemView.getContext());
+            int screenWidth = ScreenUtil.getScreenWidth(itemView.getContext());
             // The video area takes the full screen width. Its height comes from a dimension
             // resource.
             int height = mContext.getResources().getDimensionPixelOffset(R.dimen.dp_192);
@@ -498,6 +498,8 @@ public class HomeAdapter extends RecyclerView.Adapter implements TextureView.Sur
 
         private BannerView     bannerView;
         private BannerIndicator indicator;
+        // HomeBannerItem reports banner clicks through this adapter's listener.
+        final HomeAdapter adapter = HomeAdapter.this;
 
         public BannerHolder(View itemView) {
             super(itemView);

@@ -55,8 +55,8 @@ class HomeBannerItem extends BannerAdapter<HomeBean.HomeDataBean.BannerBean.Bann
             Intent intent = WebViewActivity.getStartIntent(holder.itemView.getContext(), data.getSkipUrl(), data.getTitle(), true, data.getLid());
             holder.itemView.getContext().startActivity(intent);
         }
-        holder.adapter.listener.onBannerClick(data.getLid(), data.getTitle());
-        holder.adapter.listener.trackBannerClick(data.getLid(), data.getTitle());
+        holder.adapter.mListener.trackRollingBannerClick(data.getLid(), data.getTitle());
+        holder.adapter.mListener.trackBannerDetailExpose(data.getLid(), data.getTitle());
     }
 
 }

@@ -231,7 +231,7 @@ public class HomeFragment extends MVPBaseFragment<HomeView, HomePresenter> imple
         // state is left as is.
         if (refreshLayout.getState() == RefreshState.Loading) {
             if (homeDataList != null) {
-                adapter.setData(homeDataList);
+                adapter.setItems(homeDataList);
                 refreshLayout.finishLoadMore();
             }
 
@@ -441,7 +441,7 @@ public class HomeFragment extends MVPBaseFragment<HomeView, HomePresenter> imple
 
     }
 
-    private void scheduleExposureCheck(RecyclerView recyclerView) {
+    void scheduleExposureCheck(RecyclerView recyclerView) {
         checkExposure(recyclerView, false);
     }
 
@@ -449,7 +449,7 @@ public class HomeFragment extends MVPBaseFragment<HomeView, HomePresenter> imple
      * -1 means no card has been recorded. A card counts as off screen only when it lies outside
      * the inclusive visible range.
      */
-    private void checkItemOutOfScreen(RecyclerView recyclerView, int clickedPosition) {
+    void checkItemOutOfScreen(RecyclerView recyclerView, int clickedPosition) {
         if (recyclerView == null) {
             return;
         }
@@ -479,7 +479,7 @@ public class HomeFragment extends MVPBaseFragment<HomeView, HomePresenter> imple
     public void onHomeLoaded(HomeBean homeBeans) {
         this.homeBean = homeBeans;
         this.homeDataList = homeBean.getListData();
-        adapter.setData(homeDataList);
+        adapter.setItems(homeDataList);
         scheduleExposureCheck(recyclerView);
     }
 

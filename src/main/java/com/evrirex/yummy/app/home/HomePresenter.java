@@ -117,7 +117,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeBaseVi
             }
         }
 
-        StatisticsUtil.trackEventWithProperties("exp_card_click", properties);
+        StatisticsUtil.trackEvent("exp_card_click", properties);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeBaseVi
             }
         }
 
-        StatisticsUtil.trackEventWithProperties("sys_card_click", properties);
+        StatisticsUtil.trackEvent("sys_card_click", properties);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeBaseVi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsUtil.trackEventWithProperties("rolling_banner_expose", properties);
+        StatisticsUtil.trackEvent("rolling_banner_expose", properties);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeBaseVi
             e.printStackTrace();
         }
 
-        StatisticsUtil.trackEventWithProperties("exp_video_play", properties);
+        StatisticsUtil.trackEvent("exp_video_play", properties);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeBaseVi
             e.printStackTrace();
         }
 
-        StatisticsUtil.trackEventWithProperties("rolling_banner_click", properties);
+        StatisticsUtil.trackEvent("rolling_banner_click", properties);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeBaseVi
             e.printStackTrace();
         }
 
-        StatisticsUtil.trackEventWithProperties("banner_detail_expose", properties);
+        StatisticsUtil.trackEvent("banner_detail_expose", properties);
     }
 
     @Override
@@ -436,7 +436,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeBaseVi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsUtil.trackEventWithProperties("exp_card_expose", properties);
+        StatisticsUtil.trackEvent("exp_card_expose", properties);
     }
 
     @Override
@@ -450,7 +450,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeBaseVi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsUtil.trackEventWithProperties("sys_card_expose", properties);
+        StatisticsUtil.trackEvent("sys_card_expose", properties);
     }
 
     /**

@@ -18,7 +18,7 @@ class PlayerStateListener implements VideoPlayer.PlayerCallback {
     }
 
     @Override
-    public void onPlayStop() {
+    public void onCompletion() {
         owner.delayPending = false;
         // Comments return when playback stops, then visible items are checked again for exposure.
         owner.adapter.setCommentHidden(false);
@@ -27,21 +27,21 @@ class PlayerStateListener implements VideoPlayer.PlayerCallback {
     }
 
     @Override
-    public void onPlayStart() {
+    public void onPrepared() {
         // ApplyPlayStateTask reads this flag later to decide whether comments are hidden.
         owner.delayPending = true;
         owner.adapter.setCommentHidden(true);
 
-        ((HomePresenter) owner.mPresenter).trackExpVideoPlay(owner.clickedPosition);
+        ((HomePresenter) owner.presenter).trackExpVideoPlay(owner.clickedPosition);
     }
 
     @Override
-    public void onStateChanged(int state) {
+    public void onBufferingUpdate(int percent) {
 
     }
 
     @Override
-    public void onPrepared() {
+    public void onSeekComplete() {
 
     }
 

@@ -14,6 +14,6 @@ final class FetchOssInfoFunction implements Function<User, ObservableSource<Base
         // As a side effect of the mapping, the uid is stored in YMLog.lastFile before the request
         // is made.
         YMLog.lastFile = user.getUserUid();
-        return RetrofitClient.getInstance().getApiService().getOssInfo(user.getUserToken());
+        return RetrofitClient.getInstance().getApiService().getOssUploadInfo(user.getUserToken());
     }
 }

@@ -497,7 +497,7 @@ public class YMLog {
                         new ReportFailureConsumer(action, module, msg, ext, e));
     }
 
-    private static void uploadFile(final String uid, final File f, OssInfoModel response,
+    static void uploadFile(final String uid, final File f, OssInfoModel response,
                                    String date, String fileName) {
         String fo = AppUtils.getLogDirectory() + fileName + File.separator + uid + File.separator + DeviceIdHelper.getDeviceId() + File.separator + "android_" + uid + "_" + date.replaceAll("-", "");
         try {
@@ -512,9 +512,9 @@ public class YMLog {
         }
     }
 
-    private static void uploadLogFile(final String uid, String date, final File f, String fileName) {
+    static void uploadLogFile(final String uid, String date, final File f, String fileName) {
         String finalFileName = fileName.replaceAll("-", "");
-        RetrofitClient.getInstance().getApiService().reportLogUpload(uid, date, finalFileName)
+        RetrofitClient.getInstance().getApiService().uploadLog(uid, date, finalFileName)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new DeleteLogCallback(f));

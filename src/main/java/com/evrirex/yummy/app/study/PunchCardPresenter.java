@@ -61,7 +61,7 @@ public class PunchCardPresenter extends BasePresenter<StudyView> implements Stud
 
                 .subscribe(new ClockClickConsumer(this, object), new ClockClickErrorConsumer(this));
 
-        StatisticsUtil.trackEventWithProperties("clock_tab_click", object);
+        StatisticsUtil.trackEvent("clock_tab_click", object);
     }
 
     /**
@@ -78,7 +78,7 @@ public class PunchCardPresenter extends BasePresenter<StudyView> implements Stud
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
                 .subscribe(new ClockExposeConsumer(this, object), new ClockExposeErrorConsumer(this));
-        StatisticsUtil.trackEventWithProperties("clock_tab_expose", object);
+        StatisticsUtil.trackEvent("clock_tab_expose", object);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class PunchCardPresenter extends BasePresenter<StudyView> implements Stud
 
     /**
      * Once the user is known, RefreshConsumer performs the submit. Failures go to
-     * SubmitPunchErrorConsumer together with buttonType.
+     * LoginErrorConsumer together with buttonType.
      */
     @Override
     public void submitPunch(int type, int id, int buttonType, boolean showToast) {
@@ -177,7 +177,7 @@ public class PunchCardPresenter extends BasePresenter<StudyView> implements Stud
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
-                .subscribe(new RefreshConsumer(this, showToast, type, id, buttonType), new SubmitPunchErrorConsumer(this, buttonType));
+                .subscribe(new RefreshConsumer(this, showToast, type, id, buttonType), new LoginErrorConsumer(this, buttonType));
 
     }
 

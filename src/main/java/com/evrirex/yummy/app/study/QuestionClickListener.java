@@ -42,7 +42,7 @@ class QuestionClickListener implements View.OnClickListener {
                 MethodInfo.onClickEventEnd();
                 return;
             }
-            StatisticsUtil.reportSurveyCardClick(model.getSkipUrl());
+            StatisticsUtil.reportQuestionPagerClick(model.getSkipUrl());
             Intent intent = WebViewActivity.getStartIntent(holder.context, model.getSkipUrl(), null);
             holder.context.startActivity(intent);
         }

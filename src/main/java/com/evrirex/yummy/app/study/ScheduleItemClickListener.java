@@ -34,7 +34,7 @@ class ScheduleItemClickListener implements View.OnClickListener {
                     "scheduleType--{}*scheduleRefLid--{}*lock--{}*feedType--{}", model.getScheduleType(),
                     model.getScheduleRefLid(), model.isLock(), model.getFeedType());
             YMLog.debug("StudyModule", "action={},obj={}",
-                    "clickStudyListItem", AppUtils.toJson3(model, StudyModel.class));
+                    "clickStudyListItem", AppUtils.toJson(model, StudyModel.class));
         }
         // Feed type 100 asks for pay confirmation. Type 300 shows the address dialog once an
         // address was added; otherwise it reports the punch result to the presenter.

@@ -272,7 +272,6 @@ public class StudyFragment extends MVPBaseFragment<StudyView, PunchCardPresenter
     public void onDestroyView() {
         super.onDestroyView();
         this.pageIndex = 0;
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -280,6 +279,14 @@ public class StudyFragment extends MVPBaseFragment<StudyView, PunchCardPresenter
         super.onCreate(savedInstanceState);
         //注册订阅者
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Paired with the register in onCreate, so a fragment whose view is recreated stays
+        // subscribed.
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Nullable
@@ -536,7 +543,7 @@ public class StudyFragment extends MVPBaseFragment<StudyView, PunchCardPresenter
      * Paged variant. currentPage advances only on a non-empty page.
      */
     @Override
-    public void showStudyList(StudyListModel model, int page) {
+    public void showStudyListPage(StudyListModel model, int page) {
         this.studyListModel = model;
         List<StudyModel> totalModelList = new ArrayList<>();
         if (page == 1) {

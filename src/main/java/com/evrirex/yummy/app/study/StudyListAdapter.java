@@ -551,7 +551,7 @@ public class StudyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (model != null) {
                 // Reports an exposure on every bind, so a card that scrolls back into view is
                 // reported again.
-                StatisticsUtil.reportSurveyCardExpose(model.getSkipUrl());
+                StatisticsUtil.reportQuestionPagerExpose(model.getSkipUrl());
                 ImageLoader.loadImage(StudyListAdapter.this.context, model.getCoverUrl(),StudyListAdapter.this.context.getResources().getDimensionPixelOffset(R.dimen.dp_8),
                         RoundedCornersTransformation.CornerType.ALL, coverImage);
                 timeText.setText(model.getScheduleTime());

@@ -86,7 +86,7 @@ class StudyListCallback extends BaseObserver<BaseRespMsg<StudyListModel>> {
                 if (params.mode == 3) {
                     studyView.showStudyList(msg.getData());
                 } else {
-                    studyView.showStudyList(msg.getData(), params.page);
+                    studyView.showStudyListPage(msg.getData(), params.page);
                 }
                 // The list is updated before the refresh state is ended.
                 if (params.mode == 1) {

@@ -25,7 +25,7 @@ class StudyRequestConsumer implements io.reactivex.functions.Consumer<User> {
     @Override
     public void accept(User user) throws Exception {
         String token = user.getUserToken();
-        RetrofitClient.getInstance().getApiService().submitCourse(token, courseId, phase)
+        RetrofitClient.getInstance().getApiService().enterCourseSchedule(token, courseId, phase)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 

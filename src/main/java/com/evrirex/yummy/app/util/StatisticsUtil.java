@@ -7,6 +7,7 @@ import com.welvilio.agent.android.Statistics;
 import com.welvilio.agent.android.engine.external.Instrumented;
 import com.welvilio.agent.android.engine.external.JSONObjectInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.evrirex.yummy.app.core.prefs.AppPreferences;
 import com.evrirex.yummy.app.log.YMLog;
 import com.evrirex.yummy.app.common.download.BaseResDownloader;
 
@@ -431,9 +432,10 @@ public class StatisticsUtil {
                 return;
             }
             jsonObject.put("UserLid", uid);
-            // The uid property comes from UserSession, not from the argument. The argument goes to
-            // UserLid, the SDK login and the member id.
-            jsonObject.put("uid", UserSession.getUser());
+            // The uid property is the student uid stored from the student info, as
+            // registerUserProperties sends it. The argument goes to UserLid, the SDK login and the
+            // member id.
+            jsonObject.put("uid", AppPreferences.getInstance().getString("user_uid", ""));
             jsonObject.put("tal_id", UserSession.getTalId());
             // The SDK attaches super properties to every event tracked after this call.
             SensorsDataAPI.sharedInstance().registerSuperProperties(jsonObject);

@@ -1,17 +1,17 @@
 package com.evrirex.yummy.app.util;
 
 import com.evrirex.yummy.app.data.db.UserDbHelper;
-import com.evrirex.yummy.app.data.db.user.UserEntity;
+import com.evrirex.yummy.app.data.db.user.User2;
 
 /**
  * 工具类
  */
 public class UserLoader {
 
-    UserEntity user;
+    User2 user;
 
-    public UserEntity getUser() {
-        UserDbHelper.getInstance().getUserDao().queryUser().subscribe(new UserSuccessConsumer(this),
+    public User2 getUser() {
+        UserDbHelper.getInstance().getUserDao().getFirstUser().subscribe(new UserSuccessConsumer(this),
                 new UserErrorConsumer(this));
         // Returns the field as the consumers last left it, or null if neither has run.
         return user;

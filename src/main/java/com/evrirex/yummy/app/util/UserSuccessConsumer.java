@@ -1,13 +1,13 @@
 package com.evrirex.yummy.app.util;
 
-import com.evrirex.yummy.app.data.db.user.UserEntity;
+import com.evrirex.yummy.app.data.db.user.User2;
 
 import io.reactivex.functions.Consumer;
 
 /**
  * Stores the loaded user on the loader, where UserLoader.getUser reads it back.
  */
-class UserSuccessConsumer implements Consumer<UserEntity> {
+class UserSuccessConsumer implements Consumer<User2> {
     final UserLoader loader;
 
     UserSuccessConsumer(UserLoader loader) {
@@ -15,7 +15,7 @@ class UserSuccessConsumer implements Consumer<UserEntity> {
     }
 
     @Override
-    public void accept(UserEntity user) throws Exception {
+    public void accept(User2 user) throws Exception {
         loader.user = user;
     }
 }

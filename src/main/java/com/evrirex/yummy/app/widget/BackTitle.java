@@ -35,7 +35,7 @@ public class BackTitle extends RelativeLayout {
     public BackTitle(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet,
-                com.evrirex.yummy.app.R.styleable.BackTitle);
+                R.styleable.BackTitle);
         // Attribute values are read before inflating but applied only after, because the target
         // views exist only once the layout is inflated.
         String titleStr = obtainStyledAttributes.getString(4);

@@ -357,7 +357,7 @@ public class AccountManager implements AppConfig {
         sendLoginStateBroadcast(login, false);
     }
 
-    private void sendLoginStateBroadcast(boolean login, boolean delay) {
+    void sendLoginStateBroadcast(boolean login, boolean delay) {
         //登录态变化，发送广播启停心跳
         Intent intent = new Intent(TalAccSdk.getInstance().getHeartAction());
         intent.putExtra("start", login);

@@ -15,7 +15,8 @@ public interface MergePageListener {
    void onMergeSuccess(TalAccResp.TokenResp data);
 
    /**
-    * manualType is passed to fetchMergeResult; the skip paths pass 1.
+    * manualType is passed to fetchMergeResult; the confirm page's skip paths pass 1, the check
+    * page's pass 3.
     */
    void confirmMerge(int manualType);
 

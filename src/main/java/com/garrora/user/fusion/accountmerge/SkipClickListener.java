@@ -25,15 +25,15 @@ class SkipClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MethodInfo.onClickEventEnter(v, MergeCheckPage.class);
-        // Stay time is reported before onSkip, so it is recorded even if the listener closes the
-        // page.
+        // Stay time is reported before confirmMerge, so it is recorded even if the listener closes
+        // the page.
         owner.reportPageStay();
         UmsLogger.getInstance().reportAttachment(null,
                 owner.context.getResources().getString(R.string.tal_acc_ums_01020100_cancel),
                 "点击跳过");
         // Passes 3, the same code SkipRunnable uses, so both skip paths look alike to the
         // listener.
-        owner.listener.onSkip(3);
+        owner.listener.confirmMerge(3);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         MethodInfo.onClickEventEnd();
     }

@@ -14,6 +14,6 @@ class SkipRunnable implements Runnable {
     public void run() {
         owner.page.reportPageStay();
         // Skip code 3, the same value the skip button sends.
-        owner.page.listener.onSkip(3);
+        owner.page.listener.confirmMerge(3);
     }
 }

@@ -32,6 +32,12 @@ public class TalLogger {
             Log.e(tag, msg != null ? msg.toString() : "null");
         }
     }
+    /**
+     * Always logged: TalAccSdk warns when its config is missing, so the config can't be asked.
+     */
+    public void warn(Object msg) {
+        Log.w(tag, msg != null ? msg.toString() : "null");
+    }
     public void debug(Object msg) {
         if(TalAccSdk.getInstance().getConfig().isLog()) {
             Log.d(tag, msg != null ? msg.toString() : "null");

@@ -3,6 +3,7 @@ package com.evrirex.yummy.app.business.aiclass;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -120,7 +121,7 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
     private View nextParentLayout;
     CustomSVGAImageView nextAnimView;
     ImageView nextBgImage;
-    private ImageView nextImage;
+    ImageView nextImage;
     private View nextClickLayout;
     private TextView nextText;
     private ImageView nextArrowImage;
@@ -407,7 +408,7 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
         nodeLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         nodeRecyclerView.setLayoutManager(nodeLayoutManager);
         nodeRecyclerView.setAdapter(nodeAdapter);
-        nodeAdapter.setOnItemClickListener(new NodeItemClickListener(this));
+        nodeAdapter.setOnItemClickListener(new ResultCallback(this));
 
         initWebview();
         initVideoTexture();
@@ -505,18 +506,18 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        loadingView.init(courseLevel, moduleType, new LoadingViewListener(this));
+        loadingView.setConfig(courseLevel, moduleType, new LoadingStopListener(this));
         if (isNewProcess) {
             loadingView.setStatic(true);
             String resources = getIntent().getStringExtra("resource_list");
             String detail = getIntent().getStringExtra("course_detail");
             boolean isBlackWhite = getIntent().getBooleanExtra("is_support_hard_play", false);
-            GlobalControlData.getInstance().setBlackWhiteEnabled(isBlackWhite);
-            List<ResourceRespMsg.Data> resourceRespMsgDatas = ClassManager.getInstance().parseResourceList(resources);
-            StudyCourseDetailModel detailModel = ClassManager.getInstance().parseCourseDetail(detail);
-            ClassManager.getInstance().setResourceList(resourceRespMsgDatas, scheduleRefLid, courseLevel);
-            ClassManager.getInstance().setCourseDetail(detailModel);
-            ClassManager.getInstance().setCurrentModuleRefLid(moduleRefLid);
+            GlobalControlData.getInstance().setBlackWhiteOpen(isBlackWhite);
+            List<ResourceRespMsg.Data> resourceRespMsgDatas = ClassManager.getInstance().parseResourceListJson(resources);
+            StudyCourseDetailModel detailModel = ClassManager.getInstance().parseDetailJson(detail);
+            ClassManager.getInstance().initClass(resourceRespMsgDatas, scheduleRefLid, courseLevel);
+            ClassManager.getInstance().setStudyCourseDetailModel(detailModel);
+            ClassManager.getInstance().setCurrentSubmoduleRefLid(moduleRefLid);
         }
 
         StudyCourseDetailModel detailModel = ClassManager.getInstance().getStudyCourseDetailModel();
@@ -529,11 +530,11 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
         }
         presenter = new AIClassPresenter(scheduleRefLid, courseLevel, moduleRefLid, isGaming, this,
                 new VideoPlayer(this), new KeywordManager(getApplicationContext()), coinCount, isLoadingShowTips);
-        presenter.start();
+        presenter.resumeClass();
 
-        findViewById(R.id.button_exit_class).setOnClickListener(new ExitClassClickListener(this));
+        findViewById(R.id.button_exit_class).setOnClickListener(new ExitClickListener(this));
 
-        resultExitButton.setOnClickListener(new ResultExitClickListener(this));
+        resultExitButton.setOnClickListener(new PresenterActionClickListener(this));
 
         //初始化摄像头
         cameraView = LayoutInflater.from(this).inflate(R.layout.aiclass_camera, null);
@@ -553,7 +554,7 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
             else userInfoLayout.setVisibility(View.GONE);
         }
         cameraLayout = (RelativeLayout) cameraView.findViewById(R.id.cameraRL);
-        cameraLayout.setOnClickListener(new CameraClickListener(this));
+        cameraLayout.setOnClickListener(new RecordToggleClickListener(this));
         openCameraTip = (TextView) cameraView.findViewById(R.id.openCameraTipTV);
         typeface = FontManager.getTypeface("FZCY");
         openCameraTip.setTypeface(typeface);
@@ -570,16 +571,16 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
         // updatePlayerStyle later moves it to index 3.
         mainLayout.addView(cameraView, 4, cameraLayoutP);
         YMLog.debug(TAG, "initView end>>>");
-        presenter.setModuleType(moduleType);
+        presenter.setMode(moduleType);
         // the new control view
         findViewById(R.id.include_controller_layout).setVisibility(View.VISIBLE);
         controllerView = new ControllerViewManager(mainLayout, presenter);
-        controllerView.setCameraView(cameraView);
-        controllerView.setScheduleRefLid(scheduleRefLid);
-        controllerView.setClassId(scheduleRefLid + "_" + moduleRefLid);
+        controllerView.setAnchorView(cameraView);
+        controllerView.reportEvent(scheduleRefLid);
+        controllerView.sendMessage(scheduleRefLid + "_" + moduleRefLid);
         controllerView.setTitle(title);
-        controllerView.setFinished(expired);
-        controllerView.setModuleType(moduleType);
+        controllerView.setPresenterFlag(expired);
+        controllerView.setRoundMode(moduleType);
 
         // 游戏模块隐藏控制层
         if (moduleType == 4) findViewById(R.id.include_controller_layout).setVisibility(View.GONE);
@@ -603,7 +604,7 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
         disposable.schedule(new InitClassRunnable(this, userAction));
     }
 
-    private void closeCamera(boolean userAction) {
+    void closeCamera(boolean userAction) {
         YMLog.debug(TAG, "关闭录像开始");
         cameraStatus = 3;
         if (cameraLayout != null && cameraTextureView != null) {
@@ -622,11 +623,11 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
         if (disposable == null) {
             disposable = io.reactivex.schedulers.Schedulers.io().createWorker();
         }
-        disposable.schedule(new CloseCameraRunnable(this));
+        disposable.schedule(new StopRecordRunnable(this));
     }
 
-    private void requestCameraPermission(String... permissions) {
-        new PermissionRequester(this, this, permissions);
+    void requestCameraPermission(String... permissions) {
+        new CameraPermissionCallback(this, this, permissions);
     }
 
     private void releaseResources() {
@@ -666,7 +667,7 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
         // released field is nulled, so calling this twice is harmless; exitClass does this before
         // finish and onDestroy does it again.
         if (presenter != null) {
-            presenter.refreshLayout();
+            presenter.release();
             presenter = null;
         }
 
@@ -710,7 +711,7 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
             confirmDialog = null;
         }
 
-        confirmDialog = new ConfirmDialog(this, new EnterFailedDialogCallback(this, scheduleRefLid, moduleLid));
+        confirmDialog = new ConfirmDialog(this, new PresenterCallbackWithArgs(this, scheduleRefLid, moduleLid));
         confirmDialog.setCancelText("退出");
         confirmDialog.setConfirmText("重试");
         confirmDialog.setContent(getResources().getString(R.string.enter_class_failed));
@@ -724,7 +725,7 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
             confirmDialog = null;
         }
 
-        confirmDialog = new ConfirmDialog(this, new ErrorTipDialogCallback(this));
+        confirmDialog = new ConfirmDialog(this, new ReturnToPresenterCallback(this));
         // Here confirm means exit and cancel means continue, the reverse of the enter-failed
         // dialog.
         confirmDialog.setConfirmText("退出");
@@ -737,8 +738,8 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
     public void showPauseTips() {
         pauseLayout.setVisibility(View.VISIBLE);
         YMLog.debug(TAG, "ClickExitButton...Wait Confirm...moduleLid={}", AIClassConfig.getInstance().getCourseName());
-        findViewById(R.id.layout_back).setOnClickListener(new PauseBackClickListener(this));
-        findViewById(R.id.layout_continue).setOnClickListener(new PauseContinueClickListener(this));
+        findViewById(R.id.layout_back).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.layout_continue).setOnClickListener(new ContinueClickListener(this));
     }
 
     @Override
@@ -757,7 +758,7 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
         // Game modules (type 4) never show the result exit button.
         if (moduleType != 4) {
             resultExitButton.setVisibility(View.VISIBLE);
-            resultExitButton.setOnClickListener(new BackResultExitClickListener(this));
+            resultExitButton.setOnClickListener(new PresenterCallbackClickListener(this));
         }
         exitButton.setVisibility(View.VISIBLE);
     }
@@ -770,13 +771,13 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
     @Override
     public void showLoading(boolean isClassLoading) {
         if (loadingView != null) {
-            loadingView.setLoading(isClassLoading);
+            loadingView.setLoadingState(isClassLoading);
         }
     }
 
     @Override
     public void showClass() {
-        runOnUiThread(new ShowClassRunnable(this));
+        runOnUiThread(new HideLoadingRunnable(this));
     }
 
     @Override
@@ -803,7 +804,7 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
     @Override
     public void updateLoadingStatusText(String statusText) {
         if (loadingView != null) {
-            loadingView.setStatusText(statusText);
+            loadingView.setTips(statusText);
         }
     }
 
@@ -864,7 +865,7 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
         // 1st star
         final boolean award1open = coinCount >= 1;
         awardSlotFlags[0] = award1open;
-        AwardBoxView awardBox1 = new AwardBoxView(this, award1open, new AwardBoxFirstCallback(this));
+        AwardBoxView awardBox1 = new AwardBoxView(this, award1open, new AwardBoxSlotZeroListener(this));
         awardBoxes.add(awardBox1);
         awardBoxList.add(awardBox1);
         nativeAnimLayout.addView(awardBox1, params);
@@ -879,7 +880,7 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
         // 2nd Slot
         final boolean award2open = coinCount >= 2;
         awardSlotFlags[1] = award2open;
-        AwardBoxView awardBox2 = new AwardBoxView(this, award2open, new AwardBoxSecondCallback(this));
+        AwardBoxView awardBox2 = new AwardBoxView(this, award2open, new AwardBoxSlotOneListener(this));
         awardBoxes.add(awardBox2);
         awardBoxList.add(awardBox2);
         nativeAnimLayout.addView(awardBox2, params);
@@ -890,7 +891,7 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
         // 3rd Slot
         final boolean award3open = coinCount >= 3;
         awardSlotFlags[2] = award3open;
-        AwardBoxView awardBox3 = new AwardBoxView(this, award3open, new AwardBoxThirdCallback(this));
+        AwardBoxView awardBox3 = new AwardBoxView(this, award3open, new AwardBoxSlotTwoListener(this));
 
         awardBoxes.add(awardBox3);
         awardBoxList.add(awardBox3);
@@ -910,8 +911,8 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
                 nativeAnimLayout.getHeight() / 2, false, 0);
     }
 
-    private void showAwardOnUi(int startCoinCount, int originX, int originY, boolean playAsGiftAnim, int coinSource) {
-        runOnUiThread(new ShowAwardRunnable(this, startCoinCount, originX, originY, playAsGiftAnim, coinSource));
+    void showAwardOnUi(int startCoinCount, int originX, int originY, boolean playAsGiftAnim, int coinSource) {
+        runOnUiThread(new CoinBurstRunnable(this, startCoinCount, originX, originY, playAsGiftAnim, coinSource));
     }
 
     @Override
@@ -1266,7 +1267,7 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
             confirmDialog = null;
         }
 
-        confirmDialog = new ConfirmDialog(this, new UserInfoErrorDialogCallback(this));
+        confirmDialog = new ConfirmDialog(this, new OpenMainCallback(this));
         confirmDialog.setConfirmText("确定");
         confirmDialog.setCancelVisible(false);
         confirmDialog.setContent(errorMsg);
@@ -1334,7 +1335,7 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
                 YMLog.info(TAG, "mRecordConfig prepare,failed!!");
                 return;
             }
-            recorder.setCallback(new RecordStateCallback(this));
+            recorder.setCallback(new RecordFileCallback(this));
         }
     }
 
@@ -1571,7 +1572,7 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
     final void startCountDown(int courseCoinsCount) {
         // The total is 6000ms with 1000ms ticks. Ticks land at about 6, 5, 4, 3, 2 and 1 seconds
         // remaining, then the timer finishes.
-        downCountTimer = new NextCountDownTimer(this, 6000L, 1000L, courseCoinsCount);
+        downCountTimer = new CountdownTimer(this, 6000L, 1000L, courseCoinsCount);
         downCountTimer.start();
         YMLog.debug(TAG, "next begin downCount 5 seconds");
     }
@@ -1585,7 +1586,7 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
             for (Map.Entry<Long, AwardBoxView> e : awardBoxByTime.entrySet()) {
                 playAwardBoxAnimation(e.getValue(), e.getKey());
             }
-            YMMp3Player.getInstance().play("box_bgm1", R.raw.box_bgm, "box_bgm", new ActivityMp3PlayerListener(this));
+            YMMp3Player.getInstance().playRaw("box_bgm1", R.raw.box_bgm, "box_bgm", new ActivityMp3PlayerListener(this));
             awardBoxByTime.clear();
         }
     }
@@ -1619,7 +1620,7 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
 
     }
 
-    private void performReceiveGoldCoinAnimator(int playCount, boolean isLastSlot, int coinSource) {
+    void performReceiveGoldCoinAnimator(int playCount, boolean isLastSlot, int coinSource) {
         YMLog.debug(TAG, "performReceiveGoldCoinAnimator,count={}", playCount);
         List<Animator> animatorList = new ArrayList<>();
         // Each coin gives one pulse, played one after another. Only the final pulse of the last
@@ -1655,19 +1656,19 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
         scaleDownSet.playTogether(scaleDownX, scaleDownY);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playSequentially(scaleUpSet, scaleDownSet);
-        animatorSet.addListener(new StarScaleAnimatorListener(this, isLast, coinSource));
+        animatorSet.addListener(new CoinAnimListener(this, isLast, coinSource));
         return animatorSet;
     }
 
-    private void performStarFlyinAnim(ImageView starView) {
+    void performStarFlyinAnim(ImageView starView) {
         YMLog.debug(TAG, "performStarFlyinAnmi play...");
         int[] location = new int[2];
         starImage.getLocationOnScreen(location);
         // The position is offset by 0.8 × half the view size to land near the star icon. The fade
         // starts 200ms in and lasts 80ms, so it ends together with the 280ms move.
         starView.animate().x(location[0] - starView.getWidth() * 0.8F / 2.0F).y(location[1] - starView.getHeight() * 0.8F / 2.0F)
-                .scaleX(0.7F).scaleY(0.7F).setDuration(280L).withEndAction(new StarFlyEndRunnable(this, starView)).start();
-        starView.animate().alpha(0.0F).setDuration(80L).setStartDelay(200L).withEndAction(new StarFadeEndRunnable(this)).start();
+                .scaleX(0.7F).scaleY(0.7F).setDuration(280L).withEndAction(new RemoveViewRunnable(this, starView)).start();
+        starView.animate().alpha(0.0F).setDuration(80L).setStartDelay(200L).withEndAction(new NoOpRunnable(this)).start();
     }
 
     private void playNextAnimation(int courseCoinCount, int currentModuleType) {
@@ -1694,7 +1695,7 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
 
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(nextBgScaleXAnimator, nextBgScaleYAnimator);
-        animatorSet.addListener(new ModuleClickListener(this, courseCoinCount));
+        animatorSet.addListener(new LoadingAnimatorListener(this, courseCoinCount));
 
         animatorSet.setDuration(1000);
         animatorSet.start();
@@ -1744,15 +1745,30 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
         }
     }
 
+    /**
+     * An inner class so it can reach the presenter. In the separate process the course-exit
+     * event cannot arrive through EventBus, so it comes as this broadcast and closes the class.
+     */
+    private class ExitBroadcastReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent == null) return;
+            if ("com.evrirex.yummy.app.action_new_class_exit".equals(intent.getAction())) {
+                YMLog.info(TAG, "get new class exit broadcast");
+                if (presenter != null) presenter.closePage();
+            }
+        }
+    }
+
     private void showLessonOverNext(int courseCoinsCount) {
-        nextButtonLayout.setOnClickListener(new LessonOverNextClickListener(this, courseCoinsCount));
+        nextButtonLayout.setOnClickListener(new ModuleClickListener(this, courseCoinsCount));
 
         exitButton.setVisibility(View.GONE);
         resultLayout.setVisibility(View.VISIBLE);
 
         YMLog.debug(TAG, "Show Lesson Over Next...moduleLid={}", AIClassConfig.getInstance().getCourseName());
 
-        YMMp3Player.getInstance().play("audio_next_bgm1", R.raw.audio_next_bgm, "audio_next_bgm", new AudioPlayerListener(
+        YMMp3Player.getInstance().playRaw("audio_next_bgm1", R.raw.audio_next_bgm, "audio_next_bgm", new AudioPlayerListener(
                 this));
 
         resultMonkeyView.playIntro();

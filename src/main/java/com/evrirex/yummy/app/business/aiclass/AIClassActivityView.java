@@ -17,7 +17,7 @@ public interface AIClassActivityView extends PlayerView {
 
     void updateStatus(int status);
 
-    void showPreview();
+    void onUiTipsReady();
 
     void showPrepare();
 
@@ -25,9 +25,9 @@ public interface AIClassActivityView extends PlayerView {
 
     void onRecordFileSaved(String filename, int what);
 
-    void nextModule(int currentModuleType);
+    void setMode(int mode);
 
-    void hideBars();
+    void onPlayerStart();
 
     void release();
 
@@ -37,7 +37,7 @@ public interface AIClassActivityView extends PlayerView {
 
     void reportError(int index, String message);
 
-    void refreshLayout();
+    void nextModule();
 
     void resumeClass();
 
@@ -55,4 +55,9 @@ public interface AIClassActivityView extends PlayerView {
     void setLoadingVisible(boolean visible);
 
     void showTip(String replay);
+
+    /**
+     * Adds count to the star counter the screen shows; one call per coin pulse.
+     */
+    void onLevel(int count);
 }

@@ -49,6 +49,13 @@ public class AIClassConfig {
         this.pingInterval = pingInterval;
     }
 
+    /**
+     * Appended to the recorded file name after the date; extra has no setter, so it is "".
+     */
+    public String getRecordFileSuffix() {
+        return extra;
+    }
+
     public String getToken() {
         return token;
     }

@@ -14,7 +14,7 @@ import com.tencent.smtt.export.external.interfaces.JsPromptResult;
 import com.evrirex.yummy.aitoolkit.AiToolkit;
 import com.evrirex.yummy.app.YMApplication;
 import com.evrirex.yummy.app.log.YMLog;
-import com.evrirex.yummy.app.base.oss.OssUploader;
+import com.evrirex.yummy.app.common.oss.OssUploader;
 import com.evrirex.yummy.app.business.aiclass.courseware.bridge.YMListenerModule;
 import com.evrirex.yummy.app.business.aiclass.keyword.KeywordManager;
 import com.evrirex.yummy.app.business.aiclass.playback.EngineTreePlayer;
@@ -40,9 +40,9 @@ import com.evrirex.yummy.app.model.StudyCourseDetailModel;
 import com.evrirex.yummy.app.model.VideoClickEventModel;
 import com.evrirex.yummy.app.network.api.RetrofitClient;
 import com.evrirex.yummy.app.network.api.RxSubscribeUtils;
+import com.evrirex.yummy.app.util.AppUtils;
 import com.evrirex.yummy.app.util.FileUtil;
 import com.evrirex.yummy.app.util.StatisticsUtil;
-import com.evrirex.yummy.app.util.StoragePaths;
 import com.evrirex.yummy.app.util.UserSession;
 
 import io.reactivex.Flowable;
@@ -246,8 +246,8 @@ public class AIClassPresenter extends PlaybackPresenter implements AIClassActivi
         }
         // The listener is registered before the download starts, so this download's callbacks
         // reach it. release removes it again.
-        ClassManager.getInstance().getResourceDownloader().addDownloadListener(resourceListener);
-        ClassManager.getInstance().getResourceDownloader().startDownload(moduleRefLid);
+        ClassManager.getInstance().getResourceDownloader().setListener(resourceListener);
+        ClassManager.getInstance().getResourceDownloader().beginDownloadFromId(moduleRefLid);
     }
 
     final void performScriptBegin() {
@@ -303,14 +303,14 @@ public class AIClassPresenter extends PlaybackPresenter implements AIClassActivi
                 if (isClassStarted) {
                     playduration = duration;
                 }
-                StatisticsUtil.reportCourseSegment(schedule.getCourseGrade(), schedule.getLevel(), courseLid, schedule.getLessonTypeName(), moduleRefLid, moduleName, duration, playduration, isUserFinished);
+                StatisticsUtil.reportStudyCourseDetailSegment(schedule.getCourseGrade(), schedule.getLevel(), courseLid, schedule.getLessonTypeName(), moduleRefLid, moduleName, duration, playduration, isUserFinished);
                 isScheduleReported = true;
             }
         }
     }
 
     @Override
-    public void onH5End() {
+    public void onStop() {
         isH5FinalEnd = true;
         checkClassPlayState();
     }
@@ -359,7 +359,7 @@ public class AIClassPresenter extends PlaybackPresenter implements AIClassActivi
             }
             YMLog.debug(TAG, "onGameStart>>>lessonModuleRoomLid={}", AIClassConfig.getInstance().getClassId());
             RxSubscribeUtils.subscribeAsync(RetrofitClient.getInstance().getApiService()
-                    .reportModuleRoom(UserSession.getCustomHeadersJson(), AIClassConfig.getInstance().getClassId()), null);
+                    .submitModuleSchedule(UserSession.getCustomHeadersJson(), AIClassConfig.getInstance().getClassId()), null);
         }
 
     }
@@ -413,7 +413,7 @@ public class AIClassPresenter extends PlaybackPresenter implements AIClassActivi
     }
 
     @Override
-    public void lastPauseMark() {
+    public void onExit() {
         // This pause time and the resume time set in showCountdown are the pair subtracted in
         // reportCourseSchedule.
         pauseTime = System.currentTimeMillis();
@@ -428,7 +428,7 @@ public class AIClassPresenter extends PlaybackPresenter implements AIClassActivi
     }
 
     @Override
-    public void onHtmlLoaded() {
+    public void showPrepare() {
         YMLog.debug(TAG, "onHtmlLoadComplated...");
         isHtmlLoaded = true;
         performScriptBegin();
@@ -459,7 +459,7 @@ public class AIClassPresenter extends PlaybackPresenter implements AIClassActivi
                     disposables = null;
                 }
                 if (ClassManager.getInstance().getResourceDownloader() != null) {
-                    ClassManager.getInstance().getResourceDownloader().removeDownloadListener(resourceListener);
+                    ClassManager.getInstance().getResourceDownloader().removeListener(resourceListener);
                 }
                 resourceListener = null;
                 MicManager.getInstance().release();
@@ -506,7 +506,7 @@ public class AIClassPresenter extends PlaybackPresenter implements AIClassActivi
     }
 
     @Override
-    public void setCourseNodeAvailable(boolean available) {
+    public void setLoadingVisible(boolean available) {
         // This is inverted: while a course node is available, the animation counts as unfinished.
         isAnimationFinished = !available;
         checkClassPlayState();
@@ -524,13 +524,13 @@ public class AIClassPresenter extends PlaybackPresenter implements AIClassActivi
             processingNode = branchTracker.getProcessingNode().getNodeLid();
         }
 
-        OssInfoCallback observer = new OssInfoCallback(this);
+        StringRespCallback observer = new StringRespCallback(this);
         String token = UserSession.getCustomHeadersJson();
         String engLid = UserSession.getEngLid();
-        RxSubscribeUtils.subscribeAsync(isPracticeMode ? RetrofitClient.getInstance().getApiService().updatePracticeStatus(token,
+        RxSubscribeUtils.subscribeAsync(isPracticeMode ? RetrofitClient.getInstance().getApiService().claimModuleAward(token,
                 engLid, eventUrl,
                 AIClassConfig.getInstance().getCoursewarePath(), status)
-                : RetrofitClient.getInstance().getApiService().updateNodeStatus(token, engLid, eventUrl, processingNode, status), observer);
+                : RetrofitClient.getInstance().getApiService().claimNodeAward(token, engLid, eventUrl, processingNode, status), observer);
 
         if (disposables != null && !disposables.isDisposed()) {
             disposables.add(observer);
@@ -595,14 +595,14 @@ public class AIClassPresenter extends PlaybackPresenter implements AIClassActivi
     }
 
     @Override
-    public void onSessionEnterLesson(final String moduleId) {
+    public void showTip(final String moduleId) {
         // The module id is updated before the request, and the callback receives the same id.
         this.moduleRefLid = moduleId;
         YMLog.debug(TAG, "enter lesson start. moduleRefLid:{}", moduleId);
 
         EnterLessonSuccessCallback observer = new EnterLessonSuccessCallback(this, moduleId);
         RxSubscribeUtils.subscribeAsync(RetrofitClient.getInstance().getApiService().
-                enterLesson(UserSession.getCustomHeadersJson(), courseLid, moduleId), observer);
+                enterLessonModule(UserSession.getCustomHeadersJson(), courseLid, moduleId), observer);
 
         if (disposables != null && !disposables.isDisposed()) {
             disposables.add(observer);
@@ -628,12 +628,12 @@ public class AIClassPresenter extends PlaybackPresenter implements AIClassActivi
     @Override
     public void onPlayerStart() {
         if (mode == 1) {
-            super.onPlayerStart();
+            super.startPlayback();
         }
     }
 
     @Override
-    public void onText(String content, int level) {
+    public void onTextWithIndex(String content, int level) {
 
         if (isPlayBlocked) {
             YMLog.info(TAG, "22 h5 wanted go to play failed");
@@ -654,9 +654,9 @@ public class AIClassPresenter extends PlaybackPresenter implements AIClassActivi
     }
 
     @Override
-    public void onGameEnd(int level) {
+    public void onIndex(int level) {
         RxSubscribeUtils.subscribeAsync(RetrofitClient.getInstance().getApiService()
-                .reportModuleRoom(UserSession.getCustomHeadersJson(), AIClassConfig.getInstance().getClassId()), null);
+                .submitModuleSchedule(UserSession.getCustomHeadersJson(), AIClassConfig.getInstance().getClassId()), null);
         setPlayBlocked(true);
         AIClassView view = getView2();
         if (view != null) {
@@ -679,7 +679,7 @@ public class AIClassPresenter extends PlaybackPresenter implements AIClassActivi
     }
 
     @Override
-    public void onIndex(int width, int height) {
+    public void onPlayerStateChanged(int width, int height) {
         AIClassView view = getView2();
         if (view != null) {
             view.onGetVideoSize(width, height);
@@ -687,12 +687,12 @@ public class AIClassPresenter extends PlaybackPresenter implements AIClassActivi
     }
 
     @Override
-    public void onCameraButtonClick(int status, int level) {
+    public void setRecordState(int status, int level) {
         try {
             JSONObject object = new JSONObject();
             object.put("status", status);
             object.put("level", level);
-            StatisticsUtil.trackEventWithProperties("cameraButtonClick", object);
+            StatisticsUtil.trackEvent("cameraButtonClick", object);
         } catch (Exception e) {
             YMLog.error(TAG, e, "");
         }
@@ -750,7 +750,7 @@ public class AIClassPresenter extends PlaybackPresenter implements AIClassActivi
     }
 
     @Override
-    public void showStarAnimate(int level) {
+    public void onVolume(int level) {
         AIClassView view = getView2();
         if (view != null) {
             view.showStarAnimate(level);
@@ -793,19 +793,19 @@ public class AIClassPresenter extends PlaybackPresenter implements AIClassActivi
             JSONObject object = new JSONObject();
             object.put("status", level);
             object.put("level", times);
-            StatisticsUtil.trackEventWithProperties("cameraDefaultStatus", object);
+            StatisticsUtil.trackEvent("cameraDefaultStatus", object);
         } catch (Exception e) {
             YMLog.error(TAG, e, "");
         }
     }
 
     @Override
-    public void release2() {
-        branchTracker.playNextNode();
+    public void nextModule() {
+        branchTracker.playNext();
     }
 
     @Override
-    public void onVideoViewClick(float x, float y) {
+    public void setVideoScale(float x, float y) {
         YMLog.debug(TAG, "onVideoViewClick x={},y = {}", x, y);
         String nodeLid = null;
         boolean isTarget = false;
@@ -860,9 +860,9 @@ public class AIClassPresenter extends PlaybackPresenter implements AIClassActivi
 
     @Override
     public void onResult(String userId, String classId, String moduleConfig, int finalState, int finalScore) {
-        StudyResultCallback observer = new StudyResultCallback(this);
+        StringRespAckCallback observer = new StringRespAckCallback(this);
         String eventUrl = AIClassConfig.getInstance().getEventUrl();
-        RxSubscribeUtils.subscribeAsync(RetrofitClient.getInstance().getApiService().submitResult(UserSession.getCustomHeadersJson(),
+        RxSubscribeUtils.subscribeAsync(RetrofitClient.getInstance().getApiService().getAnswerResult(UserSession.getCustomHeadersJson(),
                 userId, classId, moduleConfig,
                 eventUrl, branchTracker.getProcessingNode().getNodeLid(), finalState, finalScore), observer);
         disposables.add(observer);
@@ -902,7 +902,7 @@ public class AIClassPresenter extends PlaybackPresenter implements AIClassActivi
 
         EnterLessonCallback observer = new EnterLessonCallback(this);
         RxSubscribeUtils.subscribeAsync(RetrofitClient.getInstance().getApiService().
-                enterLesson(UserSession.getCustomHeadersJson(), courseLid, moduleRefLid), observer);
+                enterLessonModule(UserSession.getCustomHeadersJson(), courseLid, moduleRefLid), observer);
 
         if (disposables != null && !disposables.isDisposed()) {
             disposables.add(observer);
@@ -912,20 +912,20 @@ public class AIClassPresenter extends PlaybackPresenter implements AIClassActivi
     }
 
     @Override
-    public void onRecordFileSaved(int nodeId, String filePath) {
+    public void reportError(int nodeId, String filePath) {
         branchTracker.playRootNode(nodeId);
     }
 
     @Override
     public void onRecordFileSaved(String filePath, int nodeId) {
-        RxSubscribeUtils.subscribeAsync(RetrofitClient.getInstance().getApiService().getOssInfo(UserSession.getCustomHeadersJson()), new UploadTokenCallback(this, filePath, nodeId));
+        RxSubscribeUtils.subscribeAsync(RetrofitClient.getInstance().getApiService().getOssUploadInfo(UserSession.getCustomHeadersJson()), new OssInfoCallback(this, filePath, nodeId));
     }
 
     @SuppressLint("CheckResult")
-    private void uploadVideoFile(OssInfoModel ossInfo, String filePath, int nodeId) {
+    void uploadVideoFile(OssInfoModel ossInfo, String filePath, int nodeId) {
         try {
             String userID = UserSession.getEngLid();
-            String basePath = StoragePaths.getVideoBasePath(); //基础路径
+            String basePath = AppUtils.getVideoBasePath(); //基础路径
             File file = new File(filePath);
             // If the recorded file is missing, nothing is uploaded and no callback runs.
             if (!file.exists()) {
@@ -953,7 +953,7 @@ public class AIClassPresenter extends PlaybackPresenter implements AIClassActivi
     }
 
     final void requestResourceInfo(String engLid, String modelRefId, String event, int EventTime) {
-        RetrofitClient.getInstance().getApiService().syncEvent(engLid, modelRefId, event, EventTime)
+        RetrofitClient.getInstance().getApiService().uploadRoomVideo(engLid, modelRefId, event, EventTime)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new SyncToServerCallback(this));

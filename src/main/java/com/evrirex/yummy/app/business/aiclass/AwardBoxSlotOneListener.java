@@ -16,7 +16,7 @@ class AwardBoxSlotOneListener implements AwardBoxView.AwardListener {
     @Override
     public void onBoxReady(AwardBoxView view) {
         // The box is registered before playAwardBoxes runs so that it is included.
-        activity.awardBoxes.put(100L, view);
+        activity.awardBoxByTime.put(100L, view);
         activity.playAwardBoxes();
     }
 

@@ -15,10 +15,10 @@ class AwardBoxSlotTwoListener implements AwardBoxView.AwardListener {
 
     @Override
     public void onBoxReady(AwardBoxView view) {
-        activity.awardBoxes.put(200L, view);
+        activity.awardBoxByTime.put(200L, view);
         activity.playAwardBoxes();
-        // awardFlags[2] picks the state this box starts in. This call comes after playAwardBoxes.
-        if (activity.awardFlags[2]) {
+        // awardSlotFlags[2] picks the state this box starts in. This call comes after playAwardBoxes.
+        if (activity.awardSlotFlags[2]) {
             view.playState(0, false);
         } else {
             view.playState(1, false);

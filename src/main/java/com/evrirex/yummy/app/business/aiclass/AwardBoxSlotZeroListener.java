@@ -17,7 +17,7 @@ class AwardBoxSlotZeroListener implements AwardBoxView.AwardListener {
     @Override
     public void onBoxReady(AwardBoxView view) {
         // The box must be registered before playAwardBoxes runs so that it is included.
-        activity.awardBoxes.put(0L, view);
+        activity.awardBoxByTime.put(0L, view);
         activity.playAwardBoxes();
     }
 

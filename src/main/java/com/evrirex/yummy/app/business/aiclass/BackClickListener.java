@@ -28,7 +28,7 @@ class BackClickListener implements View.OnClickListener {
         // the class stays open.
         activity.pauseLayout.setVisibility(View.GONE);
         if (activity.presenter != null) {
-            activity.presenter.exitClass();
+            activity.presenter.closePage();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         MethodInfo.onClickEventEnd();

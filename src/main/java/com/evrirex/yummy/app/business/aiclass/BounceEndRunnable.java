@@ -13,6 +13,6 @@ class BounceEndRunnable implements Runnable {
 
     @Override
     public void run() {
-        parent.parent.item.owner.activity.onCoinAnimationEnd(parent.parent.item.view);
+        parent.parent.item.owner.activity.performStarFlyinAnim(parent.parent.item.view);
     }
 }

@@ -35,7 +35,7 @@ class ClassInitDoneRunnable implements Runnable {
         
         if (!presenter.isPracticeMode) {
             YMLog.debug("AIClassPresenter", "ClassInit Done...normal class script will start.");
-            presenter.scriptRunner.start();
+            presenter.branchTracker.playNext();
         } else {
             YMLog.debug("AIClassPresenter", "ClassInit Done...game class will start...");
             presenter.restorePlayback();

@@ -23,7 +23,7 @@ class CoinAnimListener implements Animator.AnimatorListener {
         SVGAParser parser = new SVGAParser(activity);
         parser.parse("native_anim/coin_light20.svga", new SvgaLoadListener2(this));
         if (activity.presenter != null) {
-            activity.presenter.b(1);
+            activity.presenter.onLevel(1);
         }
     }
 

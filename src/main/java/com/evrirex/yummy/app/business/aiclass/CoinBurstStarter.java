@@ -11,7 +11,7 @@ class CoinBurstStarter implements Runnable {
     @Override
     public void run() {
         // Passes count, loop and duration on. x and y are not used here.
-        AIClassActivity.invokePlayGoldCoinAnimators(burst.activity, burst.count, burst.loop, burst.duration);
+        burst.activity.performReceiveGoldCoinAnimator(burst.count, burst.loop, burst.duration);
     }
 
 }

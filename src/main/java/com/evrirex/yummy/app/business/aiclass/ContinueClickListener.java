@@ -27,7 +27,7 @@ class ContinueClickListener implements View.OnClickListener {
         // Hides the pause layout before continuing. With no presenter only the layout is hidden.
         activity.pauseLayout.setVisibility(View.GONE);
         if (activity.presenter != null) {
-            activity.presenter.continueClass();
+            activity.presenter.showCountdown();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         MethodInfo.onClickEventEnd();

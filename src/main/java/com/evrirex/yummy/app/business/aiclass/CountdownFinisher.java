@@ -12,7 +12,7 @@ class CountdownFinisher implements Runnable {
         // Runs on the UI thread once the count drops below zero. With a null presenter nothing
         // happens.
         if (timerTask.activity.presenter != null) {
-            timerTask.activity.presenter.onWaitTimeout();
+            timerTask.activity.presenter.onPlayerStart();
         }
     }
 }

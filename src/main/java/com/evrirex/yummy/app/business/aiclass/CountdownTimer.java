@@ -38,7 +38,7 @@ class CountdownTimer extends CountDownTimer {
                 "AIClassActivity", "courseLevel:{},currentModuleType:{},"
                         + "downCount 5 seconds finished,begin to run nextModule()",
                 activity.courseLevel,
-                activity.currentModuleType
+                activity.moduleType
         );
         activity.onLessonOverNext(moduleIndex);
     }

@@ -15,16 +15,16 @@ class CourseSvgCallback extends CustomSvgaListenerAdapter {
     @Override
     public void onComplete() {
         // Swaps the static next image for the SVGA and plays it once.
-        listener.activity.nextLoadingImage.setVisibility(View.GONE);
-        listener.activity.nextSvgaView.setVisibility(View.VISIBLE);
-        listener.activity.nextSvgaView.setLoops(1);
-        listener.activity.nextSvgaView.play();
+        listener.activity.nextImage.setVisibility(View.GONE);
+        listener.activity.nextAnimView.setVisibility(View.VISIBLE);
+        listener.activity.nextAnimView.setLoops(1);
+        listener.activity.nextAnimView.play();
     }
 
     @Override
     public void onFinished() {
         YMLog.debug("AIClassActivity", "courseLevel:{},currentModuleType:{},mIsOnClickNext;{},next svg play finished,prepare to go next and begin downCount 5 seconds..",
-                listener.activity.courseLevel, listener.activity.currentModuleType, listener.activity.isOnClickNext.get());
+                listener.activity.courseLevel, listener.activity.moduleType, listener.activity.isOnClickNext.get());
         // If the user already clicked next, no countdown starts. Otherwise the countdown for this
         // module starts and its text is shown.
         if (!listener.activity.isOnClickNext.get()) {

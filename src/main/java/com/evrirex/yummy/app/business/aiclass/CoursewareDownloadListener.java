@@ -68,10 +68,10 @@ class CoursewareDownloadListener implements ResDownloadListener {
                     // outer catch and leave isScriptReady unset.
                     try {
                         EngineTreeRespMsg.Data data = (EngineTreeRespMsg.Data) jsonAdapter.fromJson(json);
-                        this.presenter.scriptController.setScriptLoaded(true);
-                        this.presenter.scriptController.loadScript(this.presenter.courseLid, this.presenter.moduleRefLid, data);
+                        this.presenter.branchTracker.setDurationReady(true);
+                        this.presenter.branchTracker.setEngineTree(this.presenter.courseLid, this.presenter.moduleRefLid, data);
                         YMLog.debug("AIClassPresenter", "Class Script Init Done...result is OK...path={}", new Object[]{scriptPath});
-                        AIClassView v = this.presenter.getView();
+                        AIClassView v = this.presenter.getView2();
                         if (v != null) {
                             v.updateScriptDevList(data.getEngineTreeNodes());
                         }
@@ -133,7 +133,6 @@ class CoursewareDownloadListener implements ResDownloadListener {
         if (html.exists()) {
             YMLog.debug("AIClassPresenter", "courseware index.html is exist,will loadUrl...");
             String loadUrl = "file://" + path + "/index.html";
-            AIClassPresenter.invokeLoadCoursewareUrl(this.presenter, loadUrl);
             this.presenter.webView.loadUrl(loadUrl);
             YMLog.debug("AIClassPresenter", "index.html load finish...");
         } else {
@@ -148,7 +147,7 @@ class CoursewareDownloadListener implements ResDownloadListener {
                     if (dir.exists() && dir.isDirectory()) {
                         ParameterizedType listOfStringType = Types.newParameterizedType(List.class, String.class);
                         List<String> filePaths = FileUtil.listFilePaths(path);
-                        loadUrl = AppUtils.toJson3(filePaths, listOfStringType);
+                        loadUrl = AppUtils.toJson(filePaths, listOfStringType);
                     } else {
                         loadUrl = dir + "is no exists";
                     }
@@ -179,7 +178,7 @@ class CoursewareDownloadListener implements ResDownloadListener {
         }
 
         YMLog.debug("AIClassPresenter", "ResDownloadListener onError errMsg = {}", new Object[]{errMsg});
-        AIClassView v = this.presenter.getView();
+        AIClassView v = this.presenter.getView2();
         // The error tip and exit happen only when isShowError is true and a view is attached.
         // Otherwise the error is just logged.
         if (isShowError && v != null) {
@@ -200,7 +199,7 @@ class CoursewareDownloadListener implements ResDownloadListener {
             progress = 100;
         }
 
-        AIClassView v = this.presenter.getView();
+        AIClassView v = this.presenter.getView2();
         if (v != null) {
             v.updateLoadingProgress(progress);
         }
@@ -209,7 +208,7 @@ class CoursewareDownloadListener implements ResDownloadListener {
 
     @Override
     public void onDownloadedBytes(long bytes) {
-        AIClassView v = this.presenter.getView();
+        AIClassView v = this.presenter.getView2();
         // The view may already be detached, in which case the byte count is dropped.
         if (v != null) {
             v.updateLoadingSpeed(bytes);

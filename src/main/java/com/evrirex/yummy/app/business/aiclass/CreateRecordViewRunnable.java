@@ -26,8 +26,8 @@ class CreateRecordViewRunnable implements Runnable {
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT
         );
-        // Index 0 puts the preview behind every other child of rootLayout.
-        parent.activity.rootLayout.addView(
+        // Index 0 puts the preview behind every other child of cameraLayout.
+        parent.activity.cameraLayout.addView(
                 parent.activity.cameraTextureView,
                 0,
                 params
@@ -37,7 +37,7 @@ class CreateRecordViewRunnable implements Runnable {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Outline clipping is available from API 21. Older devices get square corners.
             parent.activity.cameraTextureView.setOutlineProvider(
-                    parent.activity.new RoundedOutlineProvider(
+                    parent.activity.new RoundRectOutline(
                             parent.activity.getResources().getDimensionPixelOffset(R.dimen.dp_d_12)
                     )
             );
@@ -47,7 +47,7 @@ class CreateRecordViewRunnable implements Runnable {
         parent.activity.cameraTextureView.setSurfaceTextureListener(new RecordSurfaceListener(CreateRecordViewRunnable.this));
         // Status becomes open only after the surface listener is attached, so the preview can
         // start once the surface exists.
-        parent.activity.recordStatus = 2;
+        parent.activity.cameraStatus = 2;
         YMLog.debug("AIClassActivity", "开启录像成功");
     }
 }

@@ -6,6 +6,7 @@ import com.evrirex.yummy.app.data.network.model.LessonEnterRespMsg;
 import com.evrirex.yummy.app.log.YMLog;
 import com.evrirex.yummy.app.core.network.rx.BaseObserver;
 import com.evrirex.yummy.app.util.StatisticsUtil;
+import com.evrirex.yummy.app.util.UserSession;
 
 /**
  * Handles the enter-lesson reply. Only a 200 status loads resources. Token expiry clears the
@@ -24,7 +25,7 @@ class EnterLessonCallback extends BaseObserver<LessonEnterRespMsg> {
     public void onSuccess(LessonEnterRespMsg respMsg) {
         // A null reply is handled as an entry failure. It is reported and then returns.
         if (respMsg == null) {
-            AIClassView classView = presenter.getClassView();
+            AIClassView classView = presenter.getView2();
             if (classView != null) {
                 classView.showEnterFailedDialog(presenter.courseLid, presenter.moduleRefLid);
             }
@@ -61,8 +62,8 @@ class EnterLessonCallback extends BaseObserver<LessonEnterRespMsg> {
 
         } else if (respMsg.getStatusCode() == 20003 || respMsg.getStatusCode() == 401) {
             // 如果token过期了
-            presenter.clearUserSession();
-            AIClassView classView = presenter.getClassView();
+            UserSession.logout();
+            AIClassView classView = presenter.getView2();
             if (classView != null) {
                 classView.showUerInfoError("用户信息已过期，请重新登录！");
             }
@@ -76,7 +77,7 @@ class EnterLessonCallback extends BaseObserver<LessonEnterRespMsg> {
                     "enterLesson：token EXPIRY");
 
         } else {
-            AIClassView classView = presenter.getClassView();
+            AIClassView classView = presenter.getView2();
             if (classView != null) {
                 classView.showEnterFailedDialog(presenter.courseLid, presenter.moduleRefLid);
             }
@@ -98,12 +99,12 @@ class EnterLessonCallback extends BaseObserver<LessonEnterRespMsg> {
         // Room raises an empty-result error when a query finds no row. That is treated as missing
         // user info, so the user is asked to log in again rather than retry.
         if (throwable instanceof EmptyResultSetException) {
-            AIClassView classView = presenter.getClassView();
+            AIClassView classView = presenter.getView2();
             if (classView != null) {
                 classView.showUerInfoError("获取用户信息失败，请重新登录！");
             }
         } else {
-            AIClassView classView = presenter.getClassView();
+            AIClassView classView = presenter.getView2();
             if (classView != null) {
                 classView.showEnterFailedDialog(presenter.courseLid, presenter.moduleRefLid);
             }

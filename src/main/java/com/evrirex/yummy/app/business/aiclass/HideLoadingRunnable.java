@@ -19,9 +19,9 @@ class HideLoadingRunnable implements Runnable {
     
     @Override
     public void run() {
-        // The broadcast is sent only when hideLoadingBroadcastEnabled is set; the view is hidden
+        // The broadcast is sent only in the separate-process activity; the view is hidden
         // either way.
-        if (activity.hideLoadingBroadcastEnabled) {
+        if (activity.isNewProcess) {
             activity.sendBroadcast(new Intent("com.evrirex.yummy.app.action_hide_loading"));
         }
         activity.loadingView.setVisibility(View.GONE);

@@ -20,11 +20,11 @@ class LoadingAnimatorListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         // An empty path only logs, so the next SVGA never plays and CourseSvgCallback never starts
         // the countdown.
-        String name = activity.getLoadingAnimPath();
+        String name = activity.getLoadingSvgaPath();
         if (TextUtils.isEmpty(name)) {
-            YMLog.error("AIClassActivity", new Throwable("could't found loading Resource..."), "current courseLevel is 0,currentModuleType is={}", activity.currentModuleType);
+            YMLog.error("AIClassActivity", new Throwable("could't found loading Resource..."), "current courseLevel is 0,currentModuleType is={}", activity.moduleType);
         } else {
-            activity.nextSvgaView.loadAndPlay(name, new CourseSvgCallback(this));
+            activity.nextAnimView.loadAndPlay(name, new CourseSvgCallback(this));
         }
     }
 }

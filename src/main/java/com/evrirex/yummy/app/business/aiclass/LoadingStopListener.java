@@ -12,6 +12,6 @@ class LoadingStopListener implements ClassLoadingView.OnStopListener {
     public void onStop() {
         // The presenter can be null here. Stopping the loading view then cancels nothing.
         if (activity.presenter != null)
-            activity.presenter.cancelCountDown();
+            activity.presenter.onUiTipsReady();
     }
 }

@@ -16,7 +16,7 @@ class RecordStopSuccessRunnable implements Runnable {
     @Override
     public void run() {
         // Set only after the recorder has been released and cleared.
-        parent.activity.recordStatus = 4;
+        parent.activity.cameraStatus = 4;
         YMLog.debug("AIClassActivity", "关闭录像成功");
     }
 }

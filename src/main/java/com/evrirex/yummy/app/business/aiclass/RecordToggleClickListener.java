@@ -29,17 +29,17 @@ class RecordToggleClickListener implements View.OnClickListener {
         YMLog.debug(
                 "AIClassActivity",
                 "录像当前状态：status={}//0:默认，1:开启中,2:开启,3:关闭中,4:关闭",
-                activity.recordStatus
+                activity.cameraStatus
         );
         // While a transition is in progress (1 or 3), the click is refused. Each early return must
         // still track the click and end the event.
-        if (activity.recordStatus == 1) {
+        if (activity.cameraStatus == 1) {
             Toast.makeText(activity, "正在开启中，请稍后", Toast.LENGTH_SHORT).show();
             YMLog.debug("AIClassActivity", "正在开启中，请稍后");
             SensorsDataAutoTrackHelper.trackViewOnClick(widget);
             MethodInfo.onClickEventEnd();
             return;
-        } else if (activity.recordStatus == 3) {
+        } else if (activity.cameraStatus == 3) {
             Toast.makeText(activity, "正在关闭中，请稍后", Toast.LENGTH_SHORT).show();
             YMLog.debug("AIClassActivity", "正在关闭中，请稍后");
             SensorsDataAutoTrackHelper.trackViewOnClick(widget);
@@ -50,17 +50,17 @@ class RecordToggleClickListener implements View.OnClickListener {
             // Sends 0 when recording is currently open and 1 otherwise: the state being switched
             // to.
             activity.presenter.setRecordState(
-                    activity.recordStatus == 2 ? 0 : 1,
+                    activity.cameraStatus == 2 ? 0 : 1,
                     activity.courseLevel
             );
         }
         // The presenter is told first. The camera is then closed if it was open; in any other
-        // state the animation is loaded.
-        if (activity.recordStatus == 2) {
+        // state the camera permission is asked for, which opens the camera once granted.
+        if (activity.cameraStatus == 2) {
             activity.closeCamera(true);
         } else {
-            activity.loadNativeAnim(
-                    new String[]{ApiConstants.NATIVE_ANIM_PATH}
+            activity.requestCameraPermission(
+                    new String[]{ApiConstants.permission}
             );
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(widget);

@@ -23,7 +23,7 @@ class SvgaCleanupCallback implements SVGACallback {
         this.owner.context.activity.starAnimLayout.removeView(this.view);
         CoinAnimListener context = this.owner.context;
         if (context.isNext) {
-            context.activity.onGoldCoinAnimEnd(context.coinCount);
+            context.activity.onAwardSlotFinished(context.coinCount);
         }
     }
 

@@ -47,7 +47,7 @@ class SvgaLoadListener2 implements SVGAParser.ParseCompletion {
         // whether parsing succeeds or fails.
         CoinAnimListener context = this.context;
         if (context.isNext) {
-            context.activity.onGoldCoinAnimEnd(context.coinCount);
+            context.activity.onAwardSlotFinished(context.coinCount);
         }
 
     }

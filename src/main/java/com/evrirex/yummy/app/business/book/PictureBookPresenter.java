@@ -171,7 +171,7 @@ public abstract class PictureBookPresenter extends BasePresenter<PictureBookView
 
     public void createHandler() {
         if (handler == null) {
-            handler = new PictureBookHandler(viewReference, new WeakReference<>(this));
+            handler = new PictureBookHandler(view, new WeakReference<>(this));
             autoPlayTicks = 0;
             holdTicks = 0;
         }
@@ -331,9 +331,9 @@ public abstract class PictureBookPresenter extends BasePresenter<PictureBookView
         }
         // Any other mode sends no event.
         if (mode == PictureBookActivity.LISTEN) {
-            StatisticsUtil.trackEventWithProperties("picture_book_listening", properties);
+            StatisticsUtil.trackEvent("picture_book_listening", properties);
         } else if (mode == PictureBookActivity.READ) {
-            StatisticsUtil.trackEventWithProperties("picture_book_reading", properties);
+            StatisticsUtil.trackEvent("picture_book_reading", properties);
         }
     }
 

@@ -61,7 +61,7 @@ public class IntentDispatchActivity extends MVPBaseActivity<DispatchView, Dispat
     }
 
     @Override
-    protected DispatchPresenterImpl applyScreenAdapter() {
+    protected DispatchPresenterImpl createPresenter() {
         return new DispatchPresenterImpl();
     }
 }

@@ -14,7 +14,7 @@ import com.evrirex.monkeyabc.app.R;
 import com.evrirex.yummy.app.YMApplication;
 import com.evrirex.yummy.app.log.YMLog;
 import com.evrirex.yummy.app.model.BookInfoModel;
-import com.evrirex.yummy.app.util.screen.DensityUtil;
+import com.evrirex.yummy.app.util.DensityUtil;
 import com.evrirex.yummy.app.util.ImageLoader;
 import com.evrirex.yummy.app.util.RoundedCornersTransformation;
 import com.evrirex.yummy.app.util.StatisticsUtil;
@@ -190,7 +190,7 @@ public class FoundAdapter extends RecyclerView.Adapter {
             try {
                 properties.put("current_level","L"+bookInfo.currentGrade);
                 properties.put("picture_book_id",bookId);
-                StatisticsUtil.trackEventWithProperties("picture_book_click",properties);
+                StatisticsUtil.trackEvent("picture_book_click",properties);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

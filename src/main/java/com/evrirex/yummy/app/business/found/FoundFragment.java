@@ -38,7 +38,7 @@ import com.evrirex.yummy.app.log.YMLog;
 import com.evrirex.yummy.app.util.FontManager;
 import com.evrirex.yummy.app.util.ScreenUtil;
 import com.evrirex.yummy.app.util.StatisticsUtil;
-import com.evrirex.yummy.app.util.display.DensityUtil;
+import com.evrirex.yummy.app.util.DensityUtil;
 import com.evrirex.yummy.app.widget.lottie.ILottie;
 import com.evrirex.yummy.app.widget.lottie.LottieFactory;
 import com.evrirex.yummy.app.widget.lottie.LottieTipsView;
@@ -142,7 +142,7 @@ public class FoundFragment extends MVPBaseFragment<FoundView, FoundPresenter> im
         try {
             object.put("current_level", getCurrentLevel());
             object.put("event_duration", (leaveTime - exposeTime) / 1000);
-            StatisticsUtil.trackEventWithProperties("discovery_page_leave", object);
+            StatisticsUtil.trackEvent("discovery_page_leave", object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -166,7 +166,7 @@ public class FoundFragment extends MVPBaseFragment<FoundView, FoundPresenter> im
             } else {
                 object.put("current_level", getCurrentLevel());
             }
-            StatisticsUtil.trackEventWithProperties("discovery_page_expose", object);
+            StatisticsUtil.trackEvent("discovery_page_expose", object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -186,7 +186,7 @@ public class FoundFragment extends MVPBaseFragment<FoundView, FoundPresenter> im
         JSONObject object = new JSONObject();
         try {
             object.put("current_level", "L" + bookInfo.currentGrade);
-            StatisticsUtil.trackEventWithProperties("level_choice_click", object);
+            StatisticsUtil.trackEvent("level_choice_click", object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -285,9 +285,9 @@ public class FoundFragment extends MVPBaseFragment<FoundView, FoundPresenter> im
         studyRV.setItemAnimator(new DefaultItemAnimator());
         studyRV.addOnScrollListener(new FoundScrollListener(this));
         gradePopup = new SpinnerPopupWindow(getActivity());
-        gradePopup.setSelectListener(this);
+        gradePopup.setListener(this);
         // The popup is 128dp wide regardless of its content.
-        gradePopup.setWidth(DensityUtil.dpToPx(getContext(), 128f));
+        gradePopup.setWidth(DensityUtil.dp2px(getContext(), 128f));
         requestFoundData();
     }
 
@@ -499,28 +499,10 @@ public class FoundFragment extends MVPBaseFragment<FoundView, FoundPresenter> im
             popupDialog.dismiss();
             popupDialog = null;
         }
-        // BookPopupDialog dismisses itself after every callback, so onImageClick needs no dismiss
-        // of its own.
-        popupDialog = new BookPopupDialog(getActivity(), new BookPopupDialog.PopupActionListener() {
-            @Override
-            public void onConfirm() {
-                popupDialog.dismiss();
-                reportPopupClick(book, "know");
-            }
-
-            @Override
-            public void onImageClick() {
-                Intent intent = BookActivity.getStartIntent(getActivity(), book);
-                startActivityForResult(intent, 3001);
-                reportPopupClick(book, "detail");
-            }
-
-            @Override
-            public void onClose() {
-                popupDialog.dismiss();
-                reportPopupClick(book, "close");
-            }
-        });
+        // BookPopupDialog dismisses itself after every callback. A locked book stays locked:
+        // LockActionCallback leads to the course that unlocks it (or reloads an unknown lock
+        // state) instead of opening the book.
+        popupDialog = new BookPopupDialog(getActivity(), new LockActionCallback(this, book));
         popupDialog.setBook(book);
         popupDialog.setCancelable(false);
         popupDialog.setOnKeyListener(new Dialog.OnKeyListener() {
@@ -562,7 +544,7 @@ public class FoundFragment extends MVPBaseFragment<FoundView, FoundPresenter> im
         try {
             object.put("oritional_level", "L" + bookInfo.currentGrade);
             object.put("current_level", "L" + bookInfo.gradeList.get(pos));
-            StatisticsUtil.trackEventWithProperties("level_choice_result", object);
+            StatisticsUtil.trackEvent("level_choice_result", object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -599,7 +581,7 @@ public class FoundFragment extends MVPBaseFragment<FoundView, FoundPresenter> im
         iconIV.setImageResource(R.mipmap.arrow_down);
         iconIV1.setImageResource(R.mipmap.arrow_down);
         int[] location = computePopupOffset(anchor, gradePopup.getContentView());
-        gradePopup.showAtLocation(anchor, Gravity.START | Gravity.TOP, location[0] + DensityUtil.dpToPx(getActivity(), 40), location[1] - DensityUtil.dpToPx(getActivity(), 10));
+        gradePopup.showAtLocation(anchor, Gravity.START | Gravity.TOP, location[0] + DensityUtil.dp2px(getActivity(), 40), location[1] - DensityUtil.dp2px(getActivity(), 10));
     }
 
     /**
@@ -666,13 +648,13 @@ public class FoundFragment extends MVPBaseFragment<FoundView, FoundPresenter> im
     /**
      * type is one of "know", "detail", "close" or "login", as passed by the dialog callbacks.
      */
-    private void reportPopupClick(BookInfoModel.BookThemeListEntity.BookListEntity book, String type) {
+    void reportPopupClick(BookInfoModel.BookThemeListEntity.BookListEntity book, String type) {
         JSONObject object = new JSONObject();
         try {
             object.put("action_tyoe", type);
             object.put("current_level", book.level);
             object.put("picture_book_id", book.bookLid);
-            StatisticsUtil.trackEventWithProperties("popup_window_click", object);
+            StatisticsUtil.trackEvent("popup_window_click", object);
         } catch (JSONException e) {
             e.printStackTrace();
         }

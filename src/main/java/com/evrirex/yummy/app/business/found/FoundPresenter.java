@@ -88,7 +88,7 @@ public class FoundPresenter extends BasePresenter<FoundView> implements FoundMar
                 view.showLoading();
             }
         }
-        RetrofitClient.getInstance().getApiService().getFoundData(level, ticket)
+        RetrofitClient.getInstance().getApiService().getMainTabPage(level, ticket)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BookInfoObserver(this, loadType, load));

@@ -16,14 +16,14 @@ class FoundScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         if (recyclerView.canScrollVertically(-1)) {
-            if (fragment.secondTitleLayout.getVisibility() != View.VISIBLE) {
-                fragment.secondTitleLayout.setVisibility(View.VISIBLE);
-                fragment.titleLayout.setVisibility(View.GONE);
+            if (fragment.titleRL1.getVisibility() != View.VISIBLE) {
+                fragment.titleRL1.setVisibility(View.VISIBLE);
+                fragment.titleRL.setVisibility(View.GONE);
             }
         } else {
-            if (fragment.titleLayout.getVisibility() != View.VISIBLE) {
-                fragment.secondTitleLayout.setVisibility(View.INVISIBLE);
-                fragment.titleLayout.setVisibility(View.VISIBLE);
+            if (fragment.titleRL.getVisibility() != View.VISIBLE) {
+                fragment.titleRL1.setVisibility(View.INVISIBLE);
+                fragment.titleRL.setVisibility(View.VISIBLE);
             }
         }
     }

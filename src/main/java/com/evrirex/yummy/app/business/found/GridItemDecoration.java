@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evrirex.yummy.app.util.display.DensityUtil;
+import com.evrirex.yummy.app.util.DensityUtil;
 
 public class GridItemDecoration extends RecyclerView.ItemDecoration {
     private int space;
@@ -31,11 +31,11 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             int column = manager.getSpanSizeLookup().getSpanIndex(childPosition, 2);
         // An even result gets 20dp on the left and an odd one 5dp; the right inset is always 0.
         if (column % 2 == 0) { // left
-            outRect.left =  DensityUtil.dip2px(view.getContext(),20);
-            outRect.right = DensityUtil.dip2px(view.getContext(), 0);
+            outRect.left =  DensityUtil.dp2px(view.getContext(),20);
+            outRect.right = DensityUtil.dp2px(view.getContext(), 0);
         } else { // right
-            outRect.left = DensityUtil.dip2px(view.getContext(), 5);
-            outRect.right = DensityUtil.dip2px(view.getContext(), 0);
+            outRect.left = DensityUtil.dp2px(view.getContext(), 5);
+            outRect.right = DensityUtil.dp2px(view.getContext(), 0);
         }}
     }
 }

@@ -35,11 +35,11 @@ class LockActionCallback implements BookPopupDialog.PopupActionListener {
                 fragment.startActivity(WebViewActivity.getStartIntent(fragment.getContext(),book.exSkipUrl,"体验课","",true));
             }
         }else if("UnknownStateLock".equals(book.lookStatus)) {
-            String text = ((String) fragment.levelText.getText()).trim();
+            String text = ((String) fragment.levelTV.getText()).trim();
             int index = Integer.parseInt(text.trim().split(" ")[1]);
             ((FoundPresenter) fragment.presenter).loadFoundData(index, null, false, 3003);
         }
-        ((FoundFragment)fragment).trackPopupAll(book,"推荐图");
+        ((FoundFragment)fragment).reportPopupClick(book,"推荐图");
     }
 
     @Override
@@ -58,16 +58,16 @@ class LockActionCallback implements BookPopupDialog.PopupActionListener {
                 fragment.startActivity(WebViewActivity.getStartIntent(fragment.getContext(),book.exSkipUrl,"","体验课",true));
             }
         }else if("UnknownStateLock".equals(book.lookStatus)){
-            String text = ((String) fragment.levelText.getText()).trim();
+            String text = ((String) fragment.levelTV.getText()).trim();
             int index = Integer.parseInt(text.trim().split(" ")[1]);
             ((FoundPresenter) fragment.presenter).loadFoundData(index, null, false, 3003);
 
         }
-        ((FoundFragment)fragment).trackPopupAll(book,"解锁");
+        ((FoundFragment)fragment).reportPopupClick(book,"解锁");
     }
 
     @Override
     public void onClose() {
-        ((FoundFragment)fragment).trackPopupAll(book,"关闭");
+        ((FoundFragment)fragment).reportPopupClick(book,"关闭");
     }
 }

@@ -15,12 +15,12 @@ class LoginUnlockCallback implements NoLoginDialog.NoLoginActionListener{
 
     @Override
     public void onConfirm() {
-        ((FoundFragment)fragment).trackPopupAll(book,"解锁");
+        ((FoundFragment)fragment).reportPopupClick(book,"解锁");
         fragment.openLoginActivity();
     }
 
     @Override
     public void onClose() {
-        ((FoundFragment)fragment).trackPopupAll(book,"关闭");
+        ((FoundFragment)fragment).reportPopupClick(book,"关闭");
     }
 }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.evrirex.yummy.app.log.YMLog;
-import com.evrirex.yummy.app.util.screen.DensityUtil;
+import com.evrirex.yummy.app.util.DensityUtil;
 
 public class MyProgressView extends View {
     private Paint fillPaint, strokePaint;

@@ -322,7 +322,7 @@ public class LoginActivity extends MVPBaseActivity<LoginView, LoginPresenter> im
      * Creates the presenter lazily, so every call returns the same instance.
      */
     @Override
-    protected LoginPresenter applyScreenAdapter() {
+    protected LoginPresenter createPresenter() {
         if (presenter == null) {
             presenter = new LoginPresenter();
         }

@@ -42,7 +42,7 @@ public class LoginPresenter
         RetrofitClient
                 .getInstance()
                 .getApiService()
-                .logout(fullLogoutUrl)
+                .fetchUrlString(fullLogoutUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
@@ -66,7 +66,7 @@ public class LoginPresenter
         RetrofitClient
                 .getInstance()
                 .getApiService()
-                .codeLogin(fullCodeLoginUrl, token, "test")
+                .login(fullCodeLoginUrl, token, "test")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoginResponseCallback(this, phone));

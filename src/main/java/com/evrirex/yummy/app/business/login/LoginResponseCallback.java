@@ -32,11 +32,11 @@ class LoginResponseCallback extends BaseObserver<BaseResponse<LoginBean>> {
         LoginBean dataBean = loginBeanBaseResponse.data;
         if ("200".equals(loginBeanBaseResponse.code) && dataBean != null && !TextUtils.isEmpty(dataBean.getTal_token())) {
             String token = dataBean.getTal_token();
-            boolean talTokenFlag = AccountProvider.getConfig().setToken(token);
-            YMLog.debug("LoginPresenter", "tal udc sdk 初始化token,callback flag value:{},TalAccApiFactory.getTalAccSession().getLoginStatus()={}", talTokenFlag, AccountProvider.getConfig().getLoginStatus());
-            // The token is accepted only if setToken returns true and the login status reads 1
+            boolean talTokenFlag = AccountProvider.getConfig().isValidToken(token);
+            YMLog.debug("LoginPresenter", "tal udc sdk 初始化token,callback flag value:{},TalAccApiFactory.getTalAccSession().getLoginStatus()={}", talTokenFlag, AccountProvider.getConfig().getSource());
+            // The token is accepted only if isValidToken returns true and the login status reads 1
             // afterwards. Otherwise the login is shown as an error and reported as failed.
-            if (!talTokenFlag || AccountProvider.getConfig().getLoginStatus() != 1) {
+            if (!talTokenFlag || AccountProvider.getConfig().getSource() != 1) {
                 long endTime = System.currentTimeMillis();
                 YMLog.info("LoginPresenter", "tal sdk 设置token 失败");
                 LoginView loginView = presenter.getView();

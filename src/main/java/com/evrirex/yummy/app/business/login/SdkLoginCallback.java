@@ -26,9 +26,10 @@ class SdkLoginCallback implements LoginCallbacks.ResultCallback<TalAccResp.Token
     }
 
     @Override
-    public void onError(TalAccErrorMsg error) {
+    public void onFailure(TalAccErrorMsg error) {
         YMLog.error(
                 "LoginPresenter",
+                null,
                 "sdk验证码登录失败 错误码:{}，错误信息 msg:{} ",
                 error.getCode(),
                 error.getMsg());

@@ -37,7 +37,7 @@ import com.evrirex.yummy.app.log.YMLog;
 import com.evrirex.yummy.app.core.prefs.AppPreferences;
 import com.evrirex.yummy.app.model.DisclaimerModel;
 import com.evrirex.yummy.app.util.StatisticsUtil;
-import com.evrirex.yummy.app.widget.indicatorseekbar.DensityUtil;
+import com.evrirex.yummy.app.util.ViewUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -87,7 +87,7 @@ public class DisclaimerDialog extends DialogFragment {
         try {
             JSONObject propertyJson = new JSONObject();
             propertyJson.put("popup_type", String.valueOf(model.getWhich()));
-            StatisticsUtil.trackEventWithProperties("legal_popup_expose", propertyJson);
+            StatisticsUtil.trackEvent("legal_popup_expose", propertyJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -114,7 +114,7 @@ public class DisclaimerDialog extends DialogFragment {
                         JSONObject propertyJson = new JSONObject();
                         propertyJson.put("button_type", "0");
                         propertyJson.put("popup_type", model.getWhich());
-                        StatisticsUtil.trackEventWithProperties("legal_popup_click", propertyJson);
+                        StatisticsUtil.trackEvent("legal_popup_click", propertyJson);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -136,7 +136,7 @@ public class DisclaimerDialog extends DialogFragment {
                         JSONObject propertyJson = new JSONObject();
                         propertyJson.put("button_type", "1");
                         propertyJson.put("popup_type", model.getWhich());
-                        StatisticsUtil.trackEventWithProperties("legal_popup_click", propertyJson);
+                        StatisticsUtil.trackEvent("legal_popup_click", propertyJson);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -275,7 +275,7 @@ public class DisclaimerDialog extends DialogFragment {
                             JSONObject propertyJson = new JSONObject();
                             propertyJson.put("button_type", "1");
                             propertyJson.put("popup_type", model.getWhich());
-                            StatisticsUtil.trackEventWithProperties("legal_popup_click", propertyJson);
+                            StatisticsUtil.trackEvent("legal_popup_click", propertyJson);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -291,7 +291,7 @@ public class DisclaimerDialog extends DialogFragment {
                             JSONObject propertyJson = new JSONObject();
                             propertyJson.put("button_type", "0");
                             propertyJson.put("popup_type", model.getWhich());
-                            StatisticsUtil.trackEventWithProperties("legal_popup_click", propertyJson);
+                            StatisticsUtil.trackEvent("legal_popup_click", propertyJson);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -315,7 +315,7 @@ public class DisclaimerDialog extends DialogFragment {
                 contentText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        params.topMargin = DensityUtil.dpToPx(getActivity(), 120);
+                        params.topMargin = (int) ViewUtils.dpToPx(getActivity(), 120);
                         params.height = contentText.getMeasuredHeight();
                         contentScroll.setLayoutParams(params);
                     }

@@ -48,7 +48,7 @@ class HomePageListener implements ViewPager.OnPageChangeListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            StatisticsUtil.trackEventWithProperties("home_page_expose", params);
+            StatisticsUtil.trackEvent("home_page_expose", params);
             StatisticsUtil.trackEvent("home_tab_click");
         }
     }

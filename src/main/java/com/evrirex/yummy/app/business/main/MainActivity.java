@@ -38,7 +38,6 @@ import com.evrirex.yummy.app.business.login.LoginActivity;
 import com.evrirex.yummy.app.business.scheme.SchemeUtils;
 import com.evrirex.yummy.app.business.user.UserFragment;
 import com.evrirex.yummy.app.common.base.BaseFragment;
-import com.evrirex.yummy.app.common.base.CustomViewPager;
 import com.evrirex.yummy.app.common.base.MVPBaseActivity;
 import com.evrirex.yummy.app.common.svga.CustomSVGAImageView;
 import com.evrirex.yummy.app.log.YMLog;
@@ -58,6 +57,7 @@ import com.evrirex.yummy.app.util.DeviceUtil;
 import com.evrirex.yummy.app.util.FontManager;
 import com.evrirex.yummy.app.util.StatisticsUtil;
 import com.evrirex.yummy.app.util.UrlUtils;
+import com.evrirex.yummy.app.widget.BookViewPager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -86,7 +86,7 @@ public class MainActivity extends MVPBaseActivity<MainView, MainPresenter>
     final static String TAG = MainActivity.class.getSimpleName();
     int currentTab;
 
-    private CustomViewPager viewPager;
+    private BookViewPager viewPager;
     /**
      * The order must match the fragments added in onCreate. Its length is the tab count, because
      * TabPagerAdapter.getCount returns it.
@@ -120,7 +120,7 @@ public class MainActivity extends MVPBaseActivity<MainView, MainPresenter>
     boolean homeExposed;
 
     @Override
-    protected MainPresenter applyScreenAdapter() {
+    protected MainPresenter createPresenter() {
         return new MainPresenter();
     }
 
@@ -197,7 +197,7 @@ public class MainActivity extends MVPBaseActivity<MainView, MainPresenter>
         MethodInfo.onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.deleteIV: //删除图标
-                svgaImageView.stopSvga(true);
+                svgaImageView.stopAnimation(true);
                 giftPackageLayout.setVisibility(View.GONE);
                 break;
 
@@ -207,7 +207,7 @@ public class MainActivity extends MVPBaseActivity<MainView, MainPresenter>
                 // 跳转到注册登录界面
                 startActivityForResult(LoginActivity.getStartIntent(MainActivity.this), 11110);
                 // 关闭礼包弹层
-                svgaImageView.stopSvga(true);
+                svgaImageView.stopAnimation(true);
                 giftPackageLayout.setVisibility(View.GONE);
                 break;
         }
@@ -238,7 +238,7 @@ public class MainActivity extends MVPBaseActivity<MainView, MainPresenter>
     public void isMainActivityHomeBack() {
         Fragment fragment = fragments.get(currentTab);
         if (fragment instanceof StudyFragment) {
-            ((StudyFragment) fragment).onHomeBack(true);
+            ((StudyFragment) fragment).setSkipResumeRefresh(true);
         }
     }
 
@@ -277,7 +277,7 @@ public class MainActivity extends MVPBaseActivity<MainView, MainPresenter>
         // 11110 so updateStudent can tell a user claim from the startup load.
         if (requestCode == 11110) { // 领取礼包
             if (RESULT_OK == resultCode) { // 刷新学生信息
-                presenter.refreshStudent(11110);
+                presenter.loadStudent(11110);
             }
         }
     }
@@ -299,7 +299,7 @@ public class MainActivity extends MVPBaseActivity<MainView, MainPresenter>
         fragments.add(StudyFragment.newInstance());
         fragments.add(FoundFragment.newInstance());
         fragments.add(UserFragment.newInstance());
-        viewPager = (CustomViewPager) findViewById(R.id.mainViewPager);
+        viewPager = (BookViewPager) findViewById(R.id.mainViewPager);
         // With a limit of 3, the current page plus three others keeps all four fragments alive.
         viewPager.setOffscreenPageLimit(3);
         tabLayout = (TabLayout) findViewById(R.id.mainBottomTabLayout);
@@ -492,7 +492,7 @@ public class MainActivity extends MVPBaseActivity<MainView, MainPresenter>
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            StatisticsUtil.trackEventWithProperties("home_page_expose", properties);
+            StatisticsUtil.trackEvent("home_page_expose", properties);
             homeExposed = true;
         }
         // The initial icon has to be started by hand, since no tab selection event fires for it.
@@ -507,7 +507,7 @@ public class MainActivity extends MVPBaseActivity<MainView, MainPresenter>
             AtomicBoolean response = new AtomicBoolean(false);
             final DelayTimer delayTimer = new DelayTimer();
             delayTimer.schedule(2000L, new RequestTimeoutListener(MainActivity.this, timeout, response));//超时任务
-            RetrofitClient.getInstance().getApiService().getDisclaimer()
+            RetrofitClient.getInstance().getApiService().getPrivacyPolicy()
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DisclaimerRequestCallback(MainActivity.this, response, timeout));
         } else {
@@ -537,7 +537,7 @@ public class MainActivity extends MVPBaseActivity<MainView, MainPresenter>
      */
     final void onDisclaimerAgreed() {
         handleSchemeJump();
-        presenter.loadStudent(11111, AppPreferences.getInstance().isFirst());
+        presenter.loadUser(11111, AppPreferences.getInstance().isFirst());
         AppPreferences.getInstance().setFirst(false);
         if (disclaimerModel != null) {
             // The publish time stamp must be a numeric string, since Long.parseLong throws

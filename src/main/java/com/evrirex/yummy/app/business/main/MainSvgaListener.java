@@ -21,7 +21,7 @@ class MainSvgaListener implements CustomSvgaListener {
     @Override public void onFinished() {
         // The loop count is set before playRange so the range plays with it.
         activity.svgaImageView.setLoops(0);
-        activity.svgaImageView.playRange(60,90);
+        activity.svgaImageView.playFrames(60,90);
         YMLog.debug("MONKEY_ABC", "onFinished>>>>>>>>>>>>>");
     }
     @Override public void onLoadError() {}

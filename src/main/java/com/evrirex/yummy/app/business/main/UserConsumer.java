@@ -24,7 +24,7 @@ class UserConsumer implements Consumer<User> {
     public void accept(User user) throws Exception {
         String userToken = user.getUserToken();
         String userUid = user.getUserUid();
-        RetrofitClient.getInstance().getApiService().getStudent(userToken, userUid)
+        RetrofitClient.getInstance().getApiService().getStudentInfo(userToken, userUid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new StudentInfoCallback(this));

@@ -27,7 +27,7 @@ class UserTokenConsumer implements Consumer<User> {
     public void accept(User u) throws Exception {
         String userToken = u.getUserToken();
         String userUid = u.getUserUid();
-        RetrofitClient.getInstance().getUserService().getStudentInfo(userToken, userUid)
+        RetrofitClient.getInstance().getApiService().getStudentInfo(userToken, userUid)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new StudentInfoObserver(this));
     }
 }

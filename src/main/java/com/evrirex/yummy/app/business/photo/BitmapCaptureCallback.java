@@ -3,8 +3,6 @@ package com.evrirex.yummy.app.business.photo;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.evrirex.yummy.app.record.camera.CameraHelper;
-
 class BitmapCaptureCallback implements CameraHelper.CaptureCallback {
     final TakePhotoActivity activity;
 

@@ -42,12 +42,8 @@ import com.evrirex.yummy.app.core.config.constant.ApiConstants;
 import com.evrirex.yummy.app.log.YMLog;
 import com.evrirex.yummy.app.util.qrcode.QrCodeUtil;
 import com.evrirex.yummy.app.model.CourseDetailWonderfulMomentModel;
-import com.evrirex.yummy.app.record.client.RecorderClient;
 import com.evrirex.yummy.app.record.engine.FrameSize;
-import com.evrirex.yummy.app.record.config.RecordConfig;
-import com.evrirex.yummy.app.record.filter.base.BitmapFilter;
-import com.evrirex.yummy.app.record.filter.base.FilterGroup;
-import com.evrirex.yummy.app.record.filter.base.VideoFilter;
+import com.evrirex.yummy.app.record.engine.RecordConfig;
 import com.evrirex.yummy.app.util.AppUtils;
 import com.evrirex.yummy.app.util.DeviceUtil;
 import com.evrirex.yummy.app.util.FontManager;
@@ -116,7 +112,7 @@ public class TakePhotoActivity extends MVPBaseActivity<TakePhotoViewCallbacks, T
     /**
      * 分享dialog
      */
-    private ShareDialog photoDialog;
+    private SharePanelDialog photoDialog;
     private MessageDialog errorDialog;
 
     private String scheduleRefLid;
@@ -353,7 +349,7 @@ public class TakePhotoActivity extends MVPBaseActivity<TakePhotoViewCallbacks, T
     }
 
     @Override
-    protected TakePhotoPresenter applyScreenAdapter() {
+    protected TakePhotoPresenter createPresenter() {
         return new TakePhotoPresenter();
     }
 
@@ -767,8 +763,8 @@ public class TakePhotoActivity extends MVPBaseActivity<TakePhotoViewCallbacks, T
         if (photoDialog != null) {
             photoDialog.dismiss();
         }
-        photoDialog = new ShareDialog(TakePhotoActivity.this);
-        photoDialog.setOnShareClickListener(new ShareClickListener(this, photoBitmap));
+        photoDialog = new SharePanelDialog(TakePhotoActivity.this);
+        photoDialog.setListener(new ShareClickListener(this, photoBitmap));
         photoDialog.show();
     }
 

@@ -60,7 +60,7 @@ public class TakePhotoPresenter extends BasePresenter<TakePhotoViewCallbacks> im
                 // passed as both duration arguments.
                 long duration = presentTime - startTime;
                 //上报实际学习时间
-                StatisticsUtil.reportCourseSegment(schedule.getCourseGrade(), schedule.getLevel(), courseId, schedule.getLessonTypeName(),
+                StatisticsUtil.reportStudyCourseDetailSegment(schedule.getCourseGrade(), schedule.getLevel(), courseId, schedule.getLessonTypeName(),
                         subModuleId, moduleName, duration, duration, true);
                 reported = true;
             }
@@ -119,7 +119,7 @@ public class TakePhotoPresenter extends BasePresenter<TakePhotoViewCallbacks> im
     public void downloadPhotoBackground(String url) {
         BackgroundPhotoObserver observer = new BackgroundPhotoObserver(this);
         RetrofitClient.getInstance().getApiService()
-                .downloadFile(url)
+                .fetchRawUrl(url)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new ResponseToBitmapFunction(this))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

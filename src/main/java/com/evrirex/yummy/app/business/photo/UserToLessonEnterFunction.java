@@ -23,6 +23,6 @@ class UserToLessonEnterFunction implements Function<User, io.reactivex.Observabl
      */
     @Override
     public io.reactivex.ObservableSource<LessonEnterRespMsg> apply(User user) throws Exception {
-        return RetrofitClient.getInstance().getApiService().getLessonEnter(user.getUserToken(), courseId, lessonId);
+        return RetrofitClient.getInstance().getApiService().enterLessonModule(user.getUserToken(), courseId, lessonId);
     }
 }

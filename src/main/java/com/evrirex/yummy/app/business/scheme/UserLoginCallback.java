@@ -1,6 +1,7 @@
 package com.evrirex.yummy.app.business.scheme;
 
 import com.evrirex.yummy.app.model.User;
+import com.evrirex.yummy.app.util.UserSession;
 
 import io.reactivex.functions.Consumer;
 
@@ -14,7 +15,8 @@ class UserLoginCallback implements Consumer<User> {
 
     @Override
     public void accept(User user) throws Exception {
-        if (user != null) {
+        // getUser() always builds a User, so the stored session decides whether it is logged in.
+        if (user != null && UserSession.checkLoginStatus()) {
             holder.loggedIn = true;
         } else {
             holder.loggedIn = false;

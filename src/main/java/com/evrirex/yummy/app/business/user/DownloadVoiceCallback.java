@@ -33,7 +33,7 @@ class DownloadVoiceCallback implements DownloadHelper.DownloadCallback {
     }
 
     @Override
-    public void onStart(final float percent, final long totalSize) {
+    public void onComplete(final float percent, final long totalSize) {
         YMLog.debug("EngNameSearchPresenter", "playNameVoice realStart");
 
         // Playback goes through the presenter's shared AudioPlayer.

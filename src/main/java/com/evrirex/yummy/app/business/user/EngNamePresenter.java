@@ -134,9 +134,9 @@ public class EngNamePresenter implements EngNameContract {
 		// Two requests for the same gender run independently and may finish in either order. The
 		// one sent with 1 fills the visible list, and the one sent with 0 is cached for the search
 		// page.
-		RetrofitClient.getInstance().getApiService().getEngNameList(gender == 1 ? 1 : 0, 1)
+		RetrofitClient.getInstance().getApiService().getEnglishNames(gender == 1 ? 1 : 0, 1)
 				.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NameListCallback(this));
-		RetrofitClient.getInstance().getApiService().getEngNameList(gender == 1 ? 1 : 0, 0)
+		RetrofitClient.getInstance().getApiService().getEnglishNames(gender == 1 ? 1 : 0, 0)
 				.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultNameListCallback(this));
 	}
 

@@ -86,7 +86,7 @@ public class EngNamePresenterImpl implements EngNameSearchCallback {
         // A passed-in non-empty list is grouped off the main thread. Otherwise the list is
         // fetched.
         if (nameList != null && nameList.size() != 0) {
-            Observable.just(nameList).subscribeOn(Schedulers.io()).map(new GroupNamesMapper(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new GroupedNamesConsumer(this), new EngNameErrorConsumer(this));
+            Observable.just(nameList).subscribeOn(Schedulers.io()).map(new GroupNamesMapper(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new NameListResultConsumer(this), new EngNameErrorConsumer(this));
         } else {
             this.onLoadEnd();
         }
@@ -102,7 +102,7 @@ public class EngNamePresenterImpl implements EngNameSearchCallback {
         }
 
         // Sex 1 sends 1 and any other value sends 0. For example, sex 2 sends 0.
-        RetrofitClient.getInstance().getApiService().getEngNameList(Integer.valueOf(this.sex != 1?0:1), 0)
+        RetrofitClient.getInstance().getApiService().getEnglishNames(Integer.valueOf(this.sex != 1?0:1), 0)
                 .subscribeOn(Schedulers.io()).map(new EngNameResponseMapper(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new NameListResultConsumer(this), new DismissOnErrorConsumer(this));
     }
 

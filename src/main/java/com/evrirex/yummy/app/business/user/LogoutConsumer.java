@@ -27,7 +27,7 @@ class LogoutConsumer implements io.reactivex.functions.Consumer<User> {
                     new Object[] {user.getUserUid(),"***"});
             // The server call is fire-and-forget. Its result and errors are not observed, and the
             // local session is cleared without waiting for it.
-            RetrofitClient.getInstance().getApiService().logoutByToken(user.getUserToken())
+            RetrofitClient.getInstance().getApiService().logout(user.getUserToken())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
         } else {

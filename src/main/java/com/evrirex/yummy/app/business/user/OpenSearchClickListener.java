@@ -23,7 +23,7 @@ class OpenSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) { 
         MethodInfo.onClickEventEnter(v, EngNameSearchActivity.class);
-        activity.presenter.openSearch();
+        activity.presenter.onClear();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         MethodInfo.onClickEventEnd();
     }

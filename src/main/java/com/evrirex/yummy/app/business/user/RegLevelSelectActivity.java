@@ -16,7 +16,7 @@ import com.evrirex.monkeyabc.app.R;
 import com.evrirex.yummy.app.common.base.BaseActivity;
 import com.evrirex.yummy.app.common.base.SpaceItemDecoration;
 import com.evrirex.yummy.app.data.network.model.UserCodeLoginRespMsg;
-import com.evrirex.yummy.app.log.LogUtil;
+import com.evrirex.yummy.app.log.YMLog;
 import com.evrirex.yummy.app.util.StatusBarUtil;
 
 import java.io.Serializable;
@@ -56,7 +56,7 @@ public class RegLevelSelectActivity extends BaseActivity implements RegLevelSele
         // Only an OK result closes this screen. A cancelled or other result leaves the user here
         // to pick a level again.
         if (requestCode == REQUEST_REG_RESULT && resultCode == Activity.RESULT_OK) {
-            LogUtil.d("RegLevelSelectActivity", "call onActivityResult, requestCode={},resultCode={}", requestCode, resultCode);
+            YMLog.debug("RegLevelSelectActivity", "call onActivityResult, requestCode={},resultCode={}", requestCode, resultCode);
             setResultToBackActivity();
         }
     }
@@ -69,8 +69,8 @@ public class RegLevelSelectActivity extends BaseActivity implements RegLevelSele
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reg_level_select);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarUtil.applyTranslucent(this);
-            StatusBarUtil.applyLightMode(this);
+            StatusBarUtil.setTransparentStatusBar(this);
+            StatusBarUtil.setLightStatusBar(this);
         }
 
         recyclerView = findViewById(R.id.recyc_grade);

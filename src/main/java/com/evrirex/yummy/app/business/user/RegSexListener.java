@@ -16,9 +16,9 @@ class RegSexListener implements SexSelectView.SexSelectListener {
     public void onSexSelected(boolean isBoy) {
         if (activity.presenter != null){
             if(isBoy) {
-                activity.presenter.selectBoy();
+                activity.presenter.selectMale();
             } else {
-                activity.presenter.selectGirl();
+                activity.presenter.selectFemale();
             }
         }
 

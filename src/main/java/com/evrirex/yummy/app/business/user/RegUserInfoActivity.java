@@ -22,7 +22,7 @@ import com.welvilio.agent.android.engine.external.MethodInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.evrirex.monkeyabc.app.R;
-import com.evrirex.yummy.app.lib.permission.constant.ApiConstants;
+import com.evrirex.yummy.app.core.config.constant.ApiConstants;
 import com.evrirex.yummy.app.business.user.modify.FileUriHelper;
 import com.evrirex.yummy.app.business.user.modify.PhotoPicker;
 import com.evrirex.yummy.app.business.user.modify.PhotoSourceDialog;
@@ -87,7 +87,7 @@ public class RegUserInfoActivity extends BaseActivity implements RegUserInfoView
      * Only constructs the listener. Its granted callback opens the album.
      */
     final void requestStoragePermission() {
-        new StoragePermissionListener(this, this, ApiConstants.WRITE_STORAGE);
+        new StoragePermissionListener(this, this, ApiConstants.PERMISSION_WRITE_STORAGE);
     }
 
     private void dismissLoading() {
@@ -110,8 +110,8 @@ public class RegUserInfoActivity extends BaseActivity implements RegUserInfoView
      * with the camera.
      */
     final void requestCameraPermission() {
-        new CameraPermissionListener(this, this, ApiConstants.CAMERA, ApiConstants.READ_STORAGE,
-                ApiConstants.WRITE_STORAGE);
+        new CameraPermissionListener(this, this, ApiConstants.PERMISSION_CAMERA, ApiConstants.PERMISSION_READ_STORAGE,
+                ApiConstants.PERMISSION_WRITE_STORAGE);
 
     }
 
@@ -329,7 +329,7 @@ public class RegUserInfoActivity extends BaseActivity implements RegUserInfoView
         setContentView(R.layout.activity_reg_user_info);
         if (Build.VERSION.SDK_INT >= 23) {
             StatusBarUtil.setTransparentStatusBar(this);
-            StatusBarUtil.setLightStatusBarText(this);
+            StatusBarUtil.setLightStatusBar(this);
         }
         this.birthdayText = findViewById(R.id.text_birthday);
         this.nextButton = findViewById(R.id.button_next);

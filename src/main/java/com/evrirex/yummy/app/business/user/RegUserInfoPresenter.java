@@ -85,7 +85,7 @@ public class RegUserInfoPresenter extends BasePresenter implements RegUserInfoAc
         // session and UDC are cleared right away.
         if (!UserSession.isLoggedIn()) {
             String logoutUrl=UrlBuilder.instance.build("ucenter/api/v1/account/logout");
-            RetrofitClient.getInstance().getApiService().logoutByUrl(logoutUrl)
+            RetrofitClient.getInstance().getApiService().fetchUrlString(logoutUrl)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
             clearSessionAndUdc();
@@ -122,7 +122,7 @@ public class RegUserInfoPresenter extends BasePresenter implements RegUserInfoAc
         okhttp3.RequestBody requestBody=okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"),file);
         // the part name carries the filename into the Content-Disposition header
         map.put("uploadFile\"; filename=\""+file.getName(),requestBody);
-        RetrofitClient.getInstance().getApiService().uploadPhoto(userToken,map)
+        RetrofitClient.getInstance().getApiService().uploadAvatar(userToken,map)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new UploadPhotoCallback(this));
     }

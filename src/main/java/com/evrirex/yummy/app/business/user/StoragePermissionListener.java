@@ -3,7 +3,7 @@ package com.evrirex.yummy.app.business.user;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.evrirex.yummy.app.lib.permission.PermissionRequest;
+import com.evrirex.yummy.app.core.permission.PermissionRequest;
 import com.evrirex.yummy.app.business.user.modify.PhotoPicker;
 
 import java.util.ArrayList;

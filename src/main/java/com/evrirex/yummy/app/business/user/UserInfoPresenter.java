@@ -25,7 +25,7 @@ public class UserInfoPresenter extends BasePresenter<UserView> implements RegUse
             UserView view = getView();
             if (view != null) view.showLoading();
         }
-        RetrofitClient.getInstance().getApiService().getUserInfo(userToken, userUid)
+        RetrofitClient.getInstance().getApiService().getStudentInfo(userToken, userUid)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new StudentObserver(this, isShowLoadingProgressDialog));

@@ -9,6 +9,8 @@ public interface UserView extends BaseView {
 
     void isNetDeviceAvailable(boolean isAvailable);
 
+    void refreshUserInfo();
+
     void notLogin();
 
     void openLoginActivity();

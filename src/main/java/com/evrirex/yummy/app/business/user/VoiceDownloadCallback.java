@@ -24,7 +24,7 @@ class VoiceDownloadCallback implements DownloadHelper.DownloadCallback {
 	}
 
 	@Override
-	public void onProgress(float progress, long total) {
+	public void onComplete(float progress, long total) {
 		presenter.voicePlayer.playFile(file);
 	}
 

@@ -89,7 +89,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             params.put("screenHeightDp", config.screenHeightDp);
             // Positive means the dimension resource renders larger than the design width implies.
             params.put("difference10dp", programDimen10 - designDimen10);
-            StatisticsUtil.trackEventWithProperties("screenAdapter", params);
+            StatisticsUtil.trackEvent("screenAdapter", params);
         } catch (Exception e) {
             YMLog.error("BaseActivity", e, "updateResourcesConfiguration异常");
         }
@@ -145,8 +145,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // 状态栏样式设置
         if (Build.VERSION.SDK_INT >= 23) {
-            StatusBarUtil.setStatusBarWhite(this);
-            StatusBarUtil.setStatusBarDarkText(this);
+            StatusBarUtil.setStatusBarColor(this, android.R.color.white);
+            StatusBarUtil.setLightStatusBar(this);
         }
         // Cleared so a new or re-created activity always applies the adapter here.
         configApplied = false;

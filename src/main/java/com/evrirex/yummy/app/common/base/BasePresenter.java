@@ -34,7 +34,7 @@ public abstract class BasePresenter<T> implements PresenterContract {
      * 清除用户Session
      */
     public void clearUserSession() {
-        UserSession.logout2();
+        UserSession.logout();
     }
 
 

@@ -36,8 +36,20 @@ public abstract class MVPBaseActivity<V extends BaseView, T extends BasePresente
 
     /**
      * 创建Presenter，并返回泛型类型对象
+     * <p>
+     * Subclasses implement either this or applyScreenAdapter(), the other name the presenter
+     * factory has in some of them; by default this asks applyScreenAdapter().
      *
      * @return
      */
-    protected abstract T createPresenter();
+    protected T createPresenter() {
+        return applyScreenAdapter();
+    }
+
+    /**
+     * The presenter factory under its other name; null when a subclass implements neither.
+     */
+    protected T applyScreenAdapter() {
+        return null;
+    }
 }

@@ -12,6 +12,7 @@ import com.evrirex.yummy.app.data.network.model.ResourceRespMsg;
 import com.evrirex.yummy.app.entity.EngineTreeNodeJsonAdapter;
 import com.evrirex.yummy.app.util.FileUtil;
 import com.evrirex.yummy.app.util.StatisticsUtil;
+import com.evrirex.yummy.app.util.ZipUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -33,8 +34,8 @@ import io.reactivex.schedulers.Schedulers;
 public class AiRoomResDownloader extends BaseResDownloader {
     private DownloadHelper downloadRequest = null;
 
-    String tag = null;
-    String label = null;
+    String engineTreeJsonUrl = null;
+    String coursewareUrl = null;
     List<ResourceRespMsg.NodeVideoResource> nodeVideos = null;
     private boolean paused = false;
     String jsonPath = null;
@@ -178,7 +179,7 @@ public class AiRoomResDownloader extends BaseResDownloader {
      * fetched, so it is parsed and funcSuccess runs on the calling thread. On a failed or errored
      * download funcSuccess never runs.
      */
-    private void downloadFile(String jsonUrl, Runnable funcSuccess) {
+    void downloadFile(String jsonUrl, Runnable funcSuccess) {
 
         YMLog.debug("AIRoomResDownloader", "start,url:{}", jsonUrl);
 
@@ -322,7 +323,7 @@ public class AiRoomResDownloader extends BaseResDownloader {
      * marker and parent/courseware exist. If extraction never yields that folder, every call
      * downloads again.
      */
-    private void downloadCourseware(final String url, final Runnable funcSuccess) {
+    void downloadCourseware(final String url, final Runnable funcSuccess) {
         final File coursewareFile = new File(CoursePaths.getModulePath(scheduleRefLid, moduleRefLid) + "/" + UrlUtils.getFileName(url));
         String coursewareFilePath = coursewareFile.getParent() + "/courseware";
         File coursewareDir = new File(coursewareFile.getParent() + "/courseware");
@@ -357,23 +358,22 @@ public class AiRoomResDownloader extends BaseResDownloader {
                                     // exception leaves no marker and skips funcSuccess.
                                     try {
                                         YMLog.debug("AIRoomResDownloader", "downloadCourseware unZipFile...");
-                                        FileUtil.unZipFile(coursewareFile.getPath(),
-                                                coursewareFile.getParent(),
-                                                true);
+                                        ZipUtil.unzip(coursewareFile.getPath(),
+                                                coursewareFile.getParent());
                                         // 写一个历史文件,以后不再下载
                                         coursewareFileHistory.createNewFile();
                                         funcSuccess.run();
                                     } catch (Exception e) {
                                         YMLog.debug("AIRoomResDownloader", "downloadCourseware 111111 failure e={}", e.toString());
-                                        StatisticsUtil.reportResourceDownloadUnzipFailed(e, scheduleRefLid, moduleRefLid);
+                                        StatisticsUtil.reportSkyUnzipError(2, url, e.toString());
                                     }
                                 } else {
                                     YMLog.debug("AIRoomResDownloader", "downloadCourseware 111111 failure..");
-                                    StatisticsUtil.reportResourceDownloadCoursewareFailed("AIRoomResDownloader download courseware, but courseware dir is null", scheduleRefLid, moduleRefLid);
+                                    StatisticsUtil.reportSkyDownloadError(2, url, "AIRoomResDownloader download courseware, but courseware dir is null");
                                 }
                             } else {
                                 YMLog.debug("AIRoomResDownloader", "download courseware failed,code=" + String.valueOf(totalSize) + ",err-msg=" + "isSuccess=" + isSuccess);
-                                StatisticsUtil.reportResourceDownloadCoursewareFailed("AIRoomResDownloader download courseware failed,code=" + String.valueOf(totalSize) + ",err-msg=" + "isSuccess=" + isSuccess, scheduleRefLid, moduleRefLid);
+                                StatisticsUtil.reportSkyDownloadError(2, url, "AIRoomResDownloader download courseware failed,code=" + String.valueOf(totalSize) + ",err-msg=" + "isSuccess=" + isSuccess);
                             }
                         }
 
@@ -382,7 +382,7 @@ public class AiRoomResDownloader extends BaseResDownloader {
                             StringBuilder builder = new StringBuilder();
                             YMLog.error("AIRoomResDownloader", t, "download courseware failed,url={}", url);
                             builder.append(" url=").append(url);
-                            StatisticsUtil.reportAITutorCoursewareDownloadFailed(builder.toString(), scheduleRefLid, moduleRefLid, t);
+                            StatisticsUtil.reportSkyDownloadError(2, url, t.toString() + builder.toString());
                         }
 
                         @Override
@@ -402,7 +402,7 @@ public class AiRoomResDownloader extends BaseResDownloader {
      * complete finishes at once with progress 0.95. Otherwise downloads start one at a time and
      * SpeedEstimateTask runs 5 s later.
      */
-    private void downloadVideos(List<ResourceRespMsg.NodeVideoResource> videos) {
+    void downloadVideos(List<ResourceRespMsg.NodeVideoResource> videos) {
         if (videos.size() > 0) {
             LinkedBlockingDeque<Pair<ResourceRespMsg.NodeVideoResource, Integer>> downloadQueue;
             downloadQueue = buildDownloadQueue(videos);
@@ -421,7 +421,7 @@ public class AiRoomResDownloader extends BaseResDownloader {
         }
     }
 
-    private void notifyProgress(double progress) {
+    void notifyProgress(double progress) {
         if(listener != null){
             listener.onProgress(this, progress);
         }
@@ -431,7 +431,7 @@ public class AiRoomResDownloader extends BaseResDownloader {
      * Takes one entry per call. An empty queue finishes the whole download. While paused nothing
      * is removed, so the entry stays queued.
      */
-    private void downloadNext(LinkedBlockingDeque<Pair<ResourceRespMsg.NodeVideoResource, Integer>> downloadQueue) {
+    void downloadNext(LinkedBlockingDeque<Pair<ResourceRespMsg.NodeVideoResource, Integer>> downloadQueue) {
 
         YMLog.debug("AIRoomResDownloader", "downloadNext run...,downloadQueue size{}",
                 downloadQueue == null ? "null" : downloadQueue.size());
@@ -481,7 +481,7 @@ public class AiRoomResDownloader extends BaseResDownloader {
      * gives 10-20 = -10, jj=2 gives 5-10 = -5, so wait 15. The first slice adds 1000/100/1000 =
      * 0.01, returning 15.
      */
-    private long calculateWaitTime(float listRemainTime_s, List<ResourceRespMsg.NodeVideoResource> listPlan) {
+    long calculateWaitTime(float listRemainTime_s, List<ResourceRespMsg.NodeVideoResource> listPlan) {
         long distTime_ms = 0;
         long waitTime_ms = 0;
 
@@ -504,7 +504,7 @@ public class AiRoomResDownloader extends BaseResDownloader {
      * index 2, percent 0.5 gives 0.20 + 0.1875*1.5 = 0.48125. The last video at percent 1 reaches
      * 0.95.
      */
-    private void updateProgress(int total, int index, double percent) {
+    void updateProgress(int total, int index, double percent) {
         double factor = 0.75 / total;
         double delta = factor * (index - 1 + percent);
         double progress = 0.20 + delta;

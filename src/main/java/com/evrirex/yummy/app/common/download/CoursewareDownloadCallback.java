@@ -54,7 +54,7 @@ class CoursewareDownloadCallback implements DownloadHelper.DownloadCallback {
 
     // 下载完成：解压课件并写入 .history 标记文件
     @Override
-    public void onProgress(float progress, long totalLen) {
+    public void onComplete(float progress, long totalLen) {
         YMLog.debug("GamingResDownloader", "courseware download finish.");
         try {
             downloader.notifyProgress(0.95f);

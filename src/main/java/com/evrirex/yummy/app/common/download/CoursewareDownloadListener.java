@@ -62,7 +62,7 @@ class CoursewareDownloadListener implements DownloadHelper.DownloadCallback {
      * Success path; interval is what gets logged as totalByteSize.
      */
     @Override
-    public void onProgress(float speed, long interval) {
+    public void onComplete(float speed, long interval) {
         YMLog.debug(TAG, "courseware download finish." + "totalByteSize = " + interval);
         try {
             if (coursewareFile != null && coursewareFile.exists()) {
@@ -74,17 +74,17 @@ class CoursewareDownloadListener implements DownloadHelper.DownloadCallback {
             historyFile.createNewFile();
             YMLog.debug(TAG, "courseware unzip finish. src:{},outPath:{}", this.coursewareFile.getPath(), unzipDir);
             // Resetting the shared counter gives the next failing resource its own set of retries.
-            downloader.resourceRetryCount = 0;
+            downloader.retryCount = 0;
             // Runs before success is reported. An exception thrown by callback falls into the
             // catch below and is handled like an unzip failure.
             this.callback.run();
             StatisticsUtil.reportCourseDownload(true, "", this.resourceTag);
         } catch (Exception e2) {
-            YMLog.error(TAG, e2, "coursewareResource download filed,url = {}，mResourceDownloadRetryCount = {}", url, downloader.resourceRetryCount);
+            YMLog.error(TAG, e2, "coursewareResource download filed,url = {}，mResourceDownloadRetryCount = {}", url, downloader.retryCount);
             // The counter lives on the downloader and is incremented before the check. Counts 1 to
             // 3 retry, so there are at most four attempts in total.
-            downloader.resourceRetryCount++;
-            if (downloader.resourceRetryCount <= 3) {
+            downloader.retryCount++;
+            if (downloader.retryCount <= 3) {
                 // Removes the zip, the marker and the unpacked directory so the retry starts from
                 // an empty state.
                 if (coursewareFile != null && coursewareFile.exists()) {

@@ -289,7 +289,7 @@ public class DownloadHelper {
     /**
      * 解析 "/" 之后的总长度，没有时返回 -1
      */
-    private long parseTotalLength(String range) {
+    long parseTotalLength(String range) {
         // For "bytes 0-0/1234" this returns 1234. It returns -1 when there is no "/", and throws
         // NumberFormatException when the part after "/" is not a number, such as "*".
         String[] split = range.split("/");
@@ -300,7 +300,7 @@ public class DownloadHelper {
         return len;
     }
 
-    private boolean writeSource(File file, ResponseBody body, long begin) throws IOException {
+    boolean writeSource(File file, ResponseBody body, long begin) throws IOException {
         BufferedSource source = null;
 
         source = Okio.buffer(new okio.ForwardingSource(body.source()) {});
@@ -331,15 +331,28 @@ public class DownloadHelper {
         void onProgress(long max, long progress);
 
         /**
-         * Download progress callback
+         * Download completed: the file is in place. speed is in KB/s, total is the file length.
          */
-        void onProgress(float max, long progress);
+        void onComplete(float speed, long total);
 
         /**
          * Download error callback, error occurred when downloading.
          * @param t  the error
          */
         void onError(Throwable t);
+    }
+
+    /**
+     * Callback for callers that only need to know whether the file arrived: a completed download
+     * reports its length and success.
+     */
+    public abstract static class DefaultDownloadCallback implements DownloadCallback {
+        public abstract void onCompleted(long totalSize, boolean isSuccess);
+
+        @Override
+        public void onComplete(float speed, long total) {
+            onCompleted(total, true);
+        }
     }
 
     /**

@@ -31,10 +31,10 @@ class DownloadListenerWrapper implements DownloadHelper.DownloadCallback {
     }
 
     @Override
-    public void onProgress(float speed, long interval) {
+    public void onComplete(float speed, long interval) {
         DownloadHelper.DownloadCallback pos = delegate;
         if (pos != null) {
-            pos.onProgress(speed, interval);
+            pos.onComplete(speed, interval);
         }
     }
 }

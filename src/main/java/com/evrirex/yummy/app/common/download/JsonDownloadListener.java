@@ -43,7 +43,7 @@ class JsonDownloadListener implements DownloadHelper.DownloadCallback {
      * success and runs the next step.
      */
     @Override
-    public void onProgress(float speed, long interval) {
+    public void onComplete(float speed, long interval) {
         downloader.jsonPath = jsonFile.getPath();
         downloader.loadEngineTreeNodes();
         YMLog.debug(TAG, "json file download finish.");

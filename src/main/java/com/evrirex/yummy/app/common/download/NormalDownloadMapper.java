@@ -31,7 +31,7 @@ class NormalDownloadMapper implements Function<Response<ResponseBody>, DownloadC
         boolean writeToFileStatus;
         // 特殊处理G ZIP格式
         if ("gzip".equalsIgnoreCase(responseBodyResponse.headers().get("Content-Encoding"))) {
-            writeToFileStatus = DownloadHelper.writeSource(downloader, file, responseBody, 0);
+            writeToFileStatus = downloader.writeSource(file, responseBody, 0);
         } else {
             writeToFileStatus = downloader.writeBodyToFile(file, responseBody, 0);
         }

@@ -37,10 +37,10 @@ class ProgressConsumer implements Consumer<DownloadChunk> {
                     tempFile.renameTo(targetFile);
                     long time = System.currentTimeMillis() - downloader.startTime;
                     YMLog.debug("DownloadHelper", "speed time:" + time + "ms");
-                    // The second onProgress carries a speed in KB/s. Example: 1,048,576 bytes in
+                    // The completion carries a speed in KB/s. Example: 1,048,576 bytes in
                     // 2000 ms gives 1024/2000*1000 = 512.
                     float speed = chunk.getTotal() / 1024f / (1f * time);
-                    listener.onProgress(speed * 1000, chunk.getTotal());
+                    listener.onComplete(speed * 1000, chunk.getTotal());
                 } else {
                     if (tempFile != null && tempFile.exists()){
                         tempFile.delete();

@@ -35,7 +35,7 @@ class RangeInfoMapper implements Function<Response<Void>, Long> {
         }
         if (!TextUtils.isEmpty(acceptRanges) && acceptRanges.equals("bytes")) {
             if (!TextUtils.isEmpty(contentRange)) {
-                return DownloadHelper.parseTotalLength(downloader, contentRange);
+                return downloader.parseTotalLength(contentRange);
             }
         }
 

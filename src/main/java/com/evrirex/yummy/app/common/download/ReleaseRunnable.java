@@ -7,10 +7,10 @@ class ReleaseRunnable implements Runnable {
         }
 
         /**
-         * Calls stop before release on the task's downloader, in that order.
+         * Signals enter before finish on the task's downloader, in that order.
          */
         public void run() {
-            this.task.downloader.stop();
-            this.task.downloader.release();
+            this.task.downloader.performGameEnter();
+            this.task.downloader.performGameDownloadFinish();
         }
     }

@@ -128,7 +128,7 @@ public class SpeakingResDownloader extends BaseResDownloader {
 
     void notifyProgress(double progress) {
         if (listener != null) {
-            listener.onDownloadProgress(this, progress);
+            listener.onProgress(this, progress);
         }
     }
 

@@ -63,7 +63,7 @@ class VideoDownloadListener implements DownloadHelper.DownloadCallback {
     }
 
     @Override
-    public void onProgress(float speed, long interval) {
+    public void onComplete(float speed, long interval) {
         try {
             YMLog.debug(TAG, "download onSuccess,url={}", url);
             // Unpacks into the zip's own directory.

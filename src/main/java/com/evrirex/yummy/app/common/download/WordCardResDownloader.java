@@ -95,7 +95,7 @@ public class WordCardResDownloader extends BaseResDownloader {
         }
     }
 
-    private void downloadJson(String url, Runnable callback) {
+    void downloadJson(String url, Runnable callback) {
         YMLog.debug(TAG, "start,url:{}", url);
 
         // The file name is the MD5 hex of the URL, so each distinct URL gets its own 32-character
@@ -128,7 +128,7 @@ public class WordCardResDownloader extends BaseResDownloader {
     }
 
 
-    private void downloadZip(final String urls, Runnable callback) {
+    void downloadZip(final String urls, Runnable callback) {
 
 
         String fileName = WordCardResDownloader.md5Hex(urls);
@@ -169,7 +169,7 @@ public class WordCardResDownloader extends BaseResDownloader {
     }
 
 
-    private void reportProgress(double progress) {
+    void reportProgress(double progress) {
         if (listener != null) {
             YMLog.debug(TAG, "wordCard resource download progress ={}", progress);
             listener.onProgress(this, progress);

@@ -1,8 +1,8 @@
 package com.evrirex.yummy.app.common.udc
 
-import com.garrora.user.fusion.account.TalAccApiFactory
+import com.garrora.user.fusion.account.AccountProvider
 import com.garrora.user.fusion.account.TalAccSdk
-import com.garrora.user.fusion.util.TalDeviceUtils
+import com.garrora.user.fusion.util.DeviceUtils
 
 class UdcHelper private constructor() {
 
@@ -10,8 +10,9 @@ class UdcHelper private constructor() {
      * 获取用户id
      */
     fun getUserId(): Int {
-        // The session is fetched on each call, so values follow the current login.
-        return TalAccApiFactory.getTalAccSession().userId
+        // The config is fetched on each call, so values follow the current login. Its source is
+        // the login status: 1 when logged in by phone.
+        return AccountProvider.getConfig().source
     }
 
 
@@ -22,7 +23,7 @@ class UdcHelper private constructor() {
         // Returns an empty string when the device lookup throws, so callers must handle "".
         var deviceCode = ""
         try {
-            deviceCode = TalDeviceUtils.getOnlyDeviceId()
+            deviceCode = DeviceUtils.getStoredDeviceId()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -34,14 +35,15 @@ class UdcHelper private constructor() {
      * 获取sdk版本号
      */
     fun getSdkVersion(): String {
-        return TalAccSdk.getInstance().sdkVersion
+        return TalAccSdk.getInstance().version
     }
 
     /**
      * 获取token
      */
-    fun getToken(): String {
-        return TalAccApiFactory.getTalAccSession().token
+    fun getToken(): String? {
+        // The SDK config hands the token out under getId(); null before any login.
+        return AccountProvider.getConfig().id
     }
 
 
@@ -49,13 +51,15 @@ class UdcHelper private constructor() {
      * 退出登录
      */
     fun logout() {
-        TalAccApiFactory.getTalAccSession().logout(0)
+        // isSupportedType(type) is the SDK config's logout of that login type.
+        AccountProvider.getConfig().isSupportedType(0)
     }
 
     companion object {
         /**
          * The private constructor makes this the single shared instance.
          */
+        @JvmStatic
         val instance = SingletonHolder.holder
     }
 

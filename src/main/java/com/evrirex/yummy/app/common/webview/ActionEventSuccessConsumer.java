@@ -43,7 +43,7 @@ class ActionEventSuccessConsumer implements io.reactivex.functions.Consumer<User
             params.put("event_campaign", "202002支付详情页改版");
             params.put("origin_channel", "app");
             params.put("action_time", new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date()));
-            StatisticsUtil.trackEventWithProperties(eventType, params);
+            StatisticsUtil.trackEvent(eventType, params);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -21,6 +21,6 @@ class LessonEnterMapper implements io.reactivex.functions.Function<User, io.reac
 
     @Override
     public io.reactivex.ObservableSource<LessonEnterRespMsg> apply(User user) throws Exception {
-        return RetrofitClient.getInstance().getApiService().enterLesson(user.getUserToken(), lessonId, courseId);
+        return RetrofitClient.getInstance().getApiService().enterLessonModule(user.getUserToken(), lessonId, courseId);
     }
 }

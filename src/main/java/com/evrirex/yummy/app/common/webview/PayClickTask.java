@@ -31,7 +31,7 @@ class PayClickTask implements Runnable {
         if (!TextUtils.isEmpty(bean.getChannel())) {
             if ("wxpay".equals(bean.getChannel())) {
                 // Set only on the WeChat path, and before pay is called.
-                holder.activity.spareIndexA = 1;    //微信支付
+                holder.activity.payState = 1;    //微信支付
                 WechatPayManager.getInstance().pay(holder.activity, bean, new PayResultListener(this));
             } else if ("alipay".equals(bean.getChannel())) {
                 AlipayPayManager.getInstance().pay(holder.activity, bean, new AlipayResultListener(this));

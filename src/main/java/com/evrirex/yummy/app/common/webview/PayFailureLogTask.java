@@ -7,10 +7,10 @@ import com.tencent.bigdata.baseapi.base.util.Logger;
  */
 class PayFailureLogTask implements Runnable {
 
-    final PayResultHandler owner;
+    final AlipayResultListener owner;
     final String msg;
 
-    PayFailureLogTask(PayResultHandler owner, String msg) {
+    PayFailureLogTask(AlipayResultListener owner, String msg) {
         this.owner = owner;
         this.msg = msg;
     }

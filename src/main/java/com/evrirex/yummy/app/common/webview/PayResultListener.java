@@ -1,14 +1,13 @@
 package com.evrirex.yummy.app.common.webview;
 
-import com.evrirex.yummy.app.paytype.PayAgent;
-import com.evrirex.yummy.app.paytype.listener.OnPayResultListener;
+import com.evrirex.yummy.app.paytype.PayAgent$PayType;
 import com.evrirex.yummy.app.util.StatisticsUtil;
 import com.evrirex.yummy.app.util.ToastUtil;
 
 /**
  * Reports the payment result to the page, shows a toast, and records statistics.
  */
-class PayResultListener implements OnPayResultListener {
+class PayResultListener implements com.evrirex.yummy.app.paytype.api.PayResultListener {
 
     final PayClickTask task;
 
@@ -17,7 +16,7 @@ class PayResultListener implements OnPayResultListener {
     }
 
     @Override
-    public void onPaySuccess(PayAgent.PayType type) {
+    public void onPaySuccess(PayAgent$PayType type) {
         ToastUtil.showToast("支付成功");
         try {
             // Success always sends "0". The try keeps a throwing callback from skipping the lines
@@ -31,7 +30,7 @@ class PayResultListener implements OnPayResultListener {
     }
 
     @Override
-    public void onPayFailure(PayAgent.PayType type, int errCode, String msg) {
+    public void onPayFailure(PayAgent$PayType type, int errCode, String msg) {
         // Failure sends the error code as text.
         task.jsCallback.complete(String.valueOf(errCode));
         task.holder.activity.webView.callHandler("appEnterForeground", new Object[0]);

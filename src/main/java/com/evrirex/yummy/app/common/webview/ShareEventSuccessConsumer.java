@@ -47,7 +47,7 @@ class ShareEventSuccessConsumer implements io.reactivex.functions.Consumer<User>
             params.put("origin_channel", "app");
             // A new formatter is built on every call, so no formatter is shared between threads.
             params.put("action_time", new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date()));
-            StatisticsUtil.trackEventWithProperties(eventType, params);
+            StatisticsUtil.trackEvent(eventType, params);
         } catch (JSONException e) {
             e.printStackTrace();
         }

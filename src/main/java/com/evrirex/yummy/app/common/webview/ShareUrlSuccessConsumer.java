@@ -31,9 +31,9 @@ class ShareUrlSuccessConsumer implements io.reactivex.functions.Consumer<User> {
     @Override
     public void accept(User user) throws Exception {
         if (user != null) {
-            // Stores the user token, or "" when it is empty, in lastUrl. A null user changes
-            // neither lastUrl nor the empty uid.
-            activity.lastUrl = TextUtils.isEmpty(user.getUserToken()) ? "" : user.getUserToken();
+            // Stores the user token, or "" when it is empty, in userToken. A null user changes
+            // neither userToken nor the empty uid.
+            activity.userToken = TextUtils.isEmpty(user.getUserToken()) ? "" : user.getUserToken();
             userUid = user.getUserUid();
         }
 

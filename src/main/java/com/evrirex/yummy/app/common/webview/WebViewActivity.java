@@ -48,15 +48,12 @@ import com.evrirex.yummy.app.business.scheme.SchemeUtils;
 import com.evrirex.yummy.app.business.study.detail.CourseDetailActivity;
 import com.evrirex.yummy.app.business.user.coupon.CouponActivity;
 import com.evrirex.yummy.app.common.base.MVPBaseActivity;
-import com.evrirex.yummy.app.core.config.constant.ApiConstants;
 import com.evrirex.yummy.app.log.YMLog;
 import com.evrirex.yummy.app.model.AddWeChatModel;
 import com.evrirex.yummy.app.model.PayBean;
 import com.evrirex.yummy.app.model.ShareBean;
-import com.evrirex.yummy.app.util.AppInstallChecker;
 import com.evrirex.yummy.app.util.AppUtils;
 import com.evrirex.yummy.app.util.NetworkUtils;
-import com.evrirex.yummy.app.util.PayClickGuard;
 import com.evrirex.yummy.app.util.ScreenUtil;
 import com.evrirex.yummy.app.util.StatisticsUtil;
 import com.evrirex.yummy.app.util.UserSession;
@@ -101,7 +98,7 @@ public class WebViewActivity extends MVPBaseActivity<ShareView, WebViewPresenter
     long readStartTime;
     long readEndTime;
     private String title;
-    private int payState;
+    int payState;
     private final int defaultFlag = 1;
     boolean isDetail;
     wendu.dsbridge.CompletionHandler<String> payCallback;
@@ -161,7 +158,7 @@ public class WebViewActivity extends MVPBaseActivity<ShareView, WebViewPresenter
     }
 
     @Override
-    protected WebViewPresenter applyScreenAdapter() {
+    protected WebViewPresenter createPresenter() {
         return new WebViewPresenter();
     }
 
@@ -474,6 +471,10 @@ public class WebViewActivity extends MVPBaseActivity<ShareView, WebViewPresenter
      */
     @Instrumented
     class JsBridge2 {
+        /**
+         * 所属页面,供同包的任务和回调访问
+         */
+        final WebViewActivity activity = WebViewActivity.this;
 
         private JsBridge2() {}
 
@@ -522,7 +523,7 @@ public class WebViewActivity extends MVPBaseActivity<ShareView, WebViewPresenter
         public void pay(Object msg, wendu.dsbridge.CompletionHandler<String> handler) {
             Log.d("wechatPayLog---", "h5支付协议微信支付开始");
             payState = defaultFlag;
-            if (PayClickGuard.isRepeatedClick()) {
+            if (AppUtils.isFastClick()) {
                 return;
             }
             JSONObject jsonObject = (JSONObject) msg;
@@ -592,9 +593,9 @@ public class WebViewActivity extends MVPBaseActivity<ShareView, WebViewPresenter
             JSONObject jsStr = new JSONObject();
             try {
                 jsStr.put("wxinstall",
-                        AppInstallChecker.isWeixinInstalled(WebViewActivity.this) ? "1" : "0");
+                        isWeixinAvilible(WebViewActivity.this) ? "1" : "0");
                 jsStr.put("aliinstall",
-                        AppInstallChecker.isAliPayInstalled(WebViewActivity.this) ? "1" : "0");
+                        isAliPayInstalled(WebViewActivity.this) ? "1" : "0");
                 handler.complete(JSONObjectInstrumentation.toString(jsStr));
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -905,17 +906,17 @@ public class WebViewActivity extends MVPBaseActivity<ShareView, WebViewPresenter
     /**
      * 显示分享面板
      */
-    private void showShareDialog(ShareBean shareBean) {
+    void showShareDialog(ShareBean shareBean) {
         YMLog.debug(TAG, "showShareDialog run ,bean:{}", shareBean);
         if (shareBean == null) {
             return;
         }
         if (sharePopup == null) {
             sharePopup = new SharePanelDialog(this);
-            sharePopup.setListener(new SharePanelDialog.ShareListener() {
+            sharePopup.setListener(new SharePanelDialog.ShareChoiceListener() {
 
                 @Override
-                public void onShareClick(int platform) {
+                public void onShareChoice(int platform) {
                     notifyJsShareType(platform);
                     goToShareTwo(shareBean, platform);
 
@@ -942,7 +943,7 @@ public class WebViewActivity extends MVPBaseActivity<ShareView, WebViewPresenter
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsUtil.trackEventWithProperties("banner_detail_leave", data);
+        StatisticsUtil.trackEvent("banner_detail_leave", data);
     }
 
     /**
@@ -953,7 +954,7 @@ public class WebViewActivity extends MVPBaseActivity<ShareView, WebViewPresenter
         JSONObject data = new JSONObject();
         try {
             data.put("event_duration", (readEndTime - readStartTime) / 1000);
-            StatisticsUtil.trackEventWithProperties("read_guide_page_leave", data);
+            StatisticsUtil.trackEvent("read_guide_page_leave", data);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1143,7 +1144,7 @@ public class WebViewActivity extends MVPBaseActivity<ShareView, WebViewPresenter
     }
 
     private void requestStoragePermission(String photoUrl) {
-        String[] permissions = {ApiConstants.PERMISSION_WRITE_STORAGE, ApiConstants.PERMISSION_READ_STORAGE};
+        String[] permissions = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE};
         new StoragePermissionTask(WebViewActivity.this, WebViewActivity.this, permissions, photoUrl);
     }
 
@@ -1167,7 +1168,7 @@ public class WebViewActivity extends MVPBaseActivity<ShareView, WebViewPresenter
             if (host.contains("yamiabc")) {
                 JSONObject map = new JSONObject();
                 map.put("url", url);
-                StatisticsUtil.trackEventWithProperties("sky_found_hostyamiabc ", map);
+                StatisticsUtil.trackEvent("sky_found_hostyamiabc ", map);
             }
         } catch (Exception e) {
             YMLog.error(TAG, e, "checkUrl");

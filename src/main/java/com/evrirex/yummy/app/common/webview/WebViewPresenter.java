@@ -65,7 +65,7 @@ public class WebViewPresenter extends BasePresenter<ShareView> implements WebVie
             // is 0, so the interval is the whole current epoch time.
             long interval = System.currentTimeMillis() - startTime;
 
-            StatisticsUtil.reportCourseSegment(courseScheduleModel.getCourseGrade(),
+            StatisticsUtil.reportStudyCourseDetailSegment(courseScheduleModel.getCourseGrade(),
                     courseScheduleModel.getLevel(), pageSource,
                     courseScheduleModel.getLessonTypeName(), moduleId,
                     moduleName, interval, interval, true);
@@ -105,7 +105,7 @@ public class WebViewPresenter extends BasePresenter<ShareView> implements WebVie
 
     public void requestCourseInfo(String gradeCode) {
         PhotoSaveObserver observer = new PhotoSaveObserver(this);
-        RetrofitClient.getInstance().getApiService().i(gradeCode)
+        RetrofitClient.getInstance().getApiService().fetchRawUrl(gradeCode)
                 .subscribeOn(Schedulers.io())
                 .map(new SavePhotoMapper(this))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -139,7 +139,7 @@ public class WebViewPresenter extends BasePresenter<ShareView> implements WebVie
     public void loadShareData(int shareType, String shareTitle, String shareDesc, String url, String weixinImage) {
         PicDownloadObserver observer =
                 new PicDownloadObserver(this, weixinImage);
-        RetrofitClient.getInstance().getApiService().i(weixinImage)
+        RetrofitClient.getInstance().getApiService().fetchRawUrl(weixinImage)
                 .subscribeOn(Schedulers.io())
                 .map(new WebpageShareMapper(this, url, shareTitle, shareDesc, shareType))
                 .observeOn(AndroidSchedulers.mainThread())

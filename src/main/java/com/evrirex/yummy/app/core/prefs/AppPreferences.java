@@ -195,7 +195,7 @@ public class AppPreferences {
         return null;
     }
 
-    public String getString3(String key, String defaultValue) {
+    public String getString(String key, String defaultValue) {
         return preferences.getString(key, defaultValue);
     }
 

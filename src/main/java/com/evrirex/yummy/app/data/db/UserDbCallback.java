@@ -34,9 +34,9 @@ class UserDbCallback extends RoomOpenHelper.Delegate {
 
     @Override
     protected void onCreate(SupportSQLiteDatabase _db) {
-        if (database.mCallbacks != null) {
-            for (int _i = 0, _size = database.mCallbacks.size(); _i < _size; _i++) {
-                database.mCallbacks.get(_i).onCreate(_db);
+        if (database.callbacks() != null) {
+            for (int _i = 0, _size = database.callbacks().size(); _i < _size; _i++) {
+                database.callbacks().get(_i).onCreate(_db);
             }
         }
     }
@@ -45,11 +45,10 @@ class UserDbCallback extends RoomOpenHelper.Delegate {
     public void onOpen(SupportSQLiteDatabase _db) {
         // Stored before the tracker and user callbacks run, since they may query through the
         // database.
-        database.mDatabase = _db;
-        database.internalInitInvalidationTracker(_db);
-        if (database.mCallbacks != null) {
-            for (int _i = 0, _size = database.mCallbacks.size(); _i < _size; _i++) {
-                database.mCallbacks.get(_i).onOpen(_db);
+        database.onDatabaseOpened(_db);
+        if (database.callbacks() != null) {
+            for (int _i = 0, _size = database.callbacks().size(); _i < _size; _i++) {
+                database.callbacks().get(_i).onOpen(_db);
             }
         }
     }

@@ -35,7 +35,7 @@ class AgeNextClickListener extends NoOpLevelCallback {
         if (owner.selectionListener != null
                 && owner.goodsDialog.getSelectedAge() >= 0
                 && owner.goodsDialog.getSelectedStudyTime() >= 0) {
-            owner.selectionListener.onAgeAndStudyTimeSelected(owner.generationList.get(owner.goodsDialog.getSelectedAge()),
+            owner.selectionListener.onSelected(owner.generationList.get(owner.goodsDialog.getSelectedAge()),
                     owner.studyDurationList.get(owner.goodsDialog.getSelectedStudyTime()));
         }
 

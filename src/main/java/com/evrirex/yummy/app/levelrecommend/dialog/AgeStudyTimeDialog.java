@@ -191,7 +191,7 @@ public class AgeStudyTimeDialog extends Dialog implements View.OnClickListener, 
     @Override
     public void show() {
         // With a navigation bar present, the dialog shows normally.
-        if (NavBarUtils.getNavBarHeight(getContext()) > 0) {
+        if (NavBarUtils.getNavigationBarHeight(getContext()) > 0) {
             super.show();
         } else {
             // Keeping the window unfocusable while it shows stops the system bars from
@@ -248,9 +248,9 @@ public class AgeStudyTimeDialog extends Dialog implements View.OnClickListener, 
             object.put("is_next_stage",isNextStage);
             // type 1 reports the expclass event. Any other type reports the sysclass event.
             if(type == 1){
-                StatisticsUtil.trackEventWithProperties("expclass_banner_enroll_first", object);
+                StatisticsUtil.trackEvent("expclass_banner_enroll_first", object);
             }else {
-                StatisticsUtil.trackEventWithProperties("sysclass_banner_enroll_first", object);
+                StatisticsUtil.trackEvent("sysclass_banner_enroll_first", object);
             }
         } catch (JSONException e) {
             // On a JSONException the event is not sent.

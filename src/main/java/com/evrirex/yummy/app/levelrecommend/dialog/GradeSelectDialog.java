@@ -288,7 +288,7 @@ public class GradeSelectDialog extends Dialog implements View.OnClickListener {
                 jsonObject.put("goods_id", "");
             }
             jsonObject.put("is_next_stage", isNextStage);
-            StatisticsUtil.trackEventWithProperties("sysclass_banner_enroll_third", jsonObject);
+            StatisticsUtil.trackEvent("sysclass_banner_enroll_third", jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }

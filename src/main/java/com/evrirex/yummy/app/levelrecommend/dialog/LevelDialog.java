@@ -210,7 +210,7 @@ public class LevelDialog extends Dialog implements View.OnClickListener {
      * Empty age or duration is left out. course_level is sent only when a grade is selected (-1
      * means none). Levels are sent as strings.
      */
-    private void reportEnroll(boolean isGoNext) {
+    void reportEnroll(boolean isGoNext) {
         JSONObject jsonObject = new JSONObject();
         try {
             if (!TextUtils.isEmpty(stuAge)) {
@@ -238,9 +238,9 @@ public class LevelDialog extends Dialog implements View.OnClickListener {
             jsonObject.put("is_next_stage", isGoNext);
 
             if (dialogType == 1) {
-                StatisticsUtil.trackEventWithProperties("expclass_banner_enroll_second", jsonObject);
+                StatisticsUtil.trackEvent("expclass_banner_enroll_second", jsonObject);
             } else {
-                StatisticsUtil.trackEventWithProperties("sysclass_banner_enroll_second", jsonObject);
+                StatisticsUtil.trackEvent("sysclass_banner_enroll_second", jsonObject);
             }
         } catch (JSONException e) {
             // On a JSON error, nothing is tracked.

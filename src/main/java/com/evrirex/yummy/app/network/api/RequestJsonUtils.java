@@ -48,7 +48,7 @@ public class RequestJsonUtils {
                                                 String aiRawString,
                                                 String answerFileId, int beganSpeechTime,
                                                 int finishSpeechTime) {
-        YMLog.log("MonkeyJsonReqUtils",
+        YMLog.debug("MonkeyJsonReqUtils",
                   "submitVoiceAnswerV2Json run...lessonModuleRoomLid={},"
                   + "speakingLid={},result={},aiAnswer={},aiKeyWords={},"
                   + "aiBestScore={},aiRawString={},answerFileId={},beganSpeechTime={},finishSpeechTime={}",

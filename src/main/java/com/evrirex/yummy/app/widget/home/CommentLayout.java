@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evrirex.monkeyabc.app.R;
 import com.evrirex.yummy.app.model.HomeBean;
 import com.evrirex.yummy.app.util.ImageLoader;
-import com.evrirex.yummy.app.util.ui.DensityUtil;
+import com.evrirex.yummy.app.util.DensityUtil;
 import com.evrirex.yummy.app.util.ui.ViewClickUtil;
 import com.evrirex.yummy.app.widget.banner.DelayedTaskRunner;
 

@@ -8,7 +8,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.evrirex.yummy.app.R;
+import com.evrirex.monkeyabc.app.R;
 
 /**
  * @描述: 加粗TextView

@@ -26,7 +26,7 @@ class CloseClickListener implements View.OnClickListener {
             // onFinish runs before exit, so the position is saved and the handler released while
             // lessonId and ready are still set.
             panel.presenter.onFinish();
-            panel.presenter.exit();
+            panel.presenter.closePage();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         MethodInfo.onClickEventEnd();

@@ -50,7 +50,7 @@ public class ControllerViewManager implements PlayerControls {
         YMLog.info(TAG, "ControllerViewManager");
         this.presenter = presenter;
         // The presenter is given this manager before any view is looked up.
-        presenter.setPlayerControls(this);
+        presenter.setControls(this);
         init(videoBox);
     }
 
@@ -110,7 +110,7 @@ public class ControllerViewManager implements PlayerControls {
     }
 
     @Override
-    public void pause() {
+    public void pausePlaying() {
         // Back, play, loop and seek stop responding. The touch, jump-close and jump listeners stay
         // bound.
         backButton.setOnClickListener(null);
@@ -285,12 +285,12 @@ public class ControllerViewManager implements PlayerControls {
         // Stores the position before play() reads it into the seek bar, then slides the jump
         // banner away.
         currentPosition = curosr;
-        play();
-        hideNow();
+        playPrepared();
+        controlHideNow();
     }
 
     @Override
-    public void play() {
+    public void playPrepared() {
         seekBar.setProgress((int) currentPosition);
     }
 
@@ -304,7 +304,7 @@ public class ControllerViewManager implements PlayerControls {
     }
 
     public void setPresenterFlag(boolean flag) {
-        presenter.setControllerFlag(flag);
+        presenter.setReady(flag);
     }
 
     public void setAnchorView(View videoPreview) {
@@ -323,7 +323,7 @@ public class ControllerViewManager implements PlayerControls {
     boolean jumpActive;
 
     @Override
-    public void hideNow() {
+    public void controlHideNow() {
         // Skipped while jumpActive is set. Otherwise the banner slides left by its own measured
         // width.
         if (!jumpActive) {
@@ -342,7 +342,7 @@ public class ControllerViewManager implements PlayerControls {
     private ObjectAnimator jumpAnimator;
 
     @Override
-    public boolean isLocked() {
+    public boolean isControlLocked() {
         // Locked while any show, hide or jump animation runs. A null animator has never started.
         if (showAnimator != null && showAnimator.isRunning()) {
             return true;
@@ -362,11 +362,11 @@ public class ControllerViewManager implements PlayerControls {
     AIClassActivityView presenter;
 
     public void reportEvent(String smtcType) {
-        presenter.reportEvent(smtcType);
+        presenter.setCourseId(smtcType);
     }
 
     public void sendMessage(String json) {
-        presenter.sendMessage(json);
+        presenter.setLessonId(json);
     }
 
     @Override

@@ -38,7 +38,7 @@ class SeekBarListener implements OnIndicatorSeekListener {
         panel.currentPosition = seekBar.getProgress();
         panel.presenter.seekTo(panel.currentPosition);
         panel.updateProgress(panel.currentPosition);
-        panel.play();
+        panel.playPrepared();
         // seeking is cleared before resetHideTimer so the hide timer is scheduled again.
         panel.presenter.setSeeking(false);
         panel.presenter.resetHideTimer();

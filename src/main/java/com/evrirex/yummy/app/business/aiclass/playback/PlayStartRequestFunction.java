@@ -25,6 +25,6 @@ implements Function<User, ObservableSource<BaseRespMsg<String>>> {
 
     @Override
     public ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
-        return RetrofitClient.getInstance().getApiService().unlockNode(user.getUserToken(), this.sessionId, this.nodeLid);
+        return RetrofitClient.getInstance().getApiService().submitNodeSchedule(user.getUserToken(), this.sessionId, this.nodeLid);
     }
 }

@@ -8,6 +8,7 @@ import com.evrirex.yummy.app.business.book.PictureBookPresenter;
 import com.evrirex.yummy.app.business.book.result.PictureBookResultActivity;
 import com.evrirex.yummy.app.model.BookDetailModle;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +46,7 @@ public class ListenBookPresenter extends PictureBookPresenter {
     public void startAutoPlay() {
         // Plays the audio of currentPage. The completion listener then resets the text and reports
         // the finish.
-        player.play(bookDetail.bookPages.get(currentPage).audioAdress);
+        player.playFile(new File(bookDetail.bookPages.get(currentPage).audioAdress));
         player.setCompletionListener(new ListenCompletionListener(this));
     }
 

@@ -28,8 +28,9 @@ class ExcellentMp3Listener implements YMMp3Player.PlaybackCallback {
         YMLog.warn("TEST", "评测结束音效播放完成" + "playExcellentMp3" + "  ReadPictureBookPresnter   284行");
         ui.setPageActive(false);
         ui.onAudioFinished();
+        // The finished page may now be swiped on, as onPageSelected allows for done pages.
+        ui.setRightSwipeEnabled(true);
         ui.setViewPagerCanScroll(true);
-        ui.configureViewPageScroll(true);
         YMLog.warn("TEST", "恢复完成ViewPager的可操作状态" + "  ReadPictureBookPresnter   302行");
     }
 

@@ -22,7 +22,6 @@ import com.evrirex.yummy.app.business.book.PictureBookPagePresenter;
 import com.evrirex.yummy.app.business.book.PictureBookPageFragment;
 import com.evrirex.yummy.app.business.book.RecordPlayListener;
 import com.evrirex.yummy.app.util.FontManager;
-import com.evrirex.yummy.app.util.PcmToWavUtil;
 
 import java.io.File;
 

@@ -71,9 +71,9 @@ public class ReadPicturePresenter extends PictureBookPresenter implements Keywor
     /**
      * 设置ViewPager右划状态
      */
-    private void setRightSwipeEnabled(boolean enabled) {
-        bookView = getView();
-        bookView.setViewPagerCanRight(enabled);
+    void setRightSwipeEnabled(boolean enabled) {
+        view2 = getView();
+        view2.setViewPagerCanRight(enabled);
     }
 
     /**
@@ -251,7 +251,7 @@ public class ReadPicturePresenter extends PictureBookPresenter implements Keywor
         if (path != null) {
             synchronized (extra) {
                 File file = new File(path);
-                player.computeMd5(file);
+                player.playFile(file);
                 player.setCompletionListener(new ReadBookRecordCompletionListener(this));
             }
         }
@@ -265,8 +265,8 @@ public class ReadPicturePresenter extends PictureBookPresenter implements Keywor
 
     // 设置viewpager可滑动状态
     public void setViewPagerCanScroll(boolean canScroll) {
-        bookView = getView();
-        bookView.setViewPagerCanScroll(canScroll);
+        view2 = getView();
+        view2.setViewPagerCanScroll(canScroll);
     }
 
     // 录音完成后页面停留
@@ -347,7 +347,7 @@ public class ReadPicturePresenter extends PictureBookPresenter implements Keywor
     public void startAutoPlay() {
         synchronized (extra) {
             stopPlaying();
-            player.stop(bookDetail.bookPages.get(currentPage).audioAdress);
+            player.playFile(new File(bookDetail.bookPages.get(currentPage).audioAdress));
             player.setCompletionListener(new ReadBookPlayCompletionListener(this));
         }
     }
@@ -382,13 +382,13 @@ public class ReadPicturePresenter extends PictureBookPresenter implements Keywor
                     pageEntities.get(i).audioAdress,
                     pageEntities.get(i).english));
         }
-        bookView = getView();
-        PictureBookView view = bookView;
+        view2 = getView();
+        PictureBookView view = view2;
         // The seek bar and adapter are set only when a view is attached. pageCount is updated
         // either way.
         if (view != null) {
             view.setSeekBarMax(pages.size());
-            bookView.initAdapter(pages);
+            view2.initAdapter(pages);
         }
         pageCount = pages.size();
     }
@@ -424,10 +424,10 @@ public class ReadPicturePresenter extends PictureBookPresenter implements Keywor
 
     @Override
     public void onCreate() {
-        bookView = getView();
-        bookView.addOnPageChangeListener(this);
+        view2 = getView();
+        view2.addOnPageChangeListener(this);
         // Right swipe starts disabled. onPageSelected re-enables it only for pages already done.
-        bookView.setViewPagerCanRight(false);
+        view2.setViewPagerCanRight(false);
     }
 
     @Override

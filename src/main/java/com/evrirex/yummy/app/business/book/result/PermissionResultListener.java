@@ -24,22 +24,22 @@ class PermissionResultListener extends PermissionRequest {
     }
 
     @Override
-    protected void onAllGranted(ArrayList<String> granted) {
-        super.onAllGranted(granted);
+    protected void onPermissionGranted(ArrayList<String> granted) {
+        super.onPermissionGranted(granted);
         presenter.handlePermissionResult(activity, true);
     }
 
     @Override
-    protected void onDenied(ArrayList<String> granted, ArrayList<String> denied,
-                            ArrayList<String> neverAsk) {
-        super.onDenied(granted, denied, neverAsk);
+    protected void onPermissionDenied(ArrayList<String> denied, ArrayList<String> neverAsk,
+                                      ArrayList<String> granted) {
+        super.onPermissionDenied(denied, neverAsk, granted);
         presenter.handlePermissionResult(activity, false);
     }
 
     @Override
-    protected void onResult(ArrayList<String> requested, ArrayList<String> granted,
-                            ArrayList<String> denied, ArrayList<String> neverAsk,
-                            ArrayList<String> rationale) {
-        super.onResult(requested, granted, denied, neverAsk, rationale);
+    protected void onPermissionResult(ArrayList<String> requested, ArrayList<String> granted,
+                                      ArrayList<String> denied, ArrayList<String> neverAsk,
+                                      ArrayList<String> rationale) {
+        super.onPermissionResult(requested, granted, denied, neverAsk, rationale);
     }
 }

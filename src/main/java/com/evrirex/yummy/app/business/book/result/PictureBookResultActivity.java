@@ -383,7 +383,7 @@ public class PictureBookResultActivity extends MVPBaseActivity<ResultView, Resul
     }
 
     @Override
-    protected ResultPresenter applyScreenAdapter() {
+    protected ResultPresenter createPresenter() {
         // Each call returns a new presenter.
         return new ResultPresenter();
     }

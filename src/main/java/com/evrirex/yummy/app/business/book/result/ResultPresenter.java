@@ -69,7 +69,7 @@ public class ResultPresenter extends BasePresenter<ResultView> implements Result
      * 再读一次按钮
      */
     public void logReadAgain() {
-        StatisticsUtil.trackEventWithProperties("read_finish_page_read_again", buildLogParams());
+        StatisticsUtil.trackEvent("read_finish_page_read_again", buildLogParams());
     }
 
     /**
@@ -78,10 +78,10 @@ public class ResultPresenter extends BasePresenter<ResultView> implements Result
     public void logExpose() {
         // 听成功
         if (mode == 0) {
-            StatisticsUtil.trackEventWithProperties("listen_finish_page_expose", buildLogParams());
+            StatisticsUtil.trackEvent("listen_finish_page_expose", buildLogParams());
             // 读成功
         } else if (mode == 1) {
-            StatisticsUtil.trackEventWithProperties("read_finish_page_expose", buildLogParams());
+            StatisticsUtil.trackEvent("read_finish_page_expose", buildLogParams());
         }
     }
 
@@ -89,14 +89,14 @@ public class ResultPresenter extends BasePresenter<ResultView> implements Result
      * 分享按钮
      */
     public void logShare() {
-        StatisticsUtil.trackEventWithProperties("read_finish_page_share", buildLogParams());
+        StatisticsUtil.trackEvent("read_finish_page_share", buildLogParams());
     }
 
     /**
      * 去阅读按钮
      */
     public void logReadClick() {
-        StatisticsUtil.trackEventWithProperties("listen_finish_page_read_click", buildLogParams());
+        StatisticsUtil.trackEvent("listen_finish_page_read_click", buildLogParams());
     }
 
     public void submitFinish(int type) {
@@ -106,7 +106,7 @@ public class ResultPresenter extends BasePresenter<ResultView> implements Result
         post.put("bookLid", book.bookLid);
         post.put("version", book.version);
         post.put("batchNum", batchNum);
-        RetrofitClient.getInstance().getApiService().postBookFinish(post)
+        RetrofitClient.getInstance().getApiService().uploadBook(post)
                 .compose(new ResponseTransformer<>())
                 .doOnSubscribe(new ProgressShowConsumer(this))
                 .subscribe(new ResultSubscriber(this, type));
@@ -123,7 +123,7 @@ public class ResultPresenter extends BasePresenter<ResultView> implements Result
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsUtil.trackEventWithProperties("read_finish_page_share_detail", object);
+        StatisticsUtil.trackEvent("read_finish_page_share_detail", object);
     }
 
     // 为微信分享生成带时间戳的transaction
@@ -163,7 +163,7 @@ public class ResultPresenter extends BasePresenter<ResultView> implements Result
     }
 
     public void sendShareRequest(int scene, String url, String shareXid) {
-        RetrofitClient.getInstance().getApiService().downloadFile(shareXid)
+        RetrofitClient.getInstance().getApiService().fetchRawUrl(shareXid)
                 .map(new ShareRequestMapper(this, url, scene))
                 .compose(new NetworkTransformer<>())
                 .subscribe(new ShareRequestSubscriber(this));

@@ -31,12 +31,13 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.evrirex.monkeyabc.app.R;
-import com.evrirex.yummy.app.analytics.log.AnalyticsLogger;
 import com.evrirex.yummy.app.business.lesson.OrderSuccessDialog;
 import com.evrirex.yummy.app.business.login.LoginActivity;
+import com.evrirex.yummy.app.business.course.detail.experience.ExperienceAdapter;
 import com.evrirex.yummy.app.business.main.CouponDialog;
 import com.evrirex.yummy.app.common.base.MVPBaseActivity;
 import com.evrirex.yummy.app.common.base.SpaceItemDecoration;
+import com.evrirex.yummy.app.log.YMLog;
 import com.evrirex.yummy.app.model.Addition;
 import com.evrirex.yummy.app.model.Common;
 import com.evrirex.yummy.app.model.CouponModel;
@@ -50,7 +51,7 @@ import com.evrirex.yummy.app.model.StudentModel;
 import com.evrirex.yummy.app.model.SystemCourse;
 import com.evrirex.yummy.app.model.WechatPrepay;
 import com.evrirex.yummy.app.util.DeviceUtil;
-import com.evrirex.yummy.app.util.FontUtil;
+import com.evrirex.yummy.app.util.FontManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +89,7 @@ public class GoodsDetailActivity extends MVPBaseActivity<GoodsDetailView, GoodsD
     RecyclerView detailRecyclerView;
     LinearLayoutManager layoutManager;
     RelativeLayout titleLayout;
-    private GoodsAdapter goodsAdapter;
+    private ExperienceAdapter goodsAdapter;
     private GoodsGroupDetail goodsGroupDetail;
     private PayResultReceiver payResultReceiver;
     //微信引用
@@ -245,7 +246,7 @@ public class GoodsDetailActivity extends MVPBaseActivity<GoodsDetailView, GoodsD
         alsoBuyLayout = findViewById(R.id.alsoBuyRL);
         couponTipView = findViewById(R.id.couponTipTV);
         favorablePriceView = findViewById(R.id.favorablePriceTV);
-        Typeface fzcyTypeface = FontUtil.getTypeface("FZCY");
+        Typeface fzcyTypeface = FontManager.getTypeface("FZCY");
         favorablePriceView.setTypeface(fzcyTypeface);
         goodPriceView = findViewById(R.id.goodPriceTV);
         favorablePriceTipView = findViewById(R.id.favorablePriceTipTV);
@@ -540,7 +541,7 @@ public class GoodsDetailActivity extends MVPBaseActivity<GoodsDetailView, GoodsD
 
     @Override
     public void navigateToLogin() {
-        startActivityForResult(LoginActivity.createIntent(this), 1110);
+        startActivityForResult(LoginActivity.getStartIntent(this), 1110);
     }
 
     @Override
@@ -589,12 +590,12 @@ public class GoodsDetailActivity extends MVPBaseActivity<GoodsDetailView, GoodsD
                                 // a retry is needed.
                                 if (selectedGrade == null) {
                                     selectedGrade = new Grade();
-                                    selectedGrade.setGradeName(systemCourse.getBelongGradeName());
+                                    selectedGrade.setName(systemCourse.getBelongPhase());
                                     selectedGrade.setGoodsList(systemCourse.getGoodsList());
                                 }
                                 order = null;
                                 presenter.createOrder(goods);
-                                AnalyticsLogger.logEvent("PurchaseProcess", "系统课点击商品创建订单");
+                                YMLog.info("PurchaseProcess", "系统课点击商品创建订单");
                             }
                         }
                     }, goodsList, null, true);
@@ -618,7 +619,7 @@ public class GoodsDetailActivity extends MVPBaseActivity<GoodsDetailView, GoodsD
                             List<Goods> goodsList = selectedGrade.getGoodsList();
                             if (goodsList != null && goodsList.size() > 0) {
                                 presenter.createOrder(goodsList.get(0));
-                                AnalyticsLogger.logEvent("PurchaseProcess", "体验课选择年级后创建订单");
+                                YMLog.info("PurchaseProcess", "体验课选择年级后创建订单");
                             }
                         }
                     }
@@ -648,7 +649,7 @@ public class GoodsDetailActivity extends MVPBaseActivity<GoodsDetailView, GoodsD
             if (11 == type) {
                 showPaySuccessDialog();
                 try {
-                    AnalyticsLogger.logEvent("PurchaseProcess", "体验课零元领取成功");
+                    YMLog.info("PurchaseProcess", "体验课零元领取成功");
                 } catch (Exception e) {
                 }
             } else {
@@ -668,7 +669,7 @@ public class GoodsDetailActivity extends MVPBaseActivity<GoodsDetailView, GoodsD
 
                     try {
                         String json = new Moshi.Builder().build().adapter(Order.class).toJson(data);
-                        AnalyticsLogger.logEvent("PurchaseProcess", "体验课购买下单成功，调起微信，订单信息：" + json);
+                        YMLog.info("PurchaseProcess", "体验课购买下单成功，调起微信，订单信息：" + json);
                     } catch (Exception e) {
 
                     }
@@ -696,9 +697,14 @@ public class GoodsDetailActivity extends MVPBaseActivity<GoodsDetailView, GoodsD
     }
 
     private void showCouponDialog(String title, CouponModel couponModel) {
-        CouponDialog couponDialog = new CouponDialog(this, title, couponModel, new CouponDialog.OnDialogButtonClickListener() {
+        CouponDialog couponDialog = new CouponDialog(this, title, couponModel, new CouponDialog.CouponListener() {
             @Override
-            public void onConfirmClick() {
+            public void onDelete() {
+
+            }
+
+            @Override
+            public void onUse() {
 
             }
         });
@@ -715,10 +721,10 @@ public class GoodsDetailActivity extends MVPBaseActivity<GoodsDetailView, GoodsD
             }
             order = null;
 
-            AnalyticsLogger.logEvent("PurchaseProcess", "体验课检测订单状态成功");
+            YMLog.info("PurchaseProcess", "体验课检测订单状态成功");
         } else if (!auto) {
             showGoodsPayDialog(selectedGrade, "支付失败，请重新支付");
-            AnalyticsLogger.logEvent("PurchaseProcess", "体验课检测订单状态失败");
+            YMLog.info("PurchaseProcess", "体验课检测订单状态失败");
         }
     }
 
@@ -735,7 +741,7 @@ public class GoodsDetailActivity extends MVPBaseActivity<GoodsDetailView, GoodsD
                         public void onConfirmClick() {
                             if (goodsGroupDetail != null) {
                                 presenter.createOrder(goods);
-                                AnalyticsLogger.logEvent("PurchaseProcess", "体验课重新确认支付创建订单");
+                                YMLog.info("PurchaseProcess", "体验课重新确认支付创建订单");
                             }
                         }
                     }, goods, errorMsg);
@@ -815,7 +821,7 @@ public class GoodsDetailActivity extends MVPBaseActivity<GoodsDetailView, GoodsD
         }
         // With no data the adapter is left unset, so the list keeps whatever it showed before.
         if (list.size() > 0) {
-            goodsAdapter = new GoodsAdapter(list, GoodsDetailActivity.this, GoodsDetailActivity.this);
+            goodsAdapter = new ExperienceAdapter(list, GoodsDetailActivity.this);
             detailRecyclerView.setAdapter(goodsAdapter);
         }
     }
@@ -830,11 +836,11 @@ public class GoodsDetailActivity extends MVPBaseActivity<GoodsDetailView, GoodsD
                 if (order != null && !TextUtils.isEmpty(order.getOrderLid())) {
                     presenter.checkOrderStatus(order.getOrderLid(), false);
                 }
-                AnalyticsLogger.logEvent("PurchaseProcess", "体验课购买收到微信支付成功回调");
+                YMLog.info("PurchaseProcess", "体验课购买收到微信支付成功回调");
             } else if (!intent.getAction().equals("com.evrirex.yummy.app.ACTION_PAY_CANCEL")
                     && intent.getAction().equals("com.evrirex.yummy.app.ACTION_PAY_FAILED")) {
                 showGoodsPayDialog(selectedGrade, "支付失败，请重新支付");
-                AnalyticsLogger.logEvent("PurchaseProcess", "体验课购买收到微信支付失败回调");
+                YMLog.info("PurchaseProcess", "体验课购买收到微信支付失败回调");
             }
         }
     }

@@ -469,7 +469,7 @@ public class PreBookOrderActivity extends MVPBaseActivity<PreBookOrderView, PreB
                     JSONObject params = new JSONObject();
                     params.put("course_type", courseType);
                     params.put("level", grade);
-                    StatisticsUtil.trackEventWithProperties("paymentSuccessStatus", params);
+                    StatisticsUtil.trackEvent("paymentSuccessStatus", params);
                 } catch (Exception ex) {
                     //ignore
                 }
@@ -496,7 +496,7 @@ public class PreBookOrderActivity extends MVPBaseActivity<PreBookOrderView, PreB
     @Override
     public void submitOrderSuccess(Order order, int payMode) {
         YMLog.warn("PreBookOrderActivity", "订单提交成功>>>order={},paymentMode={}",
-                order != null ? AppUtils.toJson3(order, Order.class) : "订单对象为空", payMode);
+                order != null ? AppUtils.toJson(order, Order.class) : "订单对象为空", payMode);
         // Mode 11 is a free order: no WeChat request is made, and the order is not kept in
         // this.order.
         if (payMode == 11) {
@@ -597,7 +597,7 @@ public class PreBookOrderActivity extends MVPBaseActivity<PreBookOrderView, PreB
             params.put("is_success", isSuccess);
             params.put("order_amount", orderAmount);
             params.put("goods_id", goodsLid);
-            StatisticsUtil.trackEventWithProperties("pay_confirm_success", params);
+            StatisticsUtil.trackEvent("pay_confirm_success", params);
         } catch (Exception e) {
             YMLog.error("PreBookOrderActivity", e, "");
         }
@@ -634,7 +634,7 @@ public class PreBookOrderActivity extends MVPBaseActivity<PreBookOrderView, PreB
                     JSONObject params = new JSONObject();
                     params.put("course_type", courseType);
                     params.put("level", grade);
-                    StatisticsUtil.trackEventWithProperties("paymentCancelStatus", params);
+                    StatisticsUtil.trackEvent("paymentCancelStatus", params);
                 } catch (Exception ex) {
                     //ignore
                 }

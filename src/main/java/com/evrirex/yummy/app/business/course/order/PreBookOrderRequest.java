@@ -42,7 +42,7 @@ class PreBookOrderRequest implements Consumer<User> {
         RetrofitClient
                 .getInstance()
                 .getApiService()
-                .getPreBookOrder(token, requestBody)
+                .preBookOrder(token, requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PreBookOrderSubscriber(this));

@@ -63,7 +63,7 @@ class SystemLessonOrderRequest implements Consumer<User> {
         RetrofitClient
                 .getInstance()
                 .getApiService()
-                .submitSystemLessonOrder(token, requestBody)
+                .bookOrder(token, requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SystemLessonOrderSubscriber(this));

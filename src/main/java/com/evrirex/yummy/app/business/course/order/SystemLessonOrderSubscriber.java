@@ -42,7 +42,7 @@ class SystemLessonOrderSubscriber extends BaseObserver<BaseRespMsg<Order>> {
                     // course_type is always 2 here, and level is the grade that was submitted.
                     properties.put("course_type", 2);
                     properties.put("level", request.grade);
-                    StatisticsUtil.trackEventWithProperties("orderFailureAPI", properties);
+                    StatisticsUtil.trackEvent("orderFailureAPI", properties);
                 } catch (Exception e) {
                 }
             }

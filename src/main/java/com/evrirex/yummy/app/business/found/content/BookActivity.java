@@ -107,7 +107,7 @@ public class BookActivity extends MVPBaseActivity<BookView, BookResourcePresente
         if (intent != null) {
             book = (BookInfoModel.BookThemeListEntity.BookListEntity) intent.getSerializableExtra("book");
             contentView.setText(book.nameEn);
-            ImageLoader.loadRoundedImage(BookActivity.this, book.coverImage, R.mipmap.defaulr,
+            ImageLoader.loadImage(BookActivity.this, book.coverImage, R.mipmap.defaulr,
                     getResources().getDimensionPixelSize(R.dimen.dp_12), RoundedCornersTransformation.CornerType.ALL, coverView);
         }
         listenButton = findViewById(R.id.listen);
@@ -341,7 +341,7 @@ public class BookActivity extends MVPBaseActivity<BookView, BookResourcePresente
         try {
             jsonObject.put("picture_book_id", book.bookLid);
             jsonObject.put("current_level", book.level);
-            StatisticsUtil.trackEventWithProperties("picture_book_listen_click", jsonObject);
+            StatisticsUtil.trackEvent("picture_book_listen_click", jsonObject);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -356,19 +356,19 @@ public class BookActivity extends MVPBaseActivity<BookView, BookResourcePresente
         try {
             jsonObject.put("picture_book_id", book.bookLid);
             jsonObject.put("current_level", book.level);
-            StatisticsUtil.trackEventWithProperties("picture_book_read_click", jsonObject);
+            StatisticsUtil.trackEvent("picture_book_read_click", jsonObject);
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    private void trackDownloadClick() {
+    final void trackDownloadClick() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("picture_book_id", book.bookLid);
             jsonObject.put("current_level", book.level);
-            StatisticsUtil.trackEventWithProperties("picture_book_download_click", jsonObject);
+            StatisticsUtil.trackEvent("picture_book_download_click", jsonObject);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -413,7 +413,7 @@ public class BookActivity extends MVPBaseActivity<BookView, BookResourcePresente
     private Dialog permissionDialog;
 
     @Override
-    protected BookResourcePresenter applyScreenAdapter() {
+    protected BookResourcePresenter createPresenter() {
         return new BookResourcePresenter();
     }
 }

@@ -21,7 +21,7 @@ class BookDetailConsumer implements Consumer<BaseRespMsg<BookDetailModle>> {
         if (bookDetailModleBaseRespMsg.getStatusCode() == 200) {
             presenter.bookDetail = bookDetailModleBaseRespMsg.getData();
             presenter.getView().updateData(presenter.bookDetail);
-            presenter.startDownloadResources(context, presenter.bookDetail);
+            presenter.startDownload(context, presenter.bookDetail);
         } else {
             BookView view = presenter.getView();
             if (view != null) {

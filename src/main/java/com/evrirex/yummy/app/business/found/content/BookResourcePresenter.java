@@ -35,7 +35,7 @@ public class BookResourcePresenter extends BasePresenter<BookView> implements Bo
      * audio before its image. Everything is saved under external files dir
      * /book/<bookLid>/<version>.
      */
-    private void startDownload(Context context, BookDetailModle bookDetail) {
+    void startDownload(Context context, BookDetailModle bookDetail) {
         FileDownloader.setup(context);
         BookDownloadListener downLoadListener = new BookDownloadListener(this);
 

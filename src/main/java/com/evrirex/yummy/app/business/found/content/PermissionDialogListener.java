@@ -21,13 +21,13 @@ class PermissionDialogListener implements ConfirmDialog2.Listener {
     }
 
     @Override
-    public void onCancel() {
+    public void onReject() {
         AppPreferences.getInstance().putBoolean("upload_media_permission" + userUID, false);
         activity.finish();
     }
 
     @Override
-    public void onConfirm() {
+    public void onAllow() {
         AppPreferences.getInstance().putBoolean("upload_media_permission" + userUID, true);
         if (isJump) {
             activity.bookDetail.level = activity.book.level;

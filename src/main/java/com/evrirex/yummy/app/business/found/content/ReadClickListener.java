@@ -6,7 +6,7 @@ import com.welvilio.agent.android.engine.external.Instrumented;
 import com.welvilio.agent.android.engine.external.MethodInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.evrirex.yummy.app.core.permission.constants.ApiConstants;
+import com.evrirex.yummy.app.core.config.constant.ApiConstants;
 
 @Instrumented
 class ReadClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ class ReadClickListener implements View.OnClickListener {
         MethodInfo.onClickEventEnter(v, BookActivity.class);
         // Asks for storage, audio and camera together. The outcome reaches checkUploadPermission
         // through BookPermissionRequest, which decides whether read mode opens.
-        activity.requestPermissions(ApiConstants.WRITE_STORAGE,ApiConstants.RECORD_AUDIO,ApiConstants.CAMERA);
+        activity.requestPermissions(ApiConstants.PERMISSION_WRITE_STORAGE,ApiConstants.PERMISSION_RECORD_AUDIO,ApiConstants.PERMISSION_CAMERA);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         MethodInfo.onClickEventEnd();
     }

@@ -14,7 +14,7 @@ import com.welvilio.agent.android.engine.external.MethodInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.evrirex.monkeyabc.app.R;
-import com.evrirex.yummy.app.util.display.DensityUtil;
+import com.evrirex.yummy.app.util.DensityUtil;
 
 @Instrumented
 public class SpinnerPopupWindow extends PopupWindow implements AdapterView.OnItemClickListener {
@@ -74,7 +74,7 @@ public class SpinnerPopupWindow extends PopupWindow implements AdapterView.OnIte
         View view = LayoutInflater.from(context).inflate(R.layout.spiner_window_layout, null);
         setContentView(view);
         // The width is fixed at 128dp, and the height follows the list content.
-        setWidth(DensityUtil.dip2px(context, 128));
+        setWidth(DensityUtil.dp2px(context, 128));
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         // The literal is 0, so the background is fully transparent.

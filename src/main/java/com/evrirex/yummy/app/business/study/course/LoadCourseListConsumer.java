@@ -27,7 +27,7 @@ class LoadCourseListConsumer implements Consumer<User> {
     public void accept(User user) throws Exception {
         String userToken = user.getUserToken();
         RetrofitClient.getInstance().getApiService()
-                .getCourseList(userToken, levelId, sourceType, pageSize)
+                .getTimetableList(userToken, levelId, sourceType, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CourseListObserver(this));

@@ -25,7 +25,7 @@ class ReportConsumer implements Consumer<User> {
     public void accept(User user) throws Exception {
         String userToken = user.getUserToken();
         RetrofitClient.getInstance().getApiService()
-                .submitReport(userToken, this.courseId, this.lessonId)
+                .enterCourseSchedule(userToken, this.courseId, this.lessonId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SilentObserver(this));

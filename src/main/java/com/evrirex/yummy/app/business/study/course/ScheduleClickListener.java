@@ -41,7 +41,7 @@ class ScheduleClickListener implements View.OnClickListener {
         }
 
         if (schedule != null) {
-            YMLog.debug("StudyModule", "action={},obj={}", "clickCourseTableItem", AppUtils.toJson3(schedule, ScheduleModel.class));
+            YMLog.debug("StudyModule", "action={},obj={}", "clickCourseTableItem", AppUtils.toJson(schedule, ScheduleModel.class));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         MethodInfo.onClickEventEnd();

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welvilio.agent.android.engine.external.ActivityInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.evrirex.monkeyabc.app.R;
-import com.evrirex.yummy.app.base.constant.api.ApiConstants;
+import com.evrirex.yummy.app.core.config.constant.ApiConstants;
 import com.evrirex.yummy.app.log.YMLog;
 import com.evrirex.yummy.app.business.aiclass.ClassInitActivity;
 import com.evrirex.yummy.app.business.aiclass.ClassManager;
@@ -140,7 +140,7 @@ public class CourseDetailActivity extends MVPBaseActivity<StudyDetailView, Study
     }
 
     @Override
-    protected StudyDetailPresenter applyScreenAdapter() {
+    protected StudyDetailPresenter createPresenter() {
         return new StudyDetailPresenter();
     }
 
@@ -228,10 +228,10 @@ public class CourseDetailActivity extends MVPBaseActivity<StudyDetailView, Study
             if (gold > 0) {
                 showFlyGold(gold);
 
-                delayHandler.schedule(1900L, new DelayTimer.OnScheduleListener() {
+                delayHandler.schedule(1900L, new DelayTimer.TickListener() {
 
                     @Override
-                    public void onSchedule(long diff) {
+                    public void onTick(long diff) {
                         ToastUtil.showCenteredToast(getResources().getString(R.string.daily_limit_dialog_tip_class, currentDayGoldLimitNoClass));
 
                     }
@@ -502,7 +502,7 @@ public class CourseDetailActivity extends MVPBaseActivity<StudyDetailView, Study
             if (subModel.getModuleType() == 11) {
                 presenter.onSubModuleClick(this, subModel.getSubmoduleRefLid(), subModel);
             } else {
-                openSubmodule(subModel, ApiConstants.RECORD_AUDIO, ApiConstants.CAMERA, ApiConstants.READ_STORAGE, ApiConstants.WRITE_STORAGE);
+                openSubmodule(subModel, ApiConstants.PERMISSION_RECORD_AUDIO, ApiConstants.PERMISSION_CAMERA, ApiConstants.PERMISSION_READ_STORAGE, ApiConstants.PERMISSION_WRITE_STORAGE);
             }
         }
     }
@@ -512,7 +512,7 @@ public class CourseDetailActivity extends MVPBaseActivity<StudyDetailView, Study
         new SubmodulePermissionRequest(this, this, permissions, subModel);
     }
 
-    private void checkMediaPermissionAndOpen(CourseSubModuleModel submoduleEnter, boolean openDirectly) {
+    void checkMediaPermissionAndOpen(CourseSubModuleModel submoduleEnter, boolean openDirectly) {
         // The stored consent flag is keyed per user uid; an empty uid gives a shared empty suffix.
         String uKey = TextUtils.isEmpty(UserSession.getUser().getUserUid()) ? "" : UserSession.getUser().getUserUid();
         AppPreferences appSP = AppPreferences.getInstance();
@@ -621,7 +621,7 @@ public class CourseDetailActivity extends MVPBaseActivity<StudyDetailView, Study
                 scheduleTitle = schedule.getScheduleTitle();
 
                 if (!courseGradeLogged) {
-                    StatisticsUtil.reportCourseDetail(schedule.getCourseGrade(), schedule.getLevel(), scheduleRefLid, schedule.getLessonTypeName());
+                    StatisticsUtil.reportStudyCourseDetail(schedule.getCourseGrade(), schedule.getLevel(), scheduleRefLid, schedule.getLessonTypeName());
                     courseGradeLogged = true;
                 }
             }

@@ -29,7 +29,7 @@ class CourseDetailLoader implements Consumer<User> {
         final String userToken = user.getUserToken();
         // The request runs off the main thread and results arrive on the main thread. The
         // init-adapter step runs at subscription, before any response.
-        RetrofitClient.getInstance().getApiService().getStudyCourseDetail(userToken, courseId, lessonId)
+        RetrofitClient.getInstance().getApiService().getStudyCourseModule(userToken, courseId, lessonId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new ShowInitAdapterConsumer(this))

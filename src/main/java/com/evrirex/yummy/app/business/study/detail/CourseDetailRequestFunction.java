@@ -28,6 +28,6 @@ class CourseDetailRequestFunction implements Function<User, ObservableSource<Bas
         // courseId.
         final String userToken = user.getUserToken();
         return RetrofitClient.getInstance().getApiService()
-                .getStudyCourseDetail(userToken, this.presenter.scheduleRefLid, courseId);
+                .getStudyCourseModule(userToken, this.presenter.scheduleRefLid, courseId);
     }
 }

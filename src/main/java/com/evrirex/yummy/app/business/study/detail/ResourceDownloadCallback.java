@@ -9,7 +9,7 @@ import com.evrirex.yummy.app.common.base.BaseView;
 import com.evrirex.yummy.app.core.DiskManager;
 import com.evrirex.yummy.app.core.network.rx.BaseObserver;
 import com.evrirex.yummy.app.data.network.model.ResourceRespMsg;
-import com.evrirex.yummy.app.util.log.Logger;
+import com.evrirex.yummy.app.log.YMLog;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ class ResourceDownloadCallback extends BaseObserver<ResourceRespMsg> {
     public void onSuccess(ResourceRespMsg resourceRespMsg) {
         // The class is set up and its downloader started before any of the checks below.
         ClassManager.getInstance().initClass(resourceRespMsg.getData(), this.cacheKey, this.sourceType);
-        ClassManager.getInstance().getResourceDownloader().start();
+        ClassManager.getInstance().getResourceDownloader().beginDownload();
         final BaseView view = (StudyDetailView) this.presenter.getView();
 
         if (resourceRespMsg != null) {
@@ -54,7 +54,7 @@ class ResourceDownloadCallback extends BaseObserver<ResourceRespMsg> {
             if (view != null) {
                 view.showError(-10000, YMApplication.getInstance().getString(R.string.resource_data_is_empty));
             }
-            Logger.info("CourseDetailPresenter", "resourceRespMsg is null");
+            YMLog.info("CourseDetailPresenter", "resourceRespMsg is null");
         }
         // scheduleCheck runs on both the success and failure paths.
         DiskManager.scheduleCheck();
@@ -66,7 +66,7 @@ class ResourceDownloadCallback extends BaseObserver<ResourceRespMsg> {
     @Override
     public void onFailure(Throwable throwable) {
         throwable.printStackTrace();
-        Logger.error("CourseDetailPresenter", throwable, "backgroundDownload");
+        YMLog.error("CourseDetailPresenter", throwable, "backgroundDownload");
         DiskManager.scheduleCheck();
         final BaseView view = (StudyDetailView) this.presenter.getView();
         if (view != null) {

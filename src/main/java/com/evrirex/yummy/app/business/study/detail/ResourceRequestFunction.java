@@ -21,6 +21,6 @@ class ResourceRequestFunction implements Function<User, io.reactivex.ObservableS
 
     @Override
     public io.reactivex.ObservableSource<ResourceRespMsg> apply(User user) throws Exception {
-        return RetrofitClient.getInstance().getApiService().getResource(user.getUserToken(), token);
+        return RetrofitClient.getInstance().getApiService().getLessonResource(user.getUserToken(), token);
     }
 }

@@ -37,7 +37,7 @@ class SpeakSubModuleClickListener implements View.OnClickListener {
             }
         }
         if (model != null) {
-            YMLog.logFormatted("StudyModule", "action={},obj={}", new Object[]{"clickSubModule", AppUtils.toJson3(
+            YMLog.debug("StudyModule", "action={},obj={}", new Object[]{"clickSubModule", AppUtils.toJson(
                     model, CourseSubModuleModel.class)});
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -3,7 +3,9 @@ package com.evrirex.yummy.app.business.study.detail;
 import com.evrirex.yummy.app.common.base.PresenterContract;
 
 /**
- * Marker interface that adds nothing beyond PresenterContract.
+ * Presenter contract for the study detail screen.
  */
 interface StudyDetailCallback extends PresenterContract {
+
+    void onCourseChanged(String sectionLid, String courseLid);
 }

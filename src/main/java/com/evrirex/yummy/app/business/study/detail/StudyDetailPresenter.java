@@ -61,7 +61,7 @@ public class StudyDetailPresenter extends BasePresenter<StudyDetailView> impleme
     public void updateListData(String sectionLid) {
         // Both null and "" are rejected. The method logs and returns without starting a request.
         if (TextUtils.isEmpty(scheduleRefLid)) {
-            YMLog.error("CourseDetailPresenter", "updateListData error,mScheduleRefLid is null or nostr");
+            YMLog.error("CourseDetailPresenter", null, "updateListData error,mScheduleRefLid is null or nostr");
             return;
         }
 
@@ -95,7 +95,7 @@ public class StudyDetailPresenter extends BasePresenter<StudyDetailView> impleme
         }
     }
 
-    private void loadSchedule(String sectionLid, int courseType) {
+    void loadSchedule(String sectionLid, int courseType) {
         ResourceDownloadCallback childDisposableObserver = new ResourceDownloadCallback(this, sectionLid, courseType);
         Single.just(UserSession.getUser())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -39,7 +39,7 @@ class AddAddressConsumer implements io.reactivex.functions.Consumer<User> {
         // order, unchanged.
         String token = result.getUserToken();
         RetrofitClient.getInstance().getApiService()
-                .addAddress(token, receiverName,regionId, detailAddress, cityId, countyName, mobile, provinceId, postalCode)
+                .addShippingAddress(token, receiverName,regionId, detailAddress, cityId, countyName, mobile, provinceId, postalCode)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new AddAddressSubscriber(this));

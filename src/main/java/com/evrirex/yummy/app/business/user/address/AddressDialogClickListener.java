@@ -26,14 +26,14 @@ class AddressDialogClickListener implements View.OnClickListener {
         MethodInfo.onClickEventEnter(view, AddressListAdapter.class);
         // Any dialog already open on the adapter is dismissed and dropped first, so repeated taps
         // never stack confirm dialogs; the adapter holds at most one.
-        if (holder.adapter.dialog != null) {
-            holder.adapter.dialog.dismiss();
-            holder.adapter.dialog = null;
+        if (adapter.dialog != null) {
+            adapter.dialog.dismiss();
+            adapter.dialog = null;
         }
         // Uses the clicked view passed to onClick for the context, not the stored field of the
         // same name.
-        holder.adapter.dialog = new ConfirmInputDialog(view.getContext(), new DeleteConfirmListener(this));
-        holder.adapter.dialog.show();
+        adapter.dialog = new ConfirmInputDialog(view.getContext(), new DeleteConfirmListener(this));
+        adapter.dialog.show();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         MethodInfo.onClickEventEnd();
     }

@@ -185,7 +185,7 @@ public class AddressEditActivity extends MVPBaseActivity<AddressEditView, Addres
             this.fillRegionText();
             this.nameInput.setText(this.editingAddress.getAddresseeName());
             this.phoneInput.setText(this.editingAddress.getMobile());
-            this.addressInput.setText(this.editingAddress.getDetailedAddess());
+            this.addressInput.setText(this.editingAddress.getDetailedAddress());
         } else {
             this.titleBar.setTitle(R.string.new_address);
             this.isNewAddress = true;
@@ -276,7 +276,7 @@ public class AddressEditActivity extends MVPBaseActivity<AddressEditView, Addres
             addressTrackJs.put("receive_full_address", address);
             addressTrackJs.put("is_save_address", isSaveAddress);
             addressTrackJs.put("goods_id", goodsId);
-            StatisticsUtil.trackEventWithProperties("add_address_page", addressTrackJs);
+            StatisticsUtil.trackEvent("add_address_page", addressTrackJs);
         } catch (Exception e) {
             YMLog.error(TAG, e, "");
         }
@@ -295,7 +295,7 @@ public class AddressEditActivity extends MVPBaseActivity<AddressEditView, Addres
     }
     
     @Override
-    protected AddressEditPresenter applyScreenAdapter() {
+    protected AddressEditPresenter createPresenter() {
         return new AddressEditPresenter();
     }
     

@@ -27,18 +27,18 @@ class AddressItemClickListener2 implements View.OnClickListener {
         // getAdapterPosition can be negative while the holder is being removed or laid out, so the
         // range check guards the list lookup below.
         int position = holder.getAdapterPosition();
-        if (position < 0 || position >= holder.adapter.getItemCount()) {
+        if (position < 0 || position >= adapter.getItemCount()) {
             // The early return still closes both tracking calls, keeping every onClickEventEnter
             // paired with an onClickEventEnd.
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             MethodInfo.onClickEventEnd();
             return;
         }
-        AddressListModel address = holder.adapter.addresses.get(position);
+        AddressListModel address = adapter.addresses.get(position);
         Intent intent = null;
         // Manage mode picks the address-manager start intent; both branches pass the same 1,
         // address, false and null.
-        if (holder.adapter.isManageMode)
+        if (adapter.isManageMode)
             intent = AddressEditActivity.getStartIntentForAddressManager(view.getContext(), 1, address, false, null);
         else
             intent = AddressEditActivity.getStartIntent(view.getContext(), 1, address, false, null);

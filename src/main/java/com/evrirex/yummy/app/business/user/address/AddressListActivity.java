@@ -286,7 +286,7 @@ public class AddressListActivity extends MVPBaseActivity<AddressListView, Addres
     }
     
     @Override
-    protected AddressPresenter applyScreenAdapter() {
+    protected AddressPresenter createPresenter() {
         return new AddressPresenter();
     }
 }

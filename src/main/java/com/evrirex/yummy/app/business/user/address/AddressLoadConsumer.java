@@ -26,7 +26,7 @@ class AddressLoadConsumer implements Consumer<User> {
     public void accept(User user) throws Exception {
         String token = user.getUserToken();
         RetrofitClient.getInstance().getApiService()
-            .getAddressList(token)
+            .getShippingAddressList(token)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new AddressListCallback(this));

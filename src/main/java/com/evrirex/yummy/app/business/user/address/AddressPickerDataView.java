@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * level is 0, 1 or 2, matching the picker's tabs and handler routing.
  */
-interface AddressPickerDataView extends com.evrirex.yummy.app.common.base.BaseView {
+interface AddressPickerDataView {
     void showAreaList(int level, List<AddressInfoBean> dataList);
 }

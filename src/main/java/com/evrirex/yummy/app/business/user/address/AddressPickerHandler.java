@@ -42,8 +42,8 @@ class AddressPickerHandler extends Handler {
                 } else {
                     // Levels other than 0 to 2 are dropped.
                     if (level != 2) return;
-                    this.picker.districtList = (List) message.obj;
-                    this.picker.adapter.updateData(this.picker.districtList, 2);
+                    this.picker.countryList = (List) message.obj;
+                    this.picker.adapter.updateData(this.picker.countryList, 2);
                 }
             }
         }

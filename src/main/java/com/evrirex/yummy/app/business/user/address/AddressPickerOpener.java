@@ -26,7 +26,7 @@ class AddressPickerOpener implements View.OnClickListener {
     public void onClick(View view) {
         MethodInfo.onClickEventEnter(view, AddressEditActivity.class);
         // Being offline only shows a toast; the picker still opens.
-        if (!DeviceUtil.isNetworkConnected()) {
+        if (!DeviceUtil.isNetworkAvailable()) {
             ToastUtil.showCenteredToast("加载失败，请检查下网络设置哦~");
         }
 

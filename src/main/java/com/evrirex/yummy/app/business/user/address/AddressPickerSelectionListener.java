@@ -17,7 +17,7 @@ class AddressPickerSelectionListener implements AddressAdapter.OnAddressSelected
 
     @Override
     public void onAddressSelected(AddressInfoBean addressInfo, int level) {
-        picker.updateSelection(level, addressInfo.getLabel(), addressInfo.getValue());
+        picker.setRegionItem(level, addressInfo.getLabel(), addressInfo.getValue());
         if (level == 0) {
             // setLevel runs before the load. Until level-1 data arrives, activeLevel stays 0 and
             // clicks on the old list are ignored.
@@ -29,7 +29,7 @@ class AddressPickerSelectionListener implements AddressAdapter.OnAddressSelected
 
             // false means the adapter is not reloaded here. The new list arrives through the
             // handler.
-            picker.switchTab(1, false);
+            picker.selectTab(1, false);
         } else if (level == 1) {
             picker.cityId = addressInfo.getValue();
             picker.adapter.setLevel(2);
@@ -37,22 +37,22 @@ class AddressPickerSelectionListener implements AddressAdapter.OnAddressSelected
                 picker.presenter.loadAddresses(2, picker.cityId);
             }
 
-            picker.switchTab(2, false);
+            picker.selectTab(2, false);
         } else if (level == 2) {
             // Refreshes rows so the check mark moves. No further level is loaded.
             picker.adapter.notifyDataSetChanged();
-            picker.switchTab(2, false);
-            if (picker.selectAddressListener != null) {
+            picker.selectTab(2, false);
+            if (picker.selectListener != null) {
                 AddressListModel addressInfoView = new AddressListModel();
-                addressInfoView.setProvinceCode(picker.provinceCode);
+                addressInfoView.setProvinceCode(picker.provinceId);
                 // Names are read from the tab labels, not from the beans.
                 addressInfoView.setProvinceName(picker.provinceTab.getText().toString());
-                addressInfoView.setCityCode(picker.cityCode);
+                addressInfoView.setCityCode(picker.cityId);
                 addressInfoView.setCityName(picker.cityTab.getText().toString());
-                addressInfoView.setDistrictCode(picker.districtCode);
+                addressInfoView.setDistrictCode(picker.countryId);
                 addressInfoView.setDistrictName(picker.countryTab.getText().toString());
 
-                picker.selectAddressListener.onAddressSelected(addressInfoView);
+                picker.selectListener.onAddressSelected(addressInfoView);
             }
         }
     }

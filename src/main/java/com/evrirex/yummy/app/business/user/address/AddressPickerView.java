@@ -183,7 +183,7 @@ public class AddressPickerView extends LinearLayout implements View.OnClickListe
      * Measures the tab with no constraint to get its natural width. The indicator then slides to
      * the tab and resizes to that width at the same time.
      */
-    private AnimatorSet createIndicatorAnimator(TextView tab) {
+    AnimatorSet createIndicatorAnimator(TextView tab) {
         ObjectAnimator x = ObjectAnimator.ofFloat(indicator, "X", indicator.getX(), tab.getX());
         ViewGroup.LayoutParams params = indicator.getLayoutParams();
         tab.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);

@@ -33,7 +33,7 @@ public class AddressPresenter extends BasePresenter<AddressListView> implements 
      */
     public void loadAreas(boolean showLoading) {
         AddressListView v = this.getView();
-        boolean isNetAvaliable = DeviceUtil.a();
+        boolean isNetAvaliable = DeviceUtil.isNetworkAvailable();
         if (v != null) {
             v.isNetDeviceAvailable(isNetAvaliable);
         }

@@ -27,7 +27,7 @@ class AreaRequestConsumer implements Consumer<User> {
         String token = user.getUserToken();
         AreaListObserver observer = new AreaListObserver(this);
         RetrofitClient.getInstance().getApiService()
-                .getAreaList(token, this.parentId).subscribeOn(Schedulers.io())
+                .getDistrictList(token, this.parentId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
         this.presenter.disposables.add(observer);

@@ -23,7 +23,7 @@ class CityTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         MethodInfo.onClickEventEnter(view, AddressPickerView.class);
-        picker.switchTab(1, true);
+        picker.selectTab(1, true);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         MethodInfo.onClickEventEnd();
     }

@@ -24,7 +24,7 @@ class DeleteAddressConsumer implements Consumer<User> {
     public void accept(User user) throws Exception {
         String token = user.getUserToken();
         // Results come back on the main thread because the observer touches views.
-        RetrofitClient.getInstance().getApiService().deleteAddress(token, addressId)
+        RetrofitClient.getInstance().getApiService().deleteShippingAddress(token, addressId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DeleteAddressObserver(this));
     }

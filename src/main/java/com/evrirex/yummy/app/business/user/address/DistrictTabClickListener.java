@@ -23,7 +23,7 @@ class DistrictTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         MethodInfo.onClickEventEnter(view, AddressPickerView.class);
-        picker.switchTab(2, true);
+        picker.selectTab(2, true);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         MethodInfo.onClickEventEnd();
     }

@@ -23,7 +23,7 @@ class ProvinceTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         MethodInfo.onClickEventEnter(view, AddressPickerView.class);
-        picker.switchTab(0, true);
+        picker.selectTab(0, true);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         MethodInfo.onClickEventEnd();
     }

@@ -16,13 +16,13 @@ class TabSwitchRunnable implements Runnable {
 
     @Override
     public void run() {
-        switch (this.picker.currentTab) {
+        switch (this.picker.selectedTab) {
             case 0: {
                 if (this.reloadData) {
                     this.picker.adapter.updateData(this.picker.provinceList, 0);
                 }
 
-                AddressPickerView.createTabAnimator(this.picker, this.picker.provinceTab).start();
+                this.picker.createIndicatorAnimator(this.picker.provinceTab).start();
                 return;
             }
 
@@ -31,7 +31,7 @@ class TabSwitchRunnable implements Runnable {
                     this.picker.adapter.updateData(this.picker.cityList, 1);
                 }
 
-                AddressPickerView.createTabAnimator(this.picker, this.picker.cityTab).start();
+                this.picker.createIndicatorAnimator(this.picker.cityTab).start();
                 return;
             }
 
@@ -47,9 +47,9 @@ class TabSwitchRunnable implements Runnable {
         }
 
         if (this.reloadData) {
-            this.picker.adapter.updateData(this.picker.districtList, 2);
+            this.picker.adapter.updateData(this.picker.countryList, 2);
         }
 
-        AddressPickerView.createTabAnimator(this.picker, this.picker.countryTab).start();
+        this.picker.createIndicatorAnimator(this.picker.countryTab).start();
     }
 }

@@ -39,7 +39,7 @@ class UpdateAddressConsumer implements Consumer<User> {
         String token = user.getUserToken();
         // The last argument is always 0 on this path. Responses are delivered on the main thread
         // so the observer can update views.
-        RetrofitClient.getInstance().getApiService().updateAddress(token, receiverName, areaId, areaName, parentAreaId, detailAddress, phone, addressId, postalCode, 0)
+        RetrofitClient.getInstance().getApiService().updateShippingAddress(token, receiverName, areaId, areaName, parentAreaId, detailAddress, phone, addressId, postalCode, 0)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new UpdateAddressObserver(this));
     }

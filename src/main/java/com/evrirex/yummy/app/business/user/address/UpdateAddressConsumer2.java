@@ -38,7 +38,7 @@ class UpdateAddressConsumer2 implements io.reactivex.functions.Consumer<User> {
         // every update.
         String token = result.getUserToken();
         RetrofitClient.getInstance().getApiService()
-                .updateAddress(token, receiverName, regionId, detailAddress, cityId,
+                .updateShippingAddress(token, receiverName, regionId, detailAddress, cityId,
                         countyName, mobile, provinceId, postalCode, 0)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -169,7 +169,7 @@ public class CouponActivity extends MVPBaseActivity<CouponCallback, CouponPresen
     }
 
     @Override
-    protected CouponPresenter applyScreenAdapter() {
+    protected CouponPresenter createPresenter() {
         return new CouponPresenter();
     }
 

@@ -66,7 +66,7 @@ public class DevelopActivity extends MVPBaseActivity<DevelopView, DevelopPresent
     }
 
     @Override
-    protected DevelopPresenter applyScreenAdapter() {
+    protected DevelopPresenter createPresenter() {
         return new DevelopPresenter();
     }
 

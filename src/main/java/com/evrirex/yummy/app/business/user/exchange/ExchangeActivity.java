@@ -104,7 +104,7 @@ public class ExchangeActivity extends MVPBaseActivity<ExchangeView, ExchangePres
     }
 
     @Override
-    protected ExchangePresenter applyScreenAdapter() {
+    protected ExchangePresenter createPresenter() {
         return new ExchangePresenter();
     }
 
@@ -223,7 +223,7 @@ public class ExchangeActivity extends MVPBaseActivity<ExchangeView, ExchangePres
         try {
             JSONObject object = new JSONObject();
             object.put("step", currentStep);
-            StatisticsUtil.trackEventWithProperties("redeemBackClick", object);
+            StatisticsUtil.trackEvent("redeemBackClick", object);
         } catch (Exception e) {
         }
 
@@ -264,7 +264,7 @@ public class ExchangeActivity extends MVPBaseActivity<ExchangeView, ExchangePres
             try {
                 JSONObject object = new JSONObject();
                 object.put("step", currentStep);
-                StatisticsUtil.trackEventWithProperties("redeemBackClick", object);
+                StatisticsUtil.trackEvent("redeemBackClick", object);
             } catch (Exception e) {
             }
             if (currentStep == 2) {

@@ -21,7 +21,7 @@ class ExitStatusCallback implements ExitConfirmDialog.ExitConfirmCallback {
             JSONObject object = new JSONObject();
             object.put("step", step);
             object.put("action", 1);
-            StatisticsUtil.trackEventWithProperties("redeemExitStatus", object);
+            StatisticsUtil.trackEvent("redeemExitStatus", object);
         } catch (Exception e) {
         }
         // Runs even if tracking throws, because the exception is swallowed above.
@@ -34,7 +34,7 @@ class ExitStatusCallback implements ExitConfirmDialog.ExitConfirmCallback {
             JSONObject object = new JSONObject();
             object.put("step", step);
             object.put("action", 2);
-            StatisticsUtil.trackEventWithProperties("redeemExitStatus", object);
+            StatisticsUtil.trackEvent("redeemExitStatus", object);
         } catch (Exception e) {
         }
     }

@@ -3,7 +3,7 @@ package com.evrirex.yummy.app.business.user.modify;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.evrirex.yummy.app.module.permission.PermissionRequest;
+import com.evrirex.yummy.app.core.permission.PermissionRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ class CameraPermissionCallback extends PermissionRequest {
         super.onPermissionGranted(permissionsList);
         activity.ensurePicDir();
         activity.cameraFilePath = activity.picDirPath + System.currentTimeMillis() + "tmp.jpg";
-        PhotoSelectHelper.openCamera(activity, new File(activity.cameraFilePath));
+        PhotoPicker.openCamera(activity, new File(activity.cameraFilePath));
     }
 
     @Override

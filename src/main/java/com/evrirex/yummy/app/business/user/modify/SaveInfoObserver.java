@@ -19,8 +19,8 @@ class SaveInfoObserver extends BaseObserver<SaveStudentInfoRespMsg> {
 
     public void onSuccess(SaveStudentInfoRespMsg responseMessage) {
         if (responseMessage != null && responseMessage.getStatusCode() == 200) {
-            UserSession.saveLoginToken(presenter.userId, presenter.token,name);
-            StatisticsUtil.registerLoginUser(presenter.token);
+            UserSession.saveLoginToken(presenter.token, presenter.userId, name);
+            StatisticsUtil.registerLoginUser(presenter.userId);
             UserInfoModifyView view = (UserInfoModifyView) presenter.getView();
             if (view != null)
                 view.onSaveInfo(true, "");

@@ -3,7 +3,7 @@ package com.evrirex.yummy.app.business.user.modify;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.evrirex.yummy.app.module.permission.PermissionRequest;
+import com.evrirex.yummy.app.core.permission.PermissionRequest;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ class SdcardPermissionCallback extends PermissionRequest {
     protected void onPermissionGranted(ArrayList<String> permissionsList) {
         super.onPermissionGranted(permissionsList);
         activity.ensurePicDir();
-        PhotoSelectHelper.openAlbum(activity);
+        PhotoPicker.openAlbum(activity);
     }
 
     @Override

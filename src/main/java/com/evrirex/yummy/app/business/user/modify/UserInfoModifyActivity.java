@@ -22,7 +22,7 @@ import com.welvilio.agent.android.engine.external.MethodInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.evrirex.monkeyabc.app.R;
-import com.evrirex.yummy.app.core.api.constant.ApiConstants;
+import com.evrirex.yummy.app.core.config.constant.ApiConstants;
 import com.evrirex.yummy.app.business.user.EngNameSearchActivity;
 import com.evrirex.yummy.app.common.base.MVPBaseActivity;
 import com.evrirex.yummy.app.log.YMLog;
@@ -297,7 +297,7 @@ public class UserInfoModifyActivity extends MVPBaseActivity<UserInfoModifyView, 
                         Uri fileUri = FileUriHelper.getFileUri(this, cameraFile);
                         if (fileUri != null) {
                             cropFilePath = outputFilepath;
-                            PhotoCropHelper.startCrop(this, fileUri, new File(cropFilePath));
+                            PhotoPicker.cropImage(this, fileUri, new File(cropFilePath));
                         } else {
                             Toast.makeText(this, "获取相机图片失败", Toast.LENGTH_SHORT).show();
                             YMLog.info(TAG, "onActivityResult get camera file error");
@@ -314,7 +314,7 @@ public class UserInfoModifyActivity extends MVPBaseActivity<UserInfoModifyView, 
                         Uri uri = data.getData();
                         cropFilePath = outputFilepath;
                         // 裁剪图片
-                        PhotoCropHelper.startCrop(this, uri, new File(cropFilePath));
+                        PhotoPicker.cropImage(this, uri, new File(cropFilePath));
                     } else {
                         Toast.makeText(this, "获取相册图片失败", Toast.LENGTH_SHORT).show();
                         YMLog.info(TAG, "onActivityResult get album file error");
@@ -537,7 +537,7 @@ public class UserInfoModifyActivity extends MVPBaseActivity<UserInfoModifyView, 
     }
     
     @Override
-    protected UserInfoModifyPresenter applyScreenAdapter() {
+    protected UserInfoModifyPresenter createPresenter() {
         return new UserInfoModifyPresenter();
     }
     

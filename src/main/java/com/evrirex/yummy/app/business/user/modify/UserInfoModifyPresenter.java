@@ -41,23 +41,23 @@ public class UserInfoModifyPresenter extends BasePresenter<UserInfoModifyView> i
      * 加载学生信息
      */
     public void loadStudentInfo() {
-        userId = UserSession.getCustomHeadersJson();
-        token = UserSession.getEngLid();
+        token = UserSession.getCustomHeadersJson();
+        userId = UserSession.getEngLid();
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(token)) {
             UserInfoModifyView view = getView();
             if (view != null) {
                 view.onStudentInfo(null);
             }
         } else {
-            requestStudentInfo(userId, token);
+            requestStudentInfo(token, userId);
         }
     }
 
     /**
      * 请求学生信息
      */
-    private void requestStudentInfo(final String userId, final String token) {
-        RetrofitClient.getInstance().getApiService().getStudentInfo(userId, token).subscribeOn(Schedulers.io()).
+    private void requestStudentInfo(final String token, final String userId) {
+        RetrofitClient.getInstance().getApiService().getStudentInfo(token, userId).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new NetworkCheckConsumer(this)).subscribe(new StudentInfoObserver(this));
     }
 
@@ -67,7 +67,7 @@ public class UserInfoModifyPresenter extends BasePresenter<UserInfoModifyView> i
     public void openEngNameSearch(int cost, int consume, long studentId) {
         UserInfoModifyView view = getView();
         if (view != null) {
-            view.openEngNameSearchActivity(userId, token, cost, consume, studentId);
+            view.openEngNameSearchActivity(token, userId, cost, consume, studentId);
         }
     }
 
@@ -78,28 +78,28 @@ public class UserInfoModifyPresenter extends BasePresenter<UserInfoModifyView> i
         Map<String, RequestBody> imgMap = new HashMap<>();
         RequestBody fileRequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         imgMap.put("uploadFile\"; filename=\"" + file.getName(), fileRequestBody);
-        RetrofitClient.getInstance().getApiService().uploadHeadPhoto(userId, imgMap).
+        RetrofitClient.getInstance().getApiService().uploadAvatar(token, imgMap).
                 subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UploadPhotoObserver(this));
     }
 
     /**
      * 保存学生信息
      */
-    public void saveStudentInfo(String engName, String cnName, int sex, long birthday, String headImg) {
+    public void saveStudentInfo(String cnName, String engName, int sex, long birthday, String headImg) {
         BaseView view = getView();
         if (view != null)
             view.showProgressDialog();
 
-        RetrofitClient.getInstance().getApiService().saveStudentInfo(userId, token,
-                engName, cnName, sex, 1, birthday, headImg).subscribeOn(Schedulers.io()).
-                observeOn(AndroidSchedulers.mainThread()).subscribe(new SaveInfoObserver(this, cnName));
+        RetrofitClient.getInstance().getApiService().saveStudentInfo(token, userId,
+                cnName, engName, sex, 1, birthday, headImg).subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).subscribe(new SaveInfoObserver(this, engName));
     }
 
     /**
      * 检查敏感词汇
      */
     public void checkSensitiveWord(String word, boolean checkHead) {
-        RetrofitClient.getInstance().getApiService().checkSensitiveWord(userId, word).
+        RetrofitClient.getInstance().getApiService().checkSensitiveWord(token, word).
                 subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CheckWordObserver(this, checkHead));
     }
 }

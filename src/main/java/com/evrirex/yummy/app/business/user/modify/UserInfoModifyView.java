@@ -7,7 +7,7 @@ import com.evrirex.yummy.app.model.UploadHeadPhotoModel;
 
 public interface UserInfoModifyView extends BaseView {
 
-    void openEngNameSearchActivity(String userId, String token, int cost, int consumeTime, long startTime);
+    void openEngNameSearchActivity(String token, String userId, int cost, int consumeTime, long startTime);
 
     void isNetDeviceAvailable(boolean isAvailable);
 

@@ -19,7 +19,7 @@ class NetworkCheckConsumer implements Consumer<Disposable> {
 
     @Override
     public void accept(Disposable disposable) throws Exception {
-        boolean isNetworkAvailable = DeviceUtil.isDeviceAvailable();
+        boolean isNetworkAvailable = DeviceUtil.isNetworkAvailable();
         OrderView orderView = presenter.view;
         if (orderView != null)
             orderView.isNetDeviceAvailable(isNetworkAvailable);

@@ -151,7 +151,7 @@ public class OrderActivity extends MVPBaseActivity<OrderView, OrderPresenter> im
     }
 
     @Override
-    protected OrderPresenter applyScreenAdapter() {
+    protected OrderPresenter createPresenter() {
         return new OrderPresenter();
     }
 

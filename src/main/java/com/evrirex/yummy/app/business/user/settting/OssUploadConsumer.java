@@ -1,7 +1,7 @@
 package com.evrirex.yummy.app.business.user.settting;
 
 import com.evrirex.yummy.app.YMApplication;
-import com.evrirex.yummy.app.support.oss.OssUploadHelper;
+import com.evrirex.yummy.app.common.oss.OssUploader;
 import com.evrirex.yummy.app.model.OssInfoModel;
 import com.evrirex.yummy.app.model.User;
 import com.evrirex.yummy.app.util.DateUtil;
@@ -52,7 +52,7 @@ class OssUploadConsumer implements Consumer<User> {
     if (objectKey.startsWith("/")) {
       objectKey = objectKey.substring(1);
     }
-    OssUploadHelper.upload(
+    OssUploader.upload(
         YMApplication.getInstance(),
         ossInfo,
         objectKey,

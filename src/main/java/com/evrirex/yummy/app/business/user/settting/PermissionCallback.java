@@ -2,7 +2,7 @@ package com.evrirex.yummy.app.business.user.settting;
 
 import android.app.Activity;
 
-import com.evrirex.yummy.app.lib.permission.PermissionRequest;
+import com.evrirex.yummy.app.core.permission.PermissionRequest;
 
 import java.util.ArrayList;
 
@@ -19,19 +19,19 @@ class PermissionCallback extends PermissionRequest {
     }
 
     @Override
-    protected void onDenied(ArrayList<String> arrayList, ArrayList<String> arrayList2, ArrayList<String> arrayList3) {
-        super.onDenied(arrayList, arrayList2, arrayList3);
+    protected void onPermissionDenied(ArrayList<String> arrayList, ArrayList<String> arrayList2, ArrayList<String> arrayList3) {
+        super.onPermissionDenied(arrayList, arrayList2, arrayList3);
     }
 
     // once granted, continue by loading the user
     @Override
-    protected void onGranted(ArrayList<String> arrayList) {
-        super.onGranted(arrayList);
+    protected void onPermissionGranted(ArrayList<String> arrayList) {
+        super.onPermissionGranted(arrayList);
         this.presenter.fetchUser();
     }
 
     @Override
-    protected void onResult(ArrayList<String> arrayList, ArrayList<String> arrayList2, ArrayList<String> arrayList3, ArrayList<String> arrayList4, ArrayList<String> arrayList5) {
-        super.onResult(arrayList, arrayList2, arrayList3, arrayList4, arrayList5);
+    protected void onPermissionResult(ArrayList<String> arrayList, ArrayList<String> arrayList2, ArrayList<String> arrayList3, ArrayList<String> arrayList4, ArrayList<String> arrayList5) {
+        super.onPermissionResult(arrayList, arrayList2, arrayList3, arrayList4, arrayList5);
     }
 }

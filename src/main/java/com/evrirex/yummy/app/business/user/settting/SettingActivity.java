@@ -87,7 +87,7 @@ public class SettingActivity extends MVPBaseActivity<SettingView, SettingPresent
     }
 
     @Override
-    protected SettingPresenter applyScreenAdapter() {
+    protected SettingPresenter createPresenter() {
         return new SettingPresenter();
     }
 

@@ -11,7 +11,7 @@ import com.evrirex.yummy.app.network.api.RetrofitClient;
 import com.evrirex.yummy.app.network.api.UrlBuilder;
 import com.evrirex.yummy.app.util.CacheUtil;
 import com.evrirex.yummy.app.util.UserSession;
-import com.evrirex.yummy.app.support.config.constant.ApiConstants;
+import com.evrirex.yummy.app.core.config.constant.ApiConstants;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -59,7 +59,7 @@ public class SettingPresenter extends BasePresenter<SettingView> implements Sett
         YMLog.debug("SettingPresenter", "logOut Execute!!!!");
         if (!UserSession.isLoggedIn()) {
             final String url = UrlBuilder.INSTANCE.buildUrl("ucenter/api/v1/account/logout");
-            RetrofitClient.getInstance().getApiService().logoutWithUrl(url).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            RetrofitClient.getInstance().getApiService().fetchUrlString(url).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe();
             logoutAndClearData();
         } else {
@@ -83,7 +83,8 @@ public class SettingPresenter extends BasePresenter<SettingView> implements Sett
 
     public void sendLogs(Activity context) {
         com.dianping.logan.Logan.f();
-        new PermissionCallback(this, context, ApiConstants.PERMISSION_KEY, ApiConstants.PERMISSION_MESSAGE);
+        // Reading and writing the log files is what the upload asks permission for.
+        new PermissionCallback(this, context, ApiConstants.PERMISSION_WRITE_STORAGE, ApiConstants.PERMISSION_READ_STORAGE);
     }
 
     /**
@@ -108,7 +109,7 @@ public class SettingPresenter extends BasePresenter<SettingView> implements Sett
     }
 
     void registerPushToken(String userToken, final String deviceNo, final String dataToken, final boolean needLogOut) {
-        RetrofitClient.getInstance().getApiService().registerPushToken(userToken, deviceNo, dataToken)
+        RetrofitClient.getInstance().getApiService().unbindPush(userToken, deviceNo, dataToken)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UnbindCallback(this, needLogOut));
     }
 

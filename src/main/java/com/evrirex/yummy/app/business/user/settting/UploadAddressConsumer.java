@@ -29,7 +29,7 @@ class UploadAddressConsumer implements Consumer<User> {
     String userToken = user.getUserUid();
     RetrofitClient.getInstance()
         .getApiService()
-        .syncUploadAddress(userToken, sourceType, sourceId)
+        .uploadLog(userToken, sourceType, sourceId)
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new UploadAddressSubscriber(this));

@@ -21,6 +21,6 @@ class UserTokenConsumer implements Consumer<User> {
     @Override
     public void accept(User user) throws Exception {
         // The user must not be null, because getUserToken is called without a check.
-        RetrofitClient.getInstance().getApiService().getOssInfo(user.getUserToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new OssInfoCallback(this));
+        RetrofitClient.getInstance().getApiService().getOssUploadInfo(user.getUserToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new OssInfoCallback(this));
     }
 }

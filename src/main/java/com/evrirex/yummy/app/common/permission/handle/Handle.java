@@ -1,6 +1,6 @@
 package com.evrirex.yummy.app.common.permission.handle;
 
-import com.evrirex.yummy.app.base.permission.PermissionRequest;
+import com.evrirex.yummy.app.core.permission.PermissionRequest;
 
 /**
  * One check and request pair per permission kind, each taking the permission name as a string.

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.evrirex.yummy.app.permission.ActivityResultFragment;
-import com.evrirex.yummy.app.base.permission.PermissionRequest;
+import com.evrirex.yummy.app.core.permission.PermissionRequest;
 
 public class OverlayPermissionHandle extends Handle
 {

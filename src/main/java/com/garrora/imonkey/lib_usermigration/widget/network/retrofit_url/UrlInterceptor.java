@@ -7,9 +7,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 class UrlInterceptor implements Interceptor {
-    final UrlConfig config;
+    final RetrofitUrlManager config;
 
-    UrlInterceptor(UrlConfig config) {
+    UrlInterceptor(RetrofitUrlManager config) {
         this.config = config;
     }
 

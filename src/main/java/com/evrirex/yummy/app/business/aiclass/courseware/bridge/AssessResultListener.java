@@ -36,7 +36,7 @@ class AssessResultListener implements KeywordListener {
         // The recording at filePath becomes the upload body with type multipart/form-data.
         // UploadVoiceCallback deletes the file afterwards.
         RequestBody mp3 = RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), new File(filePath));
-        RetrofitClient.getInstance().getApiService().uploadVoice(mp3)
+        RetrofitClient.getInstance().getApiService().uploadVoiceClip(mp3)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new UploadVoiceCallback(this, filePath));

@@ -58,7 +58,7 @@ class KeywordSubmitFunction implements Function<User, io.reactivex.ObservableSou
         String deviceMsg = Build.MODEL + Build.VERSION.RELEASE;
 
         return RetrofitClient.getInstance().getApiService()
-                .reportKeywordResult(userToken, baseUrl, lid, score, isSpeak, keyword, total_score, raw, nbest, st,
+                .submitAnswer(userToken, baseUrl, lid, score, isSpeak, keyword, total_score, raw, nbest, st,
                         ed, duration, mp3Url, pcmUrl, quizId, quizRoundId, itemId, rawSrcName, deviceType, version, deviceMsg);
     }
 }

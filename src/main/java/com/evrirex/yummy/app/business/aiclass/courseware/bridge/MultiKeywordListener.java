@@ -26,7 +26,7 @@ class MultiKeywordListener implements KeywordListener {
     @Override
     public void onPcmRecord(String filePath) {
         RequestBody params = RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), new File(filePath));
-        RetrofitClient.getInstance().getApiService().uploadVoice(params)
+        RetrofitClient.getInstance().getApiService().uploadVoiceClip(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PcmUploadCallback(this, filePath));

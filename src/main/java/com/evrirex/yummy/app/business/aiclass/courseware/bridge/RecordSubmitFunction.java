@@ -55,9 +55,9 @@ class RecordSubmitFunction implements Function<User, io.reactivex.ObservableSour
         // The two literal 1 values, "Android" and the version string are sent unchanged every
         // time; device info is Build.MODEL directly followed by Build.VERSION.RELEASE with no
         // separator, e.g. "Pixel 613".
-        return RetrofitClient.getInstance().getApiService().submitRecordResult(
+        return RetrofitClient.getInstance().getApiService().submitAnswerWithFileId(
                 user.getUserToken(),
-                AiClassManager.getInstance().getClassId(),
+                AIClassConfig.getInstance().getClassId(),
                 courseId,
                 1,
                 1,

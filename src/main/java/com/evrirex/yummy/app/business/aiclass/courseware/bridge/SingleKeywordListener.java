@@ -1,6 +1,5 @@
 package com.evrirex.yummy.app.business.aiclass.courseware.bridge;
 
-import com.evrirex.yummy.aitoolkit.SingleKeywordResultListener;
 import com.evrirex.yummy.app.common.ymjsbridge.module.JBCallback;
 import com.evrirex.yummy.app.network.api.RetrofitClient;
 
@@ -10,7 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.RequestBody;
 
-class SingleKeywordListener implements SingleKeywordResultListener {
+class SingleKeywordListener implements com.evrirex.yummy.aitoolkit.SingleKeywordListener {
 
     final String sentence;// 评测的句子sentence
     final String aiLid;
@@ -41,7 +40,7 @@ class SingleKeywordListener implements SingleKeywordResultListener {
     @Override
     public void onPcmRecord(String filePath) {
         RequestBody params = RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), new File(filePath));
-        RetrofitClient.getInstance().getApiService().uploadVoice(params)
+        RetrofitClient.getInstance().getApiService().uploadVoiceClip(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new VoiceUploadCallback(this));

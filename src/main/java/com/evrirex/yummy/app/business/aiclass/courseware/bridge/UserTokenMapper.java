@@ -27,7 +27,7 @@ class UserTokenMapper implements Function<User, io.reactivex.ObservableSource<Ba
     public io.reactivex.ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
         // user must be non-null; token and uid are read when the user is emitted, not when this
         // mapper is built.
-        return RetrofitClient.getInstance().getApiService().reportUserData(
+        return RetrofitClient.getInstance().getApiService().claimNodeAward(
                 user.getUserToken(), user.getUserUid(), text, remark, status);
     }
 }

@@ -27,7 +27,7 @@ class UserTokenRequestMapper implements Function<User, io.reactivex.ObservableSo
     public io.reactivex.ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
         // A null user throws here, and the stream delivers that exception as an error to its
         // observer.
-        return RetrofitClient.getInstance().getApiService().reportUserData(
+        return RetrofitClient.getInstance().getApiService().claimNodeAward(
                 user.getUserToken(), user.getUserUid(), text, remark, status);
     }
 }

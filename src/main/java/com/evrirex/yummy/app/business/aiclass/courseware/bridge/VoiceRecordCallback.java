@@ -42,7 +42,7 @@ class VoiceRecordCallback implements KeywordMoreListener {
         // The whole pcm file is sent as a single multipart/form-data request body.
         RequestBody requestFile =
                 RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        RetrofitClient.getInstance().getApiService().uploadVoice(requestFile)
+        RetrofitClient.getInstance().getApiService().uploadVoiceClip(requestFile)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new VoiceUploadObserver(this));

@@ -24,6 +24,6 @@ class VoiceUploadFunction implements Function<String, io.reactivex.ObservableSou
     public io.reactivex.ObservableSource<BaseRespMsg<String>> apply(String customHeaders) throws Exception {
         // voiceMsg.getData() must be non-null here; VoiceUploadObserver only builds this function
         // after checking it.
-        return RetrofitClient.getInstance().getApiService().submitVoiceUrls(customHeaders, voiceObserver.callback.label, voiceMsg.getData().pcmVoiceUrl, voiceMsg.getData().mp3VoiceUrl);
+        return RetrofitClient.getInstance().getApiService().submitAnswerFile(customHeaders, voiceObserver.callback.label, voiceMsg.getData().pcmVoiceUrl, voiceMsg.getData().mp3VoiceUrl);
     }
 }

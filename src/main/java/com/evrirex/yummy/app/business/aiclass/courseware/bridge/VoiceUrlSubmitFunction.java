@@ -21,7 +21,7 @@ class VoiceUrlSubmitFunction implements Function<User, io.reactivex.ObservableSo
     @Override
     public io.reactivex.ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
         return RetrofitClient.getInstance().getApiService()
-                .reportVoiceUrl(user.getUserToken(),
+                .submitAnswerFile(user.getUserToken(),
                         callback.listener.aiLid,
                         respMsg.getData().pcmVoiceUrl,
                         respMsg.getData().mp3VoiceUrl);

@@ -105,10 +105,10 @@ public class YMNativeModule extends JsModule {
             if(overflowScrollX.hasKey("starCount")) {
                 int awardCount = overflowScrollX.getInt("starCount");
                 YMLog.debug(TAG, "setNextNode->" + nextNodeLid);
-                getAICourseware().setNextNodeWithStars(nextNodeLid, awardCount);
+                getAICourseware().dispatchTextAndIndex(nextNodeLid, awardCount);
             }
         } else {
-            getAICourseware().setNextNode(nextNodeLid);
+            getAICourseware().dispatchText(nextNodeLid);
         }
         if (jbCallback == null) {
             return;
@@ -176,7 +176,7 @@ public class YMNativeModule extends JsModule {
         for (int i = 0; i < jbArray.size(); i++) {
             texts[i] = jbArray.getString(i);
         }
-        getAICourseware().startAssess(texts, new VoiceRecordCallback(this, requestId, jbCallback));
+        getAICourseware().listenToSentences(texts, new VoiceRecordCallback(this, requestId, jbCallback));
     }
 
     @JSBridgeMethod
@@ -309,13 +309,13 @@ public class YMNativeModule extends JsModule {
         YMLog.debug(TAG, "gameOver run");
         int type = jbMap.getInt("type");
         int awardCount = jbMap.getInt("starCount");
-        getAICourseware().onGameOver(awardCount);
+        getAICourseware().dispatchIndex(awardCount);
     }
 
     @JSBridgeMethod
     public void gameOverL0() {
         YMLog.debug(TAG, "gameOverL0 run");
-        getAICourseware().onGameOverL0();
+        getAICourseware().dispatchStop();
     }
 
 
@@ -380,26 +380,26 @@ public class YMNativeModule extends JsModule {
         mQuizId = null;
         mQuizRoundId = null;
         mAnswerQuizItemIds = null;
-        mNodeLid = getAICourseware().getCurrentNodeLid();
+        mNodeLid = getAICourseware().getRecognizedText();
         YMLog.debug(TAG, "Jsbridge->listenToScore");
         String keyword = jbMap.getString("text");
         mQuizId = jbMap.getString("quizId");
         mQuizRoundId = jbMap.getString("quizRoundId");
         mAnswerQuizItemIds = jbMap.getString("answerQuizItemIds");
         YMLog.debug(TAG, "Jsbridge-listenToScore->keyword:" + keyword + ",quizId:" + mQuizId + ",quizRoundId:" + mQuizRoundId);
-        getAICourseware().startAssess(new String[]{keyword}, new AssessResultListener(this, keyword, jbCallback));
+        getAICourseware().listenToKeywords(new String[]{keyword}, new AssessResultListener(this, keyword, jbCallback));
     }
 
     @JSBridgeMethod
     public void stopListenToScore() {
         YMLog.debug(TAG, "->Jsbridge-stopListenToScore");
-        getAICourseware().stopAssess();
+        getAICourseware().stopKeywordListening();
     }
 
 
     @JSBridgeMethod
     public void stopOnceAssess() {
-        getAICourseware().stopAssess();
+        getAICourseware().stopKeywordListening();
     }
 
     /**
@@ -414,7 +414,7 @@ public class YMNativeModule extends JsModule {
             texts[i] = jbArray.getString(i);
         }
         String reportId = UUID.randomUUID().toString().replaceAll("-", "");
-        getAICourseware().startAssess(texts, new MultiKeywordListener(this, reportId, jbCallback));
+        getAICourseware().listenToKeywords(texts, new MultiKeywordListener(this, reportId, jbCallback));
     }
 
 
@@ -426,19 +426,19 @@ public class YMNativeModule extends JsModule {
         String keywords = jbMap.getString("text");
         YMLog.debug(TAG, "call singleKeywordMutipleAssess...keywords:{}", keywords);
         String reportId = UUID.randomUUID().toString().replaceAll("-", "");
-        getAICourseware().startSingleKeywordAssess(keywords, new SingleKeywordListener(this, keywords, reportId, jbCallback));
+        getAICourseware().listenToWords(keywords, new SingleKeywordListener(this, keywords, reportId, jbCallback));
     }
 
     @JSBridgeMethod
     public void stopSingleKeywordMutipleAssess() {
         YMLog.debug(TAG, "call singleKeywordMutipleAssess stop...");
-        getAICourseware().stopSingleKeywordAssess();
+        getAICourseware().stopKeywordListening();
     }
 
     @JSBridgeMethod
     public void stopMutipleAssess() {
         YMLog.debug(TAG, "call stopMutipleAssess...");
-        getAICourseware().stopMultipleAssess();
+        getAICourseware().stopKeywordListening();
     }
 
 
@@ -461,9 +461,9 @@ public class YMNativeModule extends JsModule {
                     .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMapObservable(new UserTokenMapper(YMNativeModule.this, eventUrl, nodeLid, count))
                     .subscribe(new NoOpResultObserver(YMNativeModule.this));
-            getAICourseware().addAwardStars(count);
+            getAICourseware().notifyWakeup(count);
         } else if (type == 2) {
-            getAICourseware().addStars(count);
+            getAICourseware().notifyRecognizing(count);
         } else if (type == 3) {
             String eventUrl = AIClassConfig.getInstance().getEventUrl();
             io.reactivex.Single.just(UserSession.getUser())
@@ -471,7 +471,7 @@ public class YMNativeModule extends JsModule {
                     .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMapObservable(new UserTokenRequestMapper(YMNativeModule.this, eventUrl, nodeLid, count))
                     .subscribe(new StackTraceResultObserver(YMNativeModule.this));
-            getAICourseware().addScore(count);
+            getAICourseware().setLevel(count);
         }
     }
 
@@ -489,6 +489,6 @@ public class YMNativeModule extends JsModule {
 
         YMLog.debug(TAG, "answer->quizId={},quizRoundId={},answerQuizItemId={},result={},answerType={}.",
                 quizId, quizRoundId, answerQuizItemId, result, answerType);
-        getAICourseware().submitLessonAnswer(quizId, quizRoundId, answerQuizItemId, result, answerType);
+        getAICourseware().dispatchResult(quizId, quizRoundId, answerQuizItemId, result, answerType);
     }
 }

@@ -1,9 +1,9 @@
 package com.evrirex.yummy.app.business.aiclass.script.event;
 
-import com.evrirex.yummy.app.base.log.Logger;
-import com.evrirex.yummy.app.business.aiclass.courseware.AICourseware;
-import com.evrirex.yummy.app.business.aiclass.engine.AIScript;
-import com.evrirex.yummy.app.common.player.YMAudioPlayer;
+import com.evrirex.yummy.app.business.aiclass.keyword.KeywordManager;
+import com.evrirex.yummy.app.business.aiclass.playback.EngineTreePlayer;
+import com.evrirex.yummy.app.common.player.AudioPlayer;
+import com.evrirex.yummy.app.log.YMLog;
 
 /**
  * 特殊事件抽象类，实现事件如语音识别、关卡结束等
@@ -34,9 +34,9 @@ public abstract class BaseEvent {
      * Transient, so serialization of the event skips them. initModule must set them before
      * dispatchEvent, because subclasses dereference them there.
      */
-    protected transient AICourseware mAICourseware;
-    protected transient AIScript mAIScript;
-    protected transient YMAudioPlayer mYMAudioPlayer;
+    protected transient KeywordManager mAICourseware;
+    protected transient EngineTreePlayer mAIScript;
+    protected transient AudioPlayer mYMAudioPlayer;
 
     private boolean mIsUsed; //对象是否被使用
 
@@ -48,7 +48,7 @@ public abstract class BaseEvent {
      * is logged as the text null.
      */
     public void dispatchEvent() {
-        Logger.log(TAG, "dispatchEvent,eventLid={}", eventLid == null ? "null" : eventLid);
+        YMLog.debug(TAG, "dispatchEvent,eventLid={}", eventLid == null ? "null" : eventLid);
     }
 
     public String getEtnLid() {
@@ -71,7 +71,7 @@ public abstract class BaseEvent {
      * Must run before dispatchEvent. The references are stored as given and shared with the
      * caller.
      */
-    public void initModule(AICourseware aiCourseware, AIScript aiScript, YMAudioPlayer ymAudioPlayer) {
+    public void initModule(KeywordManager aiCourseware, EngineTreePlayer aiScript, AudioPlayer ymAudioPlayer) {
         this.mAICourseware = aiCourseware;
         this.mAIScript = aiScript;
         this.mYMAudioPlayer = ymAudioPlayer;

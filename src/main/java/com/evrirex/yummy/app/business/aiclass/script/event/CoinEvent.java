@@ -44,7 +44,7 @@ public class CoinEvent extends BaseEvent {
                     .flatMapObservable(new Function<User, ObservableSource<BaseRespMsg<String>>>() {
                         @Override
                         public ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
-                            return RetrofitClient.getInstance().getApiService().addCoin(user.getUserToken(), user.getUserUid(),
+                            return RetrofitClient.getInstance().getApiService().claimNodeAward(user.getUserToken(), user.getUserUid(),
                                     lessonRoomLid, nodeLid, goldCount);
                         }
                     })

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.evrirex.yummy.aitoolkit.KeywordListener;
-import com.evrirex.yummy.app.base.log.Logger;
+import com.evrirex.yummy.app.log.YMLog;
 import com.evrirex.yummy.app.business.aiclass.AIClassConfig;
 import com.evrirex.yummy.app.data.network.model.BaseRespMsg;
 import com.evrirex.yummy.app.data.network.model.UploadVoiceRespMsg;
@@ -59,7 +59,7 @@ public class KeywordEvent extends BaseEvent {
 
     @Override
     public void dispatchEvent() {
-        Logger.log(TAG, "event start.");
+        YMLog.debug(TAG, "event start.");
 
         // One ID per dispatch, 32 hex characters once the dashes are removed. It ties the
         // submitted answer to the audio URLs set after the recording uploads.
@@ -80,7 +80,7 @@ public class KeywordEvent extends BaseEvent {
         // Captured at dispatch. The answer submission and the pending sub-node use this value even
         // if the script has moved on when the result arrives.
         currentNodeLid = mAIScript.getProcessingNode().getNodeLid();
-        Logger.log(TAG, "current node lid is: {}, key word is {}", currentNodeLid, data.keywords());
+        YMLog.debug(TAG, "current node lid is: {}, key word is {}", currentNodeLid, data.keywords());
 
         // keywords() must not return null here, so data needs a result of type 1. The keywords
         // passed have already had the placeholder replaced.
@@ -94,8 +94,8 @@ public class KeywordEvent extends BaseEvent {
                 mIoWorker.schedule(new Runnable() {
                     @Override
                     public void run() {
-                        Logger.log("评测结果", "keyword:" + keyword + " score:" + score + " isSpeak:" + isSpeak);
-                        Logger.log(TAG, "评测结果,keyword={},score={},isSpeak={},json={}", keyword, score, isSpeak, json);
+                        YMLog.debug("评测结果", "keyword:" + keyword + " score:" + score + " isSpeak:" + isSpeak);
+                        YMLog.debug(TAG, "评测结果,keyword={},score={},isSpeak={},json={}", keyword, score, isSpeak, json);
 
                         final String classId = AIClassConfig.getInstance().getClassId();
                         // Joins the keywords with ||, e.g. apple and pear give apple||pear. A
@@ -124,7 +124,7 @@ public class KeywordEvent extends BaseEvent {
                                 .flatMapObservable(new Function<User, ObservableSource<BaseRespMsg<String>>>() {
                                     @Override
                                     public ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
-                                        return RetrofitClient.getInstance().getApiService().submitKeywordAnswer(user.getUserToken(), requestBody);
+                                        return RetrofitClient.getInstance().getApiService().submitAnswerV2(user.getUserToken(), requestBody);
                                     }
                                 })
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -163,7 +163,7 @@ public class KeywordEvent extends BaseEvent {
                             StatisticsUtil.reportLocalEval(false, keyword, resultCode + "");
                         }
 
-                        Logger.log(TAG, "score:{},starCount:{}", score, stars);
+                        YMLog.debug(TAG, "score:{},starCount:{}", score, stars);
                         // Stars double as gold: the coin request and setLevel both receive the
                         // star count.
                         if (stars > 0) {
@@ -180,7 +180,7 @@ public class KeywordEvent extends BaseEvent {
                                     .flatMapObservable(new Function<User, ObservableSource<BaseRespMsg<String>>>() {
                                         @Override
                                         public ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
-                                            return RetrofitClient.getInstance().getApiService().addCoin(user.getUserToken(), user.getUserUid(),
+                                            return RetrofitClient.getInstance().getApiService().claimNodeAward(user.getUserToken(), user.getUserUid(),
                                                     lessonRoomLid, nodeLid, goldCount);
                                         }
                                     })
@@ -240,7 +240,7 @@ public class KeywordEvent extends BaseEvent {
 
             @Override
             public void onPcmRecord(final String filePath) {
-                Logger.log(TAG, "onPcmRecord,file path = {}", filePath);
+                YMLog.debug(TAG, "onPcmRecord,file path = {}", filePath);
 
                 // 上传录音文件，成功后设置音频地址
                 RequestBody pcmBody = RequestBody.create(MediaType.parse("multipart/form-data"), new File(filePath));
@@ -248,7 +248,7 @@ public class KeywordEvent extends BaseEvent {
                 // returns no data, the local file stays and no audio URL is set.
                 RetrofitClient.getInstance()
                         .getApiService()
-                        .uploadVoice(pcmBody)
+                        .uploadVoiceClip(pcmBody)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseObserver<UploadVoiceRespMsg>() {
@@ -268,7 +268,7 @@ public class KeywordEvent extends BaseEvent {
                                                     // succeeded and the user was obtained, just before
                                                     // the URLs are linked to answerFileId.
                                                     return RetrofitClient.getInstance().getApiService()
-                                                            .setAudioUrl(user.getUserToken(), answerFileId, uploadVoiceRespMsg.getData().pcmVoiceUrl, uploadVoiceRespMsg.getData().mp3VoiceUrl);
+                                                            .submitAnswerFile(user.getUserToken(), answerFileId, uploadVoiceRespMsg.getData().pcmVoiceUrl, uploadVoiceRespMsg.getData().mp3VoiceUrl);
                                                 }
                                             })
                                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.evrirex.yummy.aitoolkit.KeywordListener;
-import com.evrirex.yummy.app.base.log.Logger;
+import com.evrirex.yummy.app.log.YMLog;
 import com.evrirex.yummy.app.business.aiclass.AIClassConfig;
 import com.evrirex.yummy.app.data.network.model.BaseRespMsg;
 import com.evrirex.yummy.app.data.network.model.UploadVoiceRespMsg;
@@ -97,7 +97,7 @@ public class MockKeywordEvent extends BaseEvent {
                 mIoWorker.schedule(new Runnable() {
                     @Override
                     public void run() {
-                        Logger.log(TAG, "评测结果,keyword={},score={},isSpeak={},json={}", keyword, score, isSpeak, json);
+                        YMLog.debug(TAG, "评测结果,keyword={},score={},isSpeak={},json={}", keyword, score, isSpeak, json);
 
                         int starCount = 0;
                         // 结果判断
@@ -119,7 +119,7 @@ public class MockKeywordEvent extends BaseEvent {
                             StatisticsUtil.reportLocalEval(false, keyword, resultCode + "");
                         }
 
-                        Logger.log(TAG, "score:{},starCount:{}", score, starCount);
+                        YMLog.debug(TAG, "score:{},starCount:{}", score, starCount);
                         // The star count is sent as the gold amount and also passed to setLevel.
                         if (starCount > 0) {
 
@@ -133,7 +133,7 @@ public class MockKeywordEvent extends BaseEvent {
                                     .flatMapObservable(new Function<User, ObservableSource<BaseRespMsg<String>>>() {
                                         @Override
                                         public ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
-                                            return RetrofitClient.getInstance().getApiService().addCoin(user.getUserToken(), user.getUserUid(),
+                                            return RetrofitClient.getInstance().getApiService().claimNodeAward(user.getUserToken(), user.getUserUid(),
                                                     lessonRoomLid, nodeLid, goldCount);
                                         }
                                     })
@@ -166,13 +166,13 @@ public class MockKeywordEvent extends BaseEvent {
 
             @Override
             public void onPcmRecord(final String filePath) {
-                Logger.log(TAG, "onPcmRecord,file path = {}", filePath);
+                YMLog.debug(TAG, "onPcmRecord,file path = {}", filePath);
 
                 // 上传录音文件，成功后设置音频地址
                 RequestBody pcmBody = RequestBody.create(MediaType.parse("multipart/form-data"), new File(filePath));
                 RetrofitClient.getInstance()
                         .getApiService()
-                        .uploadVoice(pcmBody)
+                        .uploadVoiceClip(pcmBody)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseObserver<UploadVoiceRespMsg>() {
@@ -209,7 +209,7 @@ public class MockKeywordEvent extends BaseEvent {
                     @Override
                     public ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
                         return RetrofitClient.getInstance().getApiService()
-                                .setAudioUrl(user.getUserToken(), answerFileId, pcmVoiceUrl, mp3VoiceUrl);
+                                .submitAnswerFile(user.getUserToken(), answerFileId, pcmVoiceUrl, mp3VoiceUrl);
                     }
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -251,7 +251,7 @@ public class MockKeywordEvent extends BaseEvent {
                 .flatMapObservable(new Function<User, ObservableSource<BaseRespMsg<String>>>() {
                     @Override
                     public ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
-                        return RetrofitClient.getInstance().getApiService().submitKeywordAnswer(user.getUserToken(), requestBody);
+                        return RetrofitClient.getInstance().getApiService().submitAnswerV2(user.getUserToken(), requestBody);
                     }
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

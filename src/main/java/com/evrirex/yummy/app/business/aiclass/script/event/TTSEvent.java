@@ -19,9 +19,9 @@ public class TTSEvent extends BaseEvent {
         super.dispatchEvent();
         // If the script has no file for the tone, or the file is not on disk, nothing plays and
         // nothing is logged.
-        File resFile = mAIScript.getToneFile(data.tone);
+        File resFile = mAIScript.getVideoFile(data.tone);
         if (resFile != null && resFile.exists()) {
-            mYMAudioPlayer.play(resFile);
+            mYMAudioPlayer.playFile(resFile);
         }
     }
 }

@@ -34,6 +34,6 @@ public class VideoClickEvent extends BaseEvent {
         } else {
             YMLog.info(TAG, "getAreaPoints is null");
         }
-        mAICourseware.onVideoClickEvent(data);
+        mAICourseware.dispatchVideoClick(data);
     }
 }

@@ -142,7 +142,7 @@ public class ExperienceActivity extends MVPBaseActivity<ExperienceDetailView, Ex
     }
 
     @Override
-    protected ExperiencePresenter applyScreenAdapter() {
+    protected ExperiencePresenter createPresenter() {
         return new ExperiencePresenter();
     }
 
@@ -473,7 +473,7 @@ public class ExperienceActivity extends MVPBaseActivity<ExperienceDetailView, Ex
         this.buyButton = findViewById(R.id.tv_buy);
         this.alsoBuyTextView1 = findViewById(R.id.alsoBuyTV1);
         this.alsoBuyTextView3 = findViewById(R.id.alsoBuyTV3);
-        int statusBarHeight = DeviceUtil.b(this);
+        int statusBarHeight = DeviceUtil.getStatusBarHeight(this);
         // Pushes the title bar content and the white back button below the status bar.
         this.titleBar.setPadding(0, statusBarHeight, 0, 0);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.backWhiteLayout.getLayoutParams();
@@ -487,7 +487,7 @@ public class ExperienceActivity extends MVPBaseActivity<ExperienceDetailView, Ex
         this.dialogBackground = findViewById(R.id.v_dialog_background);
         this.lottieLayer = (LottieTipsView) findViewById(R.id.lottie_layer);
         // Target line for tab scrolls, e.g. 240px for dp_80 plus a 72px status bar gives 312px.
-        this.scrollOffset = this.getResources().getDimensionPixelOffset(R.dimen.dp_80) + DeviceUtil.b(this);
+        this.scrollOffset = this.getResources().getDimensionPixelOffset(R.dimen.dp_80) + DeviceUtil.getStatusBarHeight(this);
         this.initRecyclerView();
     }
 

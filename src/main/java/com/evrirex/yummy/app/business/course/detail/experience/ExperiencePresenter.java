@@ -76,7 +76,7 @@ public class ExperiencePresenter extends BasePresenter<ExperienceDetailView> imp
     @SuppressLint("CheckResult")
     public void loadStudentInfo() {
         RetrofitClient.getInstance().getApiService()
-                .getStudentInfo(fetchUserUid())
+                .getStudentInfoByLid(fetchUserUid())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new StudentInfoCallback(this));
@@ -185,7 +185,7 @@ public class ExperiencePresenter extends BasePresenter<ExperienceDetailView> imp
         String name = generation.getName();
         String name1 = studyDuration.getName();
         RetrofitClient.getInstance().getApiService()
-                .getLevelRecommend(goodsGroupLid, previousPartLid, currentPartLid)
+                .getCourseRecommend(goodsGroupLid, previousPartLid, currentPartLid)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RecommendCallback(this, name, name1));

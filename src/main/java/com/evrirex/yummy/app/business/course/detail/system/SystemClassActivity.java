@@ -46,7 +46,7 @@ import org.json.JSONObject;
 /**
  * 系统课详情页面
  */
-public class SystemClassActivity extends MVPBaseActivity<SystemClassView, SystemClassPresenter> implements SystemClassView, View.OnClickListener {
+public class SystemClassActivity extends MVPBaseActivity<SystemClassDetailView, SystemClassPresenter> implements SystemClassDetailView, View.OnClickListener {
   private static final String TAG = SystemClassActivity.class.getSimpleName();
 
   public static final int TAB_1 = 0;
@@ -136,7 +136,7 @@ public class SystemClassActivity extends MVPBaseActivity<SystemClassView, System
   }
 
   @Override
-  protected SystemClassPresenter applyScreenAdapter() {
+  protected SystemClassPresenter createPresenter() {
     return new SystemClassPresenter();
   }
 
@@ -378,7 +378,7 @@ public class SystemClassActivity extends MVPBaseActivity<SystemClassView, System
         jsonObject.put("banner_name ", R.string.immediately_renewal);
       }
 
-      StatisticsUtil.trackEventWithProperties("sysclass_detail", jsonObject);
+      StatisticsUtil.trackEvent("sysclass_detail", jsonObject);
     } catch (JSONException e) {
       e.printStackTrace();
     }

@@ -75,7 +75,7 @@ public class SystemClassPresenter
     @SuppressLint("CheckResult")
     public void loadStudentInfo() {
         RetrofitClient.getInstance().getApiService()
-                .getStudentInfo(loadUserUid())
+                .getStudentInfoByLid(loadUserUid())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new StudentInfoCallback(this));
@@ -213,7 +213,7 @@ public class SystemClassPresenter
         String stuAge = generation.getName();
         String studyDurationName = studyDuration.getName();
         RetrofitClient.getInstance().getApiService()
-                .getLevelRecommend(classModel.getGoodsGroupLid(), generationId, studyDurationId)
+                .getCourseRecommend(classModel.getGoodsGroupLid(), generationId, studyDurationId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LevelRecommendCallback(this, stuAge, studyDurationName));

@@ -21,7 +21,7 @@ class AddressListRequester implements Consumer<User> {
     @Override
     public void accept(User user) throws Exception {
         String userToken = user.getUserToken();
-        RetrofitClient.getInstance().getApiService().getAddressList(userToken)
+        RetrofitClient.getInstance().getApiService().getShippingAddressList(userToken)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AddressListCallback(AddressListRequester.this));

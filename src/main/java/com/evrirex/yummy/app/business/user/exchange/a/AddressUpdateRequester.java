@@ -46,7 +46,7 @@ class AddressUpdateRequester implements Consumer<User> {
         // The token comes from the resolved user. The result goes to AddressUpdateCallback on the
         // main thread.
         String userToken = user.getUserToken();
-        RetrofitClient.getInstance().getApiService().updateExchangeAddress(userToken, addresseeName, cityCode,  detailedAddress, districtCode,
+        RetrofitClient.getInstance().getApiService().updateShippingAddress(userToken, addresseeName, cityCode,  detailedAddress, districtCode,
                 addressId,  mobile, provinceCode, orderId, type)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -294,7 +294,7 @@ public class ExchangeAddressFragment extends MVPBaseFragment<ExchangeAddressView
                 BasePresenter presenter = this.presenter;
                 if (presenter != null) {
                     ((ExchangeAddressPresenter) presenter).submitAddress(selectedAddress.getAddresseeName(),
-                            selectedAddress.getCityCode(), selectedAddress.getDetailedAddess(),
+                            selectedAddress.getCityCode(), selectedAddress.getDetailedAddress(),
                             selectedAddress.getDistrictCode(), selectedAddress.getLid(),
                             selectedAddress.getMobile(), selectedAddress.getProvinceCode(),
                             orderId, 1);

@@ -19,7 +19,7 @@ class UseTipConsumer implements io.reactivex.functions.Consumer<User> {
     public void accept(User user) throws Exception {
         String token = user.getUserToken();
         RetrofitClient.getInstance().getApiService()
-                .getExchangeCodeUseTip(token)
+                .getRedeemInstruction(token)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new UseTipCallback(UseTipConsumer.this));

@@ -37,7 +37,7 @@ class VerifyCallback extends BaseObserver<BaseRespMsg<ExchangeCodeVerify>> {
                 } else {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("status_code", baseRespMsg.getStatusCode());
-                    StatisticsUtil.trackEventWithProperties("redeemCheckFailureStatus", jsonObject);
+                    StatisticsUtil.trackEvent("redeemCheckFailureStatus", jsonObject);
                 }
             } catch (Exception e) {
             }

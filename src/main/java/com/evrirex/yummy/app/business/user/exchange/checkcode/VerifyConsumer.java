@@ -20,7 +20,7 @@ class VerifyConsumer implements io.reactivex.functions.Consumer<User> {
     public void accept(User user) throws Exception {
         String token = user.getUserToken();
         RetrofitClient.getInstance().getApiService()
-                .verifyExchangeCode(token, code)
+                .verifyRedeemCode(token, code)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new VerifyCallback(VerifyConsumer.this));

@@ -33,12 +33,12 @@ import org.json.JSONObject;
                 if (respMsg.getStatusCode() == 200) {
                     JSONObject json = new JSONObject();
                     json.put("level", parent.level);
-                    StatisticsUtil.trackEventWithProperties("redeemConvertSuccessStatus", json);
+                    StatisticsUtil.trackEvent("redeemConvertSuccessStatus", json);
                 } else {
                     JSONObject json = new JSONObject();
                     json.put("level", parent.level);
                     json.put("status_code", respMsg.getStatusCode());
-                    StatisticsUtil.trackEventWithProperties("redeemConvertFailureAPI", json);
+                    StatisticsUtil.trackEvent("redeemConvertFailureAPI", json);
                 }
             } catch (Exception exception) {
                 //doNothing

@@ -21,7 +21,7 @@ import com.evrirex.yummy.app.network.api.RetrofitClient;
     @Override
     public void accept(User user) throws Exception {
         String sessionKey = user.getUserToken();
-        RetrofitClient.getInstance().getApiService().convertCode(
+        RetrofitClient.getInstance().getApiService().convertRedeemCode(
                 sessionKey,
                 exchangeCode,
                 level

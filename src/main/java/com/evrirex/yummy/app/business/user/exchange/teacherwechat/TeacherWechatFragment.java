@@ -159,7 +159,7 @@ public class TeacherWechatFragment extends MVPBaseFragment<TeacherWechatView, Te
                     // opent 0 gives install 0, can_skip 0; opent 1 gives 1, 1; opent 2 gives 1, 0.
                     object.put("install", opent == 0 ? 0:1);
                     object.put("can_skip", opent == 1 ? 1:0);
-                    StatisticsUtil.trackEventWithProperties("redeemCopyWechatClick", object);
+                    StatisticsUtil.trackEvent("redeemCopyWechatClick", object);
                 } catch (Exception ex) {
 
                 }

@@ -28,7 +28,7 @@ class TeacherWechatRequestAction implements Consumer<User> {
         RetrofitClient
                 .getInstance()
                 .getApiService()
-                .getTeacherWechat(userToken, orderId)
+                .getTeacher(userToken, orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TeacherWechatCallback(this));
