@@ -1,6 +1,7 @@
 // The replacement for the app's servers (loopback only). Not part of the app: it runs as its own
 // process (scripts/backend.sh). This class is the login side: the account SDK's passport calls
-// (/v1/app/..., answered as {"code":0,"msg":"ok","data":{...}}, non-zero code on error), the
+// (/v1/app/..., form posts answered as {"errcode":0,"errmsg":"ok","data":{...}}, the shape the
+// SDK's FusionHttpClient reads; a non-zero errcode is a business error), the
 // ucenter code_login/logout (BaseResponse {code:"200", msg, current_timestamp, data}), the user
 // migration lib's two calls, the SDK's tracking posts and the app's remote action log.
 package com.evrirex.backend;
@@ -46,7 +47,7 @@ final class AccountRoutes {
                 data = null;
             }
         }
-        c.sendJson(BackendMain.GSON.toJson(mapOf("code", code, "msg", msg, "data", data)));
+        c.sendJson(BackendMain.GSON.toJson(mapOf("errcode", code, "errmsg", msg, "data", data)));
     }
 
     private Object passportData(Call c) throws Call.Fail {

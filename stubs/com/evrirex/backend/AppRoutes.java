@@ -336,7 +336,7 @@ final class AppRoutes {
         LocalDate start = nextMonday();
         List<Object> additions = new ArrayList<>();
         additions.add(mapOf("additionName", "Picture-book set", "additionType", 1, "additionTypeName", "Gift",
-                "isLast", true, "skipUrl", WEB + "gift/books.html"));
+                "isLast", true, "last", true, "skipUrl", WEB + "gift/books.html"));
         return mapOf("additionList", additions, "appraiseImageList", images("sr102", "sr103"),
                 "bannerUrl", FILES + "gen/sr201/cover.png", "belongPhase", "Phase 1",
                 "buttonState", ownsSystemCourse(user) ? 22 : 21, "continuousRenew", ownsSystemCourse(user),
@@ -369,7 +369,7 @@ final class AppRoutes {
         }
         List<Object> additions = new ArrayList<>();
         additions.add(mapOf("additionName", "Picture-book set", "additionType", 1, "additionTypeName", "Gift",
-                "isLast", true, "skipUrl", WEB + "gift/books.html"));
+                "isLast", true, "last", true, "skipUrl", WEB + "gift/books.html"));
         Map<String, Object> common = mapOf("additionList", additions, "appraiseImageList", images("sr102", "sr103"),
                 "bannerUrl", FILES + "gen/sr101/cover.png", "courseStartTime", start.toString(),
                 "courseTitle", courseType == 1 ? "Trial week" : "System course", "generationList", generations(),

@@ -177,11 +177,20 @@ final class Call {
 
     /**
      * The caller's token: the CUSTOM-TAL-TOKEN header, else the usertoken header (a JSON map
-     * holding CUSTOM-TAL-TOKEN, or the token itself), else a tal_token/token header or value, else
-     * a bearer Authorization.
+     * holding CUSTOM-TAL-TOKEN, or the token itself), else the tal_token cookie (the account SDK),
+     * else a tal_token/token header or value, else a bearer Authorization.
      */
     String token() {
         String token = header("CUSTOM-TAL-TOKEN");
+        String cookie = header("Cookie");
+        if (isEmpty(token) && cookie != null) {
+            for (String pair : cookie.split(";")) {
+                String trimmed = pair.trim();
+                if (trimmed.startsWith("tal_token=")) {
+                    token = trimmed.substring("tal_token=".length());
+                }
+            }
+        }
         if (isEmpty(token)) {
             String userToken = header("usertoken");
             if (!isEmpty(userToken)) {

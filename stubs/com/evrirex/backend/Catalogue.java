@@ -30,14 +30,11 @@ final class Catalogue {
     static final int MODULE_SPEAKING = 3;
     static final int MODULE_WORD_CARD = 10;
 
-    // Event type codes written into the engine trees. Only 10010 is named in the app's code
-    // (BaseEvent.EVENT_TYPE_VIDEO_CLICK); the others must match the app's engine-tree adapter.
-    static final int EVENT_KEYWORD = 10001;
-    static final int EVENT_COIN = 10002;
-    static final int EVENT_H5 = 10003;
-    static final int EVENT_TTS = 10004;
-    static final int EVENT_MOCK_KEYWORD = 10005;
-    static final int EVENT_VIDEO_CLICK = 10010;
+    // Event type codes written into the engine trees, as the app's EngineTreeNodeJsonAdapter reads them.
+    static final int EVENT_COIN = 10001;
+    static final int EVENT_KEYWORD = 10002;
+    static final int EVENT_H5 = 10004;
+    static final int EVENT_TTS = 10005;
 
     /** Size of each generated node video: a little over one 307200-byte download block. */
     private static final int VIDEO_SIZE = 320 * 1024;

@@ -9,8 +9,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 登录成功后通知用户迁移模块
+ * <p>
+ * Public, because EventBus invokes the subscriber method by reflection from its own package.
  */
-class LoginEventSubscriber {
+public class LoginEventSubscriber {
     final YMApplication app;
 
     LoginEventSubscriber(YMApplication app) {

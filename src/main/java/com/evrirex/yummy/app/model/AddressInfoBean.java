@@ -22,4 +22,8 @@ public class AddressInfoBean implements Serializable {
     public boolean isSelect() {
         return select;
     }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
 }

@@ -7,7 +7,7 @@ import com.evrirex.yummy.app.core.network.rx.BaseObserver;
 import com.evrirex.yummy.app.log.YMLog;
 
 /**
- * Handles the submitCourse response. The field named presenter holds the request, and
+ * Handles the enterCourseSchedule response. The field named presenter holds the request, and
  * presenter.presenter is the PunchCardPresenter.
  */
 class StudyResultObserver extends BaseObserver<BaseRespMsg<Object>> {

@@ -105,6 +105,14 @@ public class ImageLoader {
         loadGlide(fragment, url, errorResId, 0, RoundedCornersTransformation.CornerType.ALL, imageView, Priority.NORMAL, true, 0, true, broadRid, YMApplication.getInstance().getResources().getColor(borderColor));
     }
 
+    /**
+     * A circle cut from the image with a border of borderWidth pixels in borderColor, a colour
+     * value (e.g. -1 for white). roundedCorners only goes on to the retry listener.
+     */
+    public static void loadRoundImageWithBorder(Context context, String url, float roundedCorners, ImageView imageView, int borderWidth, int borderColor) {
+        loadGlide(context, url, R.mipmap.img_default, roundedCorners, RoundedCornersTransformation.CornerType.ALL, imageView, Priority.NORMAL, true, 0, true, borderWidth, borderColor);
+    }
+
     public static void loadImage(Context context, String url, float roundedCorners, RoundedCornersTransformation.CornerType cornerType, ImageView imageView) {
         loadImage(context, url, R.mipmap.img_default,
                 roundedCorners, cornerType, imageView);

@@ -47,7 +47,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.smtt.sdk.WebSettings;
 import com.evrirex.monkeyabc.app.R;
 import com.evrirex.yummy.app.log.YMLog;
-import com.evrirex.yummy.app.base.permission.constant.ApiConstants;
+import com.evrirex.yummy.app.core.config.constant.ApiConstants;
 import com.evrirex.yummy.app.permission.PermissionRequestFragment;
 import com.evrirex.yummy.app.business.aiclass.controller.ControllerViewManager;
 import com.evrirex.yummy.app.business.aiclass.keyword.KeywordManager;
@@ -348,7 +348,7 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
         // turned the camera off, isOnCreate is false and cameraStatus is 4.
         if (courseLevel != 0 && !isOnCreate && !AppPreferences.getInstance().isTurnoffCamera()
                 && cameraStatus == 4) {
-            requestCameraPermission(new String[]{ApiConstants.permission});
+            requestCameraPermission(new String[]{ApiConstants.PERMISSION_CAMERA});
         }
         ActivityInfo.endResumeTrace(getClass().getName());
     }
@@ -1294,7 +1294,7 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
     private void initExitReceiver() {
         screenReceiverManager = new ScreenReceiverManager(this);
 
-        screenReceiverManager.setListener(new ScreenStateListenerAdapter(this));
+        screenReceiverManager.start(new ScreenStateListenerAdapter(this));
     }
 
     final void prepareRecording() {
@@ -1470,7 +1470,7 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
 
     // 开始下一模块
     final void onLessonOverNext(int courseCoinsCount) {
-        YMMp3Player.getInstance().stop();
+        YMMp3Player.getInstance().stopAll();
         // Playback and the countdown are stopped first so a late tick or finish cannot start the
         // next module a second time.
         downCountText.setVisibility(View.INVISIBLE);
@@ -1501,8 +1501,8 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
 
                         exitButton.setVisibility(View.VISIBLE);
                         resultLayout.setVisibility(View.GONE);
-                        resultMonkeyView.reset();
-                        flowersDropView.reset();
+                        resultMonkeyView.stopAnimation(true);
+                        flowersDropView.stopAnimation(true);
 
                         nextParentLayout.setVisibility(View.GONE);
 

@@ -19,9 +19,9 @@ class AwardBoxSlotTwoListener implements AwardBoxView.AwardListener {
         activity.playAwardBoxes();
         // awardSlotFlags[2] picks the state this box starts in. This call comes after playAwardBoxes.
         if (activity.awardSlotFlags[2]) {
-            view.playState(0, false);
+            view.playSegment(0, 0, 0, 0, false);
         } else {
-            view.playState(1, false);
+            view.playSegment(0, 1, 0, 1, false);
         }
     }
 

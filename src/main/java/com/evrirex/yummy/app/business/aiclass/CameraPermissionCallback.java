@@ -3,7 +3,7 @@ package com.evrirex.yummy.app.business.aiclass;
 import android.app.Activity;
 
 import com.evrirex.yummy.app.log.YMLog;
-import com.evrirex.yummy.app.util.permission.PermissionRequest;
+import com.evrirex.yummy.app.core.permission.PermissionRequest;
 
 import java.util.ArrayList;
 
@@ -21,28 +21,28 @@ class CameraPermissionCallback extends PermissionRequest {
     }
     
     @Override
-    protected void onGranted(ArrayList<String> arrayList) {
-        super.onGranted(arrayList);
+    protected void onPermissionGranted(ArrayList<String> arrayList) {
+        super.onPermissionGranted(arrayList);
         YMLog.debug("AIClassActivity", "AIClassActivity CAMERA Permission onTrue");
         // The camera is initialised only on grant. Denial and completion just log.
         activity.initCamera(true);
     }
     
     @Override
-    protected void onDenied(ArrayList<String> arrayList,
+    protected void onPermissionDenied(ArrayList<String> arrayList,
                      ArrayList<String> arrayList1,
                      ArrayList<String> arrayList2) {
-        super.onDenied(arrayList, arrayList1, arrayList2);
+        super.onPermissionDenied(arrayList, arrayList1, arrayList2);
         YMLog.debug("AIClassActivity", "AIClassActivity CAMERA Permission onFalse");
     }
     
     @Override
-    protected void onComplete(ArrayList<String> arrayList,
+    protected void onPermissionResult(ArrayList<String> arrayList,
                      ArrayList<String> arrayList1,
                      ArrayList<String> arrayList2,
                      ArrayList<String> arrayList3,
                      ArrayList<String> arrayList4) {
-        super.onComplete(arrayList, arrayList1, arrayList2, arrayList3, arrayList4);
+        super.onPermissionResult(arrayList, arrayList1, arrayList2, arrayList3, arrayList4);
         YMLog.debug("AIClassActivity", "AIClassActivity CAMERA Permission onComplete");
     }
 }

@@ -18,7 +18,7 @@ class CourseSvgCallback extends CustomSvgaListenerAdapter {
         listener.activity.nextImage.setVisibility(View.GONE);
         listener.activity.nextAnimView.setVisibility(View.VISIBLE);
         listener.activity.nextAnimView.setLoops(1);
-        listener.activity.nextAnimView.play();
+        listener.activity.nextAnimView.startAnimation();
     }
 
     @Override

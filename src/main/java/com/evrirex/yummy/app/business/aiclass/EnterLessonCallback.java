@@ -6,7 +6,6 @@ import com.evrirex.yummy.app.data.network.model.LessonEnterRespMsg;
 import com.evrirex.yummy.app.log.YMLog;
 import com.evrirex.yummy.app.core.network.rx.BaseObserver;
 import com.evrirex.yummy.app.util.StatisticsUtil;
-import com.evrirex.yummy.app.util.UserSession;
 
 /**
  * Handles the enter-lesson reply. Only a 200 status loads resources. Token expiry clears the
@@ -62,7 +61,7 @@ class EnterLessonCallback extends BaseObserver<LessonEnterRespMsg> {
 
         } else if (respMsg.getStatusCode() == 20003 || respMsg.getStatusCode() == 401) {
             // 如果token过期了
-            UserSession.logout();
+            presenter.clearUserSession();
             AIClassView classView = presenter.getView2();
             if (classView != null) {
                 classView.showUerInfoError("用户信息已过期，请重新登录！");

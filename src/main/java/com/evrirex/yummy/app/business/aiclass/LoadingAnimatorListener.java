@@ -24,7 +24,7 @@ class LoadingAnimatorListener extends AnimatorListenerAdapter {
         if (TextUtils.isEmpty(name)) {
             YMLog.error("AIClassActivity", new Throwable("could't found loading Resource..."), "current courseLevel is 0,currentModuleType is={}", activity.moduleType);
         } else {
-            activity.nextAnimView.loadAndPlay(name, new CourseSvgCallback(this));
+            activity.nextAnimView.loadSvga(name, new CourseSvgCallback(this));
         }
     }
 }

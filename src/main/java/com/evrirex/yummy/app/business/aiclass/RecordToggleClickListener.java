@@ -8,7 +8,7 @@ import com.welvilio.agent.android.engine.external.MethodInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.evrirex.yummy.app.log.YMLog;
-import com.evrirex.yummy.app.util.permission.constant.ApiConstants;
+import com.evrirex.yummy.app.core.config.constant.ApiConstants;
 
 /**
  * Toggles camera recording. recordStatus uses 0 default, 1 opening, 2 open, 3 closing, 4 closed.
@@ -60,7 +60,7 @@ class RecordToggleClickListener implements View.OnClickListener {
             activity.closeCamera(true);
         } else {
             activity.requestCameraPermission(
-                    new String[]{ApiConstants.permission}
+                    new String[]{ApiConstants.PERMISSION_CAMERA}
             );
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(widget);

@@ -21,12 +21,12 @@ class ScreenStateListenerAdapter implements ScreenReceiverManager.ScreenStateLis
     }
 
     @Override
-    public void onHome() {
+    public void onSystemReasonClose() {
         YMLog.debug("AIClassActivity", "onHome");
     }
 
     @Override
-    public void onUserUnlock() {
+    public void onUserPresent() {
         YMLog.debug("AIClassActivity", "onUserUnlock");
     }
 

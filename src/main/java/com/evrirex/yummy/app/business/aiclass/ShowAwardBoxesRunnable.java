@@ -29,7 +29,7 @@ class ShowAwardBoxesRunnable implements Runnable {
                 if (view.hasAward()) {
                     view.startBreathe();
                 } else {
-                    view.animate(1, false);
+                    view.playSegment(0, 1, 0, 1, false);
                 }
             }
         }

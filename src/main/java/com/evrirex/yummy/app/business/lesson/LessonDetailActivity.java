@@ -62,7 +62,7 @@ public class LessonDetailActivity extends MVPBaseActivity<LessonDetailView, Less
             }
         }
         // Request code 1110 must match the check in onActivityResult.
-        startActivityForResult(LoginActivity.newIntent(this, true, noticeInfo), 1110);
+        startActivityForResult(LoginActivity.getStartIntent(this, true, noticeInfo), 1110);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.evrirex.monkeyabc.app.R;
 import com.evrirex.yummy.app.business.login.LoginActivity;
 import com.evrirex.yummy.app.common.base.MVPBaseActivity;
 import com.evrirex.yummy.app.data.network.model.LessonListRespMsg;
-import com.evrirex.yummy.app.util.DisplayUtils;
+import com.evrirex.yummy.app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class LessonListActivity extends MVPBaseActivity<LessonListView, LessonLi
      */
     @Override
     public void goToLogin() {
-        startActivity(LoginActivity.newIntent(this));
+        startActivity(LoginActivity.getStartIntent(this));
         finish();
     }
 
@@ -69,7 +69,7 @@ public class LessonListActivity extends MVPBaseActivity<LessonListView, LessonLi
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         // Every item gets 12dp on each side, so neighbours end up 24dp apart.
-        recyclerView.addItemDecoration(new SpacingItemDecoration((int) DisplayUtils.dpToPx(12)));
+        recyclerView.addItemDecoration(new SpacingItemDecoration((int) ViewUtils.dpToPx(12)));
 		
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
@@ -102,7 +102,7 @@ public class LessonListActivity extends MVPBaseActivity<LessonListView, LessonLi
             outRect.left = spacing;
             outRect.right = spacing;
             if (parent.getChildPosition(view) == 0) {
-                outRect.left = (int) (outRect.left + DisplayUtils.dpToPx(8));
+                outRect.left = (int) (outRect.left + ViewUtils.dpToPx(8));
             }
         }
     }

@@ -49,6 +49,10 @@ public class SystemLessonDetailActivity extends MVPBaseActivity<SystemLessonDeta
     IWXAPI wxApi;
 
     class PayResultReceiver extends BroadcastReceiver {
+        /**
+         * 所属页面,供同包的重试回调访问
+         */
+        final SystemLessonDetailActivity activity = SystemLessonDetailActivity.this;
 
         private PayResultReceiver() {}
 
@@ -154,7 +158,7 @@ public class SystemLessonDetailActivity extends MVPBaseActivity<SystemLessonDeta
     @Override
     public void goToLogin() {
         // Request code 1110 must match the check in onActivityResult.
-        startActivityForResult(LoginActivity.newIntent(this), 1110);
+        startActivityForResult(LoginActivity.getStartIntent(this), 1110);
     }
 
     public static Intent newIntent(Context context,String coursePhaseLid,String from) {

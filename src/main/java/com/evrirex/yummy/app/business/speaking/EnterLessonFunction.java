@@ -19,6 +19,6 @@ class EnterLessonFunction implements Function<User, io.reactivex.ObservableSourc
      */
     @Override
     public io.reactivex.ObservableSource<LessonEnterRespMsg> apply(User user) throws Exception {
-        return RetrofitClient.getInstance().getApiService().enterLesson(user.getUserToken(), this.presenter.lessonId, this.presenter.moduleId);
+        return RetrofitClient.getInstance().getApiService().enterLessonModule(user.getUserToken(), this.presenter.lessonId, this.presenter.moduleId);
     }
 }

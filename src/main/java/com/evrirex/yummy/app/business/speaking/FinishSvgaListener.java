@@ -39,7 +39,7 @@ class FinishSvgaListener implements CustomSvgaListener {
      */
     @Override
     public void onFinished() {
-        this.activity.yanhuaView2.playAsset("native_anim/monkey_result_yanhua_3.svga", new TertiarySvgaListener(this));
+        this.activity.yanhuaView2.loadSvga("native_anim/monkey_result_yanhua_3.svga", new TertiarySvgaListener(this));
     }
 
     @Override

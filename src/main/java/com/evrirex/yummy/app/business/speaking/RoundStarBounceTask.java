@@ -1,8 +1,8 @@
 package com.evrirex.yummy.app.business.speaking;
 
 /**
- * Reaches the star at coinIndex-1 through the callback chain. coinIndex is 1-based, so 1 means the
- * first star.
+ * Reaches the star at round-1 through the callback chain. round is 1-based, so 1 means the first
+ * star.
  */
 class RoundStarBounceTask implements Runnable {
 
@@ -19,8 +19,8 @@ class RoundStarBounceTask implements Runnable {
         /**
          * 将星星缩放回原始大小
          */
-        activityRef.outerCallback.svgaCallback.loadCallback.starAnimTask.activity.starsLayout
-                .getChildAt(activityRef.outerCallback.svgaCallback.loadCallback.starAnimTask.coinIndex - 1).animate()
+        activityRef.owner.owner.owner.owner.activity.starsLayout
+                .getChildAt(activityRef.owner.owner.owner.owner.round - 1).animate()
                 .scaleX(1)
                 .scaleY(1)
                 .setDuration(100)

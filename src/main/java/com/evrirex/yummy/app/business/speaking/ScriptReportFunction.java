@@ -19,6 +19,6 @@ class ScriptReportFunction implements Function<User, io.reactivex.ObservableSour
      */
     @Override
     public io.reactivex.ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
-        return RetrofitClient.getInstance().getApiService().reportRoundProgress(user.getUserToken(), this.script.courseId, "" + this.script.roundIndex);
+        return RetrofitClient.getInstance().getApiService().submitModuleRound(user.getUserToken(), this.script.courseId, "" + this.script.roundIndex);
     }
 }

@@ -80,8 +80,8 @@ public class SpeakingPresenter extends BasePresenter<SpeakingView> implements Sp
     final void startDownload() {
         // Replaces any listener on the shared downloader before starting, so events reach this
         // presenter.
-        ClassManager.getInstance().getResourceDownloader().setDownloadListener(new ScriptDownloadListener(this));
-        ClassManager.getInstance().getResourceDownloader().download(moduleId);
+        ClassManager.getInstance().getResourceDownloader().setListener(new ScriptDownloadListener(this));
+        ClassManager.getInstance().getResourceDownloader().beginDownloadFromId(moduleId);
     }
 
 
@@ -153,7 +153,7 @@ public class SpeakingPresenter extends BasePresenter<SpeakingView> implements Sp
                 if (resultShown) {
                     realDuration = duration;
                 }
-                StatisticsUtil.reportCourseSegment(schedule.getCourseGrade(), schedule.getLevel(),
+                StatisticsUtil.reportStudyCourseDetailSegment(schedule.getCourseGrade(), schedule.getLevel(),
                         lessonId, schedule.getLessonTypeName(), moduleId, name, duration, realDuration, complete);
                 this.reported = true;
             }

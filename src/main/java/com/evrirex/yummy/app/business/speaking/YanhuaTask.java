@@ -10,6 +10,6 @@ class YanhuaTask implements Runnable {
     @Override
     public void run() {
         // Each run restarts the second asset on yanhuaView3 with a fresh listener.
-        this.activity.yanhuaView3.playAsset("native_anim/monkey_result_yanhua_2.svga", new YanhuaSvgaListener(this));
+        this.activity.yanhuaView3.loadSvga("native_anim/monkey_result_yanhua_2.svga", new YanhuaSvgaListener(this));
     }
 }

@@ -6,7 +6,7 @@ import com.evrirex.yummy.app.network.api.RetrofitClient;
 
 /**
  * Maps the current user to the enter-lesson-module request, combining the user's token with the
- * presenter's moduleId and lessonId.
+ * presenter's lessonId (the schedule) and moduleId.
  */
 class EnterLessonRequestMapper implements io.reactivex.functions.Function<User, io.reactivex.ObservableSource<LessonEnterRespMsg>> {
 
@@ -19,6 +19,6 @@ class EnterLessonRequestMapper implements io.reactivex.functions.Function<User, 
     @Override
     public io.reactivex.ObservableSource<LessonEnterRespMsg> apply(User user) throws Exception {
         return RetrofitClient.getInstance().getApiService().enterLessonModule(user.getUserToken(),
-                presenter.moduleId, presenter.lessonId);
+                presenter.lessonId, presenter.moduleId);
     }
 }

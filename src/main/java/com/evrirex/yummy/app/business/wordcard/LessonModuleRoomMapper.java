@@ -21,7 +21,7 @@ class LessonModuleRoomMapper implements io.reactivex.functions.Function<User, io
 
     @Override
     public io.reactivex.ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
-        return RetrofitClient.getInstance().getApiService().enterLessonModuleRoom(user.getUserToken(),
+        return RetrofitClient.getInstance().getApiService().submitModuleSchedule(user.getUserToken(),
                 enterRespMsg.getData().lessonModuleRoomLid);
     }
 }

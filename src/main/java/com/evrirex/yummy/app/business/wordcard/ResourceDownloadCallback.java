@@ -25,7 +25,7 @@ class ResourceDownloadCallback implements ResDownloadListener {
         // here.
         if (baseResDownloader instanceof WordCardResDownloader) {
             WordCardResDownloader res = (WordCardResDownloader) baseResDownloader;
-            String jsonParentDir = res.getJsonFilePath();
+            String jsonParentDir = res.getJsonPath();
             if (!TextUtils.isEmpty(jsonParentDir)) {
                 WordCardModel data = presenter.readWordCardFile(jsonParentDir);
                 YMLog.debug("WordCardPresenter", "data.result={}", data == null ? "null" : jsonParentDir);

@@ -342,7 +342,7 @@ public class WordCardFragment extends Fragment implements TextureView.SurfaceTex
     }
 
 
-    private boolean isImageAvailable(File imageFile) {
+    boolean isImageAvailable(File imageFile) {
         return imageFile != null && imageFile.exists();
     }
 

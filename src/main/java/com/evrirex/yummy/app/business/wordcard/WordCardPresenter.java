@@ -32,7 +32,7 @@ import java.util.List;
  * Cards appear only after two flags are set: moduleTipsFinished when the loading tip audio stops,
  * and callScriptStarted when the card JSON is read. They can arrive in either order.
  */
-public class WordCardPresenter extends BasePresenter<WordCardView> implements IWordCardPresenter {
+public class WordCardPresenter extends BasePresenter<WordCardView> implements WordCardPresenter2 {
 
     List<List<ExercisesListBean>> cardGroups;
     boolean moduleTipsFinished = false;
@@ -59,7 +59,7 @@ public class WordCardPresenter extends BasePresenter<WordCardView> implements IW
      */
     private void performModuleLoadingTips() {
         YMLog.debug("WordCardPresenter", "performModuleLoadingTips...");
-        YMMp3Player.getInstance().play("words_time2",
+        YMMp3Player.getInstance().playRaw("words_time2",
                 R.raw.words_time2, "words_time2", new PlayerStopListener(this));
         WordCardView wordCardView = getView();
         if (wordCardView != null) {
@@ -88,8 +88,8 @@ public class WordCardPresenter extends BasePresenter<WordCardView> implements IW
 
     public void beginDownload() {
         ClassManager.getInstance().getResourceDownloader().setListener(new ResourceDownloadCallback(this));
-        YMLog.debug("WordCardPresenter", "beginDownloadFromId={}", lessonId);
-        ClassManager.getInstance().getResourceDownloader().beginDownload(lessonId);
+        YMLog.debug("WordCardPresenter", "beginDownloadFromId={}", moduleId);
+        ClassManager.getInstance().getResourceDownloader().beginDownloadFromId(moduleId);
     }
 
     public void startCard() {

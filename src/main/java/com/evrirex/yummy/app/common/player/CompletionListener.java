@@ -11,10 +11,10 @@ class CompletionListener implements IMediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(IMediaPlayer iMediaPlayer) {
-        // Set before the callback so onComplete already sees the player as idle.
+        // Set before the callback so onCompletion already sees the player as idle.
         this.player.idle = true;
         if (this.player.callback != null) {
-            this.player.callback.onComplete();
+            this.player.callback.onCompletion();
         }
     }
 }

@@ -20,7 +20,7 @@ class ErrorListener implements IMediaPlayer.OnErrorListener {
      */
     @Override
     public boolean onError(IMediaPlayer iMediaPlayer, int err1, int err2) {
-        YMLog.error("IjkVideoPlayer", "play_onError err1 = " + err1 + " error2  = " + err2 + ",url = " + this.player.url);
+        YMLog.error("IjkVideoPlayer", null, "play_onError err1 = " + err1 + " error2  = " + err2 + ",url = " + this.player.url);
         if (this.player.sourceListener != null) {
             this.player.sourceListener.onError(this.player.url, err1, err2);
         }

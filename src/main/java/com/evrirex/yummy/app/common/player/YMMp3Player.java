@@ -77,7 +77,7 @@ public class YMMp3Player {
             // One eighth of the heap, e.g. a 256 MB maxMemory gives a 33554432-byte cache size.
             int mCacheSize = (int) (maxMemory / 8);
             //给缓存分配1/8
-            audioCache = new PcmCache(this, mCacheSize);
+            audioCache = new ByteArrayCache(this, mCacheSize);
         }
     }
 
@@ -223,7 +223,7 @@ public class YMMp3Player {
                 }
                 playThread.start();
             } else {
-                YMLog.error(TAG, "playMp3 audioPath is null");
+                YMLog.error(TAG, null, "playMp3 audioPath is null");
                 if (callback_2 != null) {
                     // No PCM path means nothing plays, so callers get onStop without onStart.
                     callback_2.onStop(playId);
@@ -368,7 +368,7 @@ public class YMMp3Player {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            YMLog.error(TAG, "decodeMp3 error = " + e.toString());
+            YMLog.error(TAG, null, "decodeMp3 error = " + e.toString());
         }
         YMLog.debug(TAG, "decodeMp3 end,decodeFilePath={}", decodeFilePath);
         return decodeFilePath;
@@ -413,7 +413,7 @@ public class YMMp3Player {
      */
     private static String computeMd5(File file) {
         if (!file.isFile()) {
-            YMLog.error(TAG, "no a file...");
+            YMLog.error(TAG, null, "no a file...");
             return null;
         }
         if (!file.exists()) {
@@ -632,7 +632,7 @@ public class YMMp3Player {
                     }
                     releaseTrack();
                 } catch (Exception e) {
-                    YMLog.error(TAG, e.toString());
+                    YMLog.error(TAG, null, e.toString());
                 }
             }
             // STOP_PLAY is only transient; StopRunnable is posted to the main-thread worker, and

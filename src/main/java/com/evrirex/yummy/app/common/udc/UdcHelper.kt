@@ -41,9 +41,10 @@ class UdcHelper private constructor() {
     /**
      * 获取token
      */
-    fun getToken(): String? {
-        // The SDK config hands the token out under getId(); null before any login.
-        return AccountProvider.getConfig().id
+    fun getToken(): String {
+        // The SDK config hands the token out under getId(); it is null before any login, which
+        // reads as "" here, since callers put the token into request headers.
+        return AccountProvider.getConfig().id ?: ""
     }
 
 

@@ -986,7 +986,9 @@ public class WebViewActivity extends MVPBaseActivity<ShareView, WebViewPresenter
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.evrirex.yummy.app.ACTION_SHARE_SUCCESS");
             filter.addAction("com.evrirex.yummy.app.ACTION_SHARE_FAILED");
-            registerReceiver(shareReceiver, filter);
+            // The share results are this app's own broadcasts; Android 14 needs the export flag
+            // for them.
+            androidx.core.content.ContextCompat.registerReceiver(this, shareReceiver, filter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 

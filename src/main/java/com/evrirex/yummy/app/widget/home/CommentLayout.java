@@ -96,7 +96,7 @@ public class CommentLayout extends ConstraintLayout {
             }
             HomeBean.HomeDataBean.CourseBean.CommentListBean comment = comments.get(commentIndex);
             if (comment != null) {
-                ImageLoader.loadRoundImage(imageView.getContext(), comment.getHeaderImage(), getResources().getDimensionPixelSize(R.dimen.dp_10), imageView);
+                ImageLoader.loadImage(imageView.getContext(), comment.getHeaderImage(), (float) getResources().getDimensionPixelSize(R.dimen.dp_10), imageView);
             }
         }
     }

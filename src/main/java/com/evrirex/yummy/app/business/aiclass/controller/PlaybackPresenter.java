@@ -339,7 +339,7 @@ public class PlaybackPresenter extends BasePresenter implements PlayerView {
             jsonObject.put("lid", lessonId);
             // paused has already been flipped, so this reports the state after the toggle.
             jsonObject.put("isPlaying", paused ? 0 : 1);
-            StatisticsUtil.trackEventWithProperties("clickPlayButton", jsonObject);
+            StatisticsUtil.trackEvent("clickPlayButton", jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -376,7 +376,7 @@ public class PlaybackPresenter extends BasePresenter implements PlayerView {
         try {
             jsonObject.put("lid", lessonId);
             jsonObject.put("isLoop", looping ? 1 : 0);
-            StatisticsUtil.trackEventWithProperties("clickLoopButton", jsonObject);
+            StatisticsUtil.trackEvent("clickLoopButton", jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -495,7 +495,7 @@ public class PlaybackPresenter extends BasePresenter implements PlayerView {
             try {
                 jsonObject.put("lid", lessonId);
                 jsonObject.put("isLoop", looping ? 1 : 0);
-                StatisticsUtil.trackEventWithProperties("videoStopLoopState", jsonObject);
+                StatisticsUtil.trackEvent("videoStopLoopState", jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -508,14 +508,14 @@ public class PlaybackPresenter extends BasePresenter implements PlayerView {
         if (pendingValue > 1) {
             try {
                 jsonObject.put("lid", lessonId);
-                StatisticsUtil.trackEventWithProperties("dragSlider", jsonObject);
+                StatisticsUtil.trackEvent("dragSlider", jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
             try {
                 jsonObject.put("lid", lessonId);
-                StatisticsUtil.trackEventWithProperties("clickSlider", jsonObject);
+                StatisticsUtil.trackEvent("clickSlider", jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -82,7 +82,10 @@ public class KeywordManager {
 
     public void resumeKeywordListening() {
         AiToolkit.startEngine();
-        MicManager.getInstance().removeListener(audioListener);
+        // The forwarder dropped by pauseKeywordListening goes back on the microphone.
+        if (audioListener != null) {
+            MicManager.getInstance().addListener(audioListener);
+        }
     }
 
     public String getRecognizedText() {

@@ -7,7 +7,6 @@ import com.evrirex.yummy.app.business.aiclass.AIClassView;
 import com.evrirex.yummy.app.common.base.BaseView;
 import com.evrirex.yummy.app.common.player.VideoPlayer;
 import com.evrirex.yummy.app.util.FileUtil;
-import com.evrirex.yummy.app.util.PathUtil;
 
 import java.io.File;
 
@@ -51,7 +50,7 @@ class PlayErrorListener implements VideoPlayer.SourceErrorListener {
             if (errorCode != -10000 && isFile) return;
             YMLog.info("AIScript", "onError video is error");
             // With no parent directory there is nothing to delete, so nothing is shown.
-            if (TextUtils.isEmpty(dir = PathUtil.getParentPath(url))) return;
+            if (TextUtils.isEmpty(dir = new File(url).getParent())) return;
 
             YMLog.info("AIScript", "onError dir is null");
             // The exit tip appears only when deleteHistoryFiles returns true. Otherwise the

@@ -357,7 +357,9 @@ public class GoodsDetailActivity extends MVPBaseActivity<GoodsDetailView, GoodsD
             filter.addAction("com.evrirex.yummy.app.ACTION_PAY_SUCCESS");
             filter.addAction("com.evrirex.yummy.app.ACTION_PAY_FAILED");
             filter.addAction("com.evrirex.yummy.app.ACTION_PAY_CANCEL");
-            registerReceiver(payResultReceiver, filter);
+            // The pay results are this app's own broadcasts; Android 14 needs the export flag for
+            // them.
+            androidx.core.content.ContextCompat.registerReceiver(this, payResultReceiver, filter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         initViews();
         bindClickListeners();

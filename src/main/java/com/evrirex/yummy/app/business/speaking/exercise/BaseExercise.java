@@ -178,7 +178,7 @@ public abstract class BaseExercise<T> {
                 .flatMapObservable(new Function<User, ObservableSource<BaseRespMsg<String>>>() {
                     @Override
                     public ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
-                        return RetrofitClient.getInstance().getApiService().reportCoin(user.getUserToken(), user.getUserUid(), mLessonModuleRoomLid, exerciseId, coinNum);
+                        return RetrofitClient.getInstance().getApiService().claimModuleAward(user.getUserToken(), user.getUserUid(), mLessonModuleRoomLid, exerciseId, coinNum);
                     }
                 })
                 .subscribe(new BaseObserver<BaseRespMsg<String>>() {

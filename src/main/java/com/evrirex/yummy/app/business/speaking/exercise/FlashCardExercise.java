@@ -103,7 +103,7 @@ public class FlashCardExercise extends BaseExercise<List<List<SpeakingMsg.Speaki
         // One id per attempt, with the dashes stripped to 32 hex chars. It is sent both with the
         // saved voice URLs and with the submitted answer, which ties the two together.
         final String answerFileId = UUID.randomUUID().toString().replaceAll("-", "");
-        YMMp3Player.getInstance().playFile("test", this.mResourceDirPath + this.mSpeakingExercises.get(0).get(mCurrentExerciseIndex).knowledgeAudio.resourceUrl, new YMMp3Player.PlaybackCallback() {
+        YMMp3Player.getInstance().play("test", this.mResourceDirPath + this.mSpeakingExercises.get(0).get(mCurrentExerciseIndex).knowledgeAudio.resourceUrl, new YMMp3Player.PlaybackCallback() {
             @Override
             public void onStart() {
             }
@@ -129,7 +129,7 @@ public class FlashCardExercise extends BaseExercise<List<List<SpeakingMsg.Speaki
                     public void onPcmRecord(String filePath) {
                         //上传录音文件
                         RequestBody requestBodyGetFileInfo = RequestBody.create(MediaType.parse("multipart/form-data"), new File(filePath));
-                        RetrofitClient.getInstance().getApiService().uploadVoice(requestBodyGetFileInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        RetrofitClient.getInstance().getApiService().uploadVoiceClip(requestBodyGetFileInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new BaseObserver<UploadVoiceRespMsg>() {
                                     @Override
                                     public void onSuccess(final UploadVoiceRespMsg uploadVoiceRespMsg) {
@@ -147,7 +147,7 @@ public class FlashCardExercise extends BaseExercise<List<List<SpeakingMsg.Speaki
                                                         //删除本地文件
                                                         FileUtil.deleteFile(filePath);
 
-                                                        return RetrofitClient.getInstance().getApiService().saveVoiceUrl(user.getUserToken(),
+                                                        return RetrofitClient.getInstance().getApiService().submitAnswerFile(user.getUserToken(),
                                                                 answerFileId,
                                                                 uploadVoiceRespMsg.getData().pcmVoiceUrl, uploadVoiceRespMsg.getData().mp3VoiceUrl);
                                                     }
@@ -198,7 +198,7 @@ public class FlashCardExercise extends BaseExercise<List<List<SpeakingMsg.Speaki
                         SpeakingMsg.SpeakingExercise currentItem = mSpeakingExercises.get(0).get(mCurrentExerciseIndex);
 
                         //提交答题结果(无论什么情况)
-                        final String _params = RequestJsonUtils.buildVoiceAnswerParams(mLessonModuleRoomLid,
+                        final String _params = RequestJsonUtils.buildVoiceAnswerV2Json(mLessonModuleRoomLid,
                                 currentItem.exercisesLid,
                                 state,
                                 keyword,
@@ -214,7 +214,7 @@ public class FlashCardExercise extends BaseExercise<List<List<SpeakingMsg.Speaki
                                 .flatMapObservable(new Function<User, ObservableSource<BaseRespMsg<String>>>() {
                                     @Override
                                     public ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
-                                        return RetrofitClient.getInstance().getApiService().submitAnswer(user.getUserToken(), requestBody);
+                                        return RetrofitClient.getInstance().getApiService().submitAnswerV2(user.getUserToken(), requestBody);
                                     }
                                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new BaseObserver<BaseRespMsg<String>>() {
@@ -250,7 +250,7 @@ public class FlashCardExercise extends BaseExercise<List<List<SpeakingMsg.Speaki
                             });
                             // Moving to the next card is handed to the round manager and runs in
                             // its callback, not here.
-                            mSpeakingRoundManager.onAnswerRight(new Runnable() {
+                            mSpeakingRoundManager.showExcellent(new Runnable() {
                                 @Override
                                 public void run() {
                                     next();
@@ -268,11 +268,11 @@ public class FlashCardExercise extends BaseExercise<List<List<SpeakingMsg.Speaki
                             });
 
                             //按得分计算金币
-                            int currentGrowCoin = CoinScoreUtil.scoreToCoin((int) wordScore);
+                            int currentGrowCoin = CoinScoreUtil.getCoins((int) wordScore);
                             onCoinCommit(currentItem.exercisesLid, currentGrowCoin);
-                            mSpeakingRoundManager.addCoin(currentGrowCoin);
+                            mSpeakingRoundManager.showCoinFlyOnly(currentGrowCoin);
 
-                            StatisticsUtil.reportVoiceResult(true, keyword, state + "");
+                            StatisticsUtil.reportLocalEval(true, keyword, state + "");
                         } else if (state == 0 || state == 2) {
                             //回答错误后续的动作
 
@@ -295,7 +295,7 @@ public class FlashCardExercise extends BaseExercise<List<List<SpeakingMsg.Speaki
                                     }
                                 });
 
-                                mSpeakingRoundManager.onAnswerWrong(new Runnable() {
+                                mSpeakingRoundManager.showGoodjob(new Runnable() {
                                     @Override
                                     public void run() {
 
@@ -316,7 +316,7 @@ public class FlashCardExercise extends BaseExercise<List<List<SpeakingMsg.Speaki
                                     //执行金币逻辑
                                     onCoinCommit(currentItem.exercisesLid, 1);
                                     //执行加金币的动画
-                                    mSpeakingRoundManager.addCoinWithCallback(1, new Runnable() {
+                                    mSpeakingRoundManager.showCoinFly(1, new Runnable() {
                                         @Override
                                         public void run() {
                                             // The coin animation can end after the page is gone,
@@ -334,7 +334,7 @@ public class FlashCardExercise extends BaseExercise<List<List<SpeakingMsg.Speaki
 
                             }
                         }  else { //未知状态的,统计
-                            StatisticsUtil.reportVoiceResult(false, keyword, state + "");
+                            StatisticsUtil.reportLocalEval(false, keyword, state + "");
                         }
                         // Runs for every result that was not ignored, including unknown states, so
                         // the mic returns to its idle look.
@@ -673,7 +673,7 @@ public class FlashCardExercise extends BaseExercise<List<List<SpeakingMsg.Speaki
     public void showUI() {
         //先改背景
         if (mSpeakingRoundManager != null) {
-            mSpeakingRoundManager.changeBackground(R.mipmap.bg_speaking_purple);
+            mSpeakingRoundManager.showBackground(R.mipmap.bg_speaking_purple);
         }
         //显示界面
         if (mParent != null)
@@ -725,12 +725,12 @@ public class FlashCardExercise extends BaseExercise<List<List<SpeakingMsg.Speaki
         YMMp3Player.getInstance().playRaw("audio_speaking_tip_repeat", R.raw.audio_speaking_tip_repeat, "audio_speaking_tip_repeat", new YMMp3Player.PlaybackCallback() {
             @Override
             public void onStart() {
-                mSpeakingRoundManager.onTipStart();
+                mSpeakingRoundManager.showTips();
             }
 
             @Override
             public void onStop(String var1) {
-                mSpeakingRoundManager.onTipStop();
+                mSpeakingRoundManager.cancelTips();
                 // The first card starts only after the instruction audio finishes.
                 doExercise();
             }

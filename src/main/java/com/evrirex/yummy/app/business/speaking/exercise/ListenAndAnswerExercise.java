@@ -152,7 +152,7 @@ public class ListenAndAnswerExercise extends BaseExercise<List<List<SpeakingMsg.
                         RequestBody uploadVoiceBody =
                                 RequestBody.create(
                                         MediaType.parse("multipart/form-data"), new File(pcmFilePath));
-                        RetrofitClient.getInstance().getApiService().uploadVoice(uploadVoiceBody)
+                        RetrofitClient.getInstance().getApiService().uploadVoiceClip(uploadVoiceBody)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new BaseObserver<UploadVoiceRespMsg>() {
@@ -169,7 +169,7 @@ public class ListenAndAnswerExercise extends BaseExercise<List<List<SpeakingMsg.
                                                             // returned its URLs, just before the save request is
                                                             // made.
                                                             FileUtil.deleteFile(pcmFilePath);
-                                                            return RetrofitClient.getInstance().getApiService().saveVoiceFile(user.getUserToken(), answerFileId,uploadVoiceRespMsg.getData().pcmVoiceUrl,uploadVoiceRespMsg.getData().mp3VoiceUrl);
+                                                            return RetrofitClient.getInstance().getApiService().submitAnswerFile(user.getUserToken(), answerFileId,uploadVoiceRespMsg.getData().pcmVoiceUrl,uploadVoiceRespMsg.getData().mp3VoiceUrl);
                                                         }
                                                     })
                                                     .subscribeOn(Schedulers.io())
@@ -225,7 +225,7 @@ public class ListenAndAnswerExercise extends BaseExercise<List<List<SpeakingMsg.
                                 .flatMapObservable(new Function<User, ObservableSource<BaseRespMsg<String>>>() {
                                     @Override
                                     public ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
-                                        return RetrofitClient.getInstance().getApiService().submitVoiceAnswer(user.getUserToken(), requestBody);
+                                        return RetrofitClient.getInstance().getApiService().submitAnswerV2(user.getUserToken(), requestBody);
                                     }
                                 })
                                 .subscribeOn(Schedulers.io())
@@ -464,7 +464,7 @@ public class ListenAndAnswerExercise extends BaseExercise<List<List<SpeakingMsg.
                         RequestBody uploadVoiceBody =
                                 RequestBody.create(
                                         MediaType.parse("multipart/form-data"), new File(pcmFilePath));
-                        RetrofitClient.getInstance().getApiService().uploadVoice(uploadVoiceBody)
+                        RetrofitClient.getInstance().getApiService().uploadVoiceClip(uploadVoiceBody)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new BaseObserver<UploadVoiceRespMsg>() {
@@ -475,7 +475,7 @@ public class ListenAndAnswerExercise extends BaseExercise<List<List<SpeakingMsg.
                                                     .flatMapObservable(new Function<User, ObservableSource<BaseRespMsg<String>>>() {
                                                         @Override
                                                         public ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
-                                                            return RetrofitClient.getInstance().getApiService().saveVoiceFile(user.getUserToken(), answerFileId,uploadVoiceRespMsg.getData().pcmVoiceUrl,uploadVoiceRespMsg.getData().mp3VoiceUrl);
+                                                            return RetrofitClient.getInstance().getApiService().submitAnswerFile(user.getUserToken(), answerFileId,uploadVoiceRespMsg.getData().pcmVoiceUrl,uploadVoiceRespMsg.getData().mp3VoiceUrl);
                                                         }
                                                     })
                                                     .subscribeOn(Schedulers.io())
@@ -525,7 +525,7 @@ public class ListenAndAnswerExercise extends BaseExercise<List<List<SpeakingMsg.
                                 .flatMapObservable(new Function<User, ObservableSource<BaseRespMsg<String>>>() {
                                     @Override
                                     public ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
-                                        return RetrofitClient.getInstance().getApiService().submitVoiceAnswer(user.getUserToken(), requestBody);
+                                        return RetrofitClient.getInstance().getApiService().submitAnswerV2(user.getUserToken(), requestBody);
                                     }
                                 })
                                 .subscribeOn(Schedulers.io())
@@ -777,9 +777,9 @@ public class ListenAndAnswerExercise extends BaseExercise<List<List<SpeakingMsg.
         // from mediaBaseUrl.
         File imageFile = new File(mResourceDirPath + "/" + speakingExercise.knowledgeImag.resourceUrl);
         if (!imageFile.exists()) {
-            ImageLoader.loadImageByPath(mContext, speakingExercise.knowledgeImag.mediaBaseUrl, mRepeatQuestionImageView);
+            ImageLoader.loadImage2(mContext, speakingExercise.knowledgeImag.mediaBaseUrl, mRepeatQuestionImageView);
         } else {
-            ImageLoader.loadImageByPath(mContext, imageFile.getAbsolutePath(), mRepeatQuestionImageView);
+            ImageLoader.loadImage2(mContext, imageFile.getAbsolutePath(), mRepeatQuestionImageView);
         }
         mRepeatQuestionTextView.setText(speakingExercise.questionContent);
         mRepeatAnswerTextView.setText(speakingExercise.answerContent);

@@ -147,7 +147,7 @@ public class ListenAndChoiceExercise extends BaseExercise<List<List<SpeakingMsg.
         Single.just(UserSession.getUser()).flatMapObservable(new Function<User, ObservableSource<BaseRespMsg<String>>>() {
             @Override
             public ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
-                return RetrofitClient.getInstance().getApiService().submitExerciseResult(user.getUserToken(), body);
+                return RetrofitClient.getInstance().getApiService().submitAnswerV2(user.getUserToken(), body);
             }
         })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -148,7 +148,7 @@ public class RepeatExercise extends BaseExercise<List<List<SpeakingMsg.SpeakingE
                                         RequestBody voiceFile =
                                                 RequestBody.create(MediaType.parse("multipart/form-data"), new File(filePath));
 
-                                        RetrofitClient.getInstance().getApiService().uploadVoice(voiceFile)
+                                        RetrofitClient.getInstance().getApiService().uploadVoiceClip(voiceFile)
                                                 .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(new BaseObserver<UploadVoiceRespMsg>() {
@@ -166,7 +166,7 @@ public class RepeatExercise extends BaseExercise<List<List<SpeakingMsg.SpeakingE
                                                                             // disk.
                                                                             FileUtil.deleteFile(filePath);
                                                                             return RetrofitClient.getInstance().getApiService()
-                                                                                    .submitVoiceAnswer(
+                                                                                    .submitAnswerFile(
                                                                                             user.getUserToken(),
                                                                                             answerFileId,
                                                                                             uploadVoiceRespMsg.getData().pcmVoiceUrl,
@@ -246,7 +246,7 @@ public class RepeatExercise extends BaseExercise<List<List<SpeakingMsg.SpeakingE
                                                             User user) throws Exception {
                                                         return RetrofitClient.getInstance()
                                                                 .getApiService()
-                                                                .submitAnswer(user.getUserToken(),
+                                                                .submitAnswerV2(user.getUserToken(),
                                                                         requestBody);
                                                     }
                                                 })
@@ -277,7 +277,7 @@ public class RepeatExercise extends BaseExercise<List<List<SpeakingMsg.SpeakingE
                                             mHandler.removeMessages(0);
                                             stopListenToKeyword();
 
-                                            YMMp3Player.getInstance().play("audio_speaking_excellent",
+                                            YMMp3Player.getInstance().playRaw("audio_speaking_excellent",
                                                     R.raw.audio_speaking_excellent,
                                                     "audio_speaking_excellent",
                                                     new YMMp3Player.PlaybackCallback() {
@@ -311,7 +311,7 @@ public class RepeatExercise extends BaseExercise<List<List<SpeakingMsg.SpeakingE
                                                 tryAgain();
                                             } else {
 
-                                                YMMp3Player.getInstance().play("audio_speaking_goodjob",
+                                                YMMp3Player.getInstance().playRaw("audio_speaking_goodjob",
                                                         R.raw.audio_speaking_goodjob,
                                                         "audio_speaking_goodjob",
                                                         new YMMp3Player.PlaybackCallback() {
@@ -702,7 +702,7 @@ public class RepeatExercise extends BaseExercise<List<List<SpeakingMsg.SpeakingE
     public void start() {
         YMLog.debug(TAG, "start...");
 
-        YMMp3Player.getInstance().play("audio_speaking_tip_repeat",
+        YMMp3Player.getInstance().playRaw("audio_speaking_tip_repeat",
                 R.raw.audio_speaking_tip_repeat,
                 "audio_speaking_tip_repeat",
                 new YMMp3Player.PlaybackCallback() {
@@ -736,7 +736,7 @@ public class RepeatExercise extends BaseExercise<List<List<SpeakingMsg.SpeakingE
 
     @Override
     public void tryAgain() {
-        YMMp3Player.getInstance().play("audio_speaking_try_again",
+        YMMp3Player.getInstance().playRaw("audio_speaking_try_again",
                 R.raw.audio_speaking_try_again,
                 "audio_speaking_try_again",
                 new YMMp3Player.PlaybackCallback() {
@@ -768,7 +768,7 @@ public class RepeatExercise extends BaseExercise<List<List<SpeakingMsg.SpeakingE
 
                 });
 
-        YMMp3Player.getInstance().play("audio_speaking_click_wrong",
+        YMMp3Player.getInstance().playRaw("audio_speaking_click_wrong",
                 R.raw.audio_speaking_click_wrong,
                 "audio_speaking_click_wrong",
                 new YMMp3Player.PlaybackCallback() {

@@ -2,7 +2,7 @@ package com.evrirex.yummy.app.business.aiclass.courseware.bridge;
 
 import android.os.Build;
 
-import com.evrirex.yummy.app.business.aiclass.AiClassManager;
+import com.evrirex.yummy.app.business.aiclass.AIClassConfig;
 import com.evrirex.yummy.app.data.network.model.BaseRespMsg;
 import com.evrirex.yummy.app.model.User;
 import com.evrirex.yummy.app.network.api.RetrofitClient;

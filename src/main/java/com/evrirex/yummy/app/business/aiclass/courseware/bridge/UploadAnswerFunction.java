@@ -23,6 +23,6 @@ class UploadAnswerFunction implements io.reactivex.functions.Function<User, io.r
     public io.reactivex.ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
         // The local file is deleted before the submit request is made.
         FileUtil.deleteFile(owner.filePath);
-        return RetrofitClient.getInstance().getApiService().submitAnswerFile(user.getUserToken(), owner.listener.keyword, uploadResp.getData().pcmVoiceUrl, uploadResp.getData().mp3VoiceUrl);
+        return RetrofitClient.getInstance().getApiService().submitAnswerFile(user.getUserToken(), owner.listener.filePath, uploadResp.getData().pcmVoiceUrl, uploadResp.getData().mp3VoiceUrl);
     }
 }

@@ -29,7 +29,7 @@ class VoiceUploadObserver extends BaseObserver<UploadVoiceRespMsg> {
                     .flatMapObservable(new VoiceUploadFunction(this, result))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new VoiceUrlObserver(this));
+                    .subscribe(new EmptyRequestCallback(this));
         }
     }
 }

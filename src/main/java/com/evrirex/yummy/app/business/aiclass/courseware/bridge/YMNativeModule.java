@@ -293,10 +293,10 @@ public class YMNativeModule extends JsModule {
         // and mJson, which resets this check for the next question.
         if (!TextUtils.isEmpty(mPcmUrl) && !TextUtils.isEmpty(mJson)) {
             io.reactivex.Single.just(UserSession.getUser())
-                    .flatMapObservable(new SubmitAnswerFunction(YMNativeModule.this))
+                    .flatMapObservable(new KeywordSubmitFunction(YMNativeModule.this))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new SubmitAnswerObserver(YMNativeModule.this));
+                    .subscribe(new LoggingResponseCallback(YMNativeModule.this));
         }
     }
 
