@@ -80,9 +80,6 @@ public class DisclaimerDialog extends DialogFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // requestFeature must come before super, which puts the fragment view into the dialog.
-        // Requesting a feature after content is set throws.
-        Objects.requireNonNull(getDialog().getWindow()).requestFeature(Window.FEATURE_NO_TITLE);
         super.onActivityCreated(savedInstanceState);
         try {
             JSONObject propertyJson = new JSONObject();
@@ -168,7 +165,11 @@ public class DisclaimerDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        return new Dialog(getActivity(), R.style.no_padding_Dialog);
+        Dialog dialog = new Dialog(getActivity(), R.style.no_padding_Dialog);
+        // The fragment library puts the fragment view into the dialog before onActivityCreated,
+        // and requesting a feature after content is set throws, so it is requested here.
+        Objects.requireNonNull(dialog.getWindow()).requestFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
     }
 
     @Nullable

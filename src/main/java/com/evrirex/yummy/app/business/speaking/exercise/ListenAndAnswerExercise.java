@@ -128,7 +128,7 @@ public class ListenAndAnswerExercise extends BaseExercise<List<List<SpeakingMsg.
         isReset = false;
         AnimationDrawable drawable = (AnimationDrawable) mVoicePlayImageView.getDrawable();
         drawable.start();
-        // One id per attempt ties the uploaded recording (saveVoiceFile) to the submitted answer
+        // One id per attempt ties the uploaded recording (submitAnswerFile) to the submitted answer
         // (buildVoiceAnswerV2Json).
         final String answerFileId = UUID.randomUUID().toString().replaceAll("-", "");
         YMMp3Player.getInstance().play("test",mResourceDirPath+mSpeakingExercises.get(mCurrentExerciseIndex).get(0).questionAudio.resourceUrl,new YMMp3Player.PlaybackCallback(){
