@@ -1,0 +1,33 @@
+package com.evrirex.yummy.app;
+
+import com.evrirex.yummy.app.core.prefs.AppPreferences;
+import com.garrora.imonkey.lib_usermigration.core.AppContext;
+
+import java.lang.reflect.Field;
+
+/**
+ * Robolectric creates the Application again for every test in one JVM, while the app's
+ * process-wide singletons expect one start per process. Tests that start the app clear them
+ * after each test, as a new process would.
+ */
+public final class AppStatics {
+
+    private AppStatics() {
+    }
+
+    public static void clear() {
+        clear(AppContext.class, "appContext");
+        clear(AppPreferences.class, "instance");
+        clear(AppPreferences.class, "preferences");
+    }
+
+    private static void clear(Class<?> owner, String name) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
