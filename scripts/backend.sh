@@ -3,6 +3,7 @@
 #   scripts/backend.sh start <builddir>   makes <builddir>/backend/ (key, trust store, hosts file) if
 #                                         missing, starts the server in the background and waits
 #                                         until it answers, then prints the JVM flags for a run
+#   scripts/backend.sh prepare <builddir> makes only those files (the test JVM reads them at start)
 #   scripts/backend.sh stop <builddir>    stops it
 #   scripts/backend.sh flags <builddir>   prints the JVM flags only
 # The server classes come from <builddir>/classes (the Maven build compiles stubs/ there), Gson
@@ -29,7 +30,7 @@ running() {
 }
 
 case $cmd in
-start)
+start|prepare)
     mkdir -p "$dir"
     if [ ! -f "$dir/server.p12" ] || [ ! -f "$dir/trust.p12" ]; then
         rm -f "$dir/server.p12" "$dir/trust.p12" "$dir/server.crt"
@@ -45,6 +46,7 @@ start)
     if [ ! -f "$dir/hosts" ]; then
         echo "127.0.0.1 localhost $(echo $names)" > "$dir/hosts"
     fi
+    [ "$cmd" = prepare ] && exit 0
     if running; then
         echo "backend already running (pid $(cat "$dir/backend.pid"))" >&2
         flags

@@ -155,7 +155,7 @@ final class AppRoutes {
     private Object launch(Call c, State.User user) {
         Object gift = null;
         if (user == null) {
-            gift = mapOf("couponName", "New user gift", "couponAmount", "¥150", "couponAmountValue", 15000,
+            gift = mapOf("couponName", "New user gift", "couponAmount", "150", "couponAmountValue", 15000,
                     "introduce", "Log in to get two coupons for your first course.", "noUse", false);
         } else if (state.ordersOf(user).isEmpty()) {
             for (State.Coupon coupon : user.coupons.values()) {
@@ -414,7 +414,9 @@ final class AppRoutes {
         String group = c.required("goodsGroupLid");
         String generation = c.required("generationLid");
         String duration = c.required("studyDurationLid");
-        if (!"gg2".equals(group)) {
+        // gg1 is the trial week's goods group (its levels list trial goods), gg2 the system course's.
+        int courseType = List.of("gg1", "gg2").indexOf(group) + 1;
+        if (courseType == 0) {
             throw new Call.Fail(404, "Unknown goods group: " + group);
         }
         int age = List.of("gen1", "gen2", "gen3").indexOf(generation);
@@ -427,7 +429,7 @@ final class AppRoutes {
         for (Catalogue.Level level : catalogue.levels) {
             List<Object> goodsList = new ArrayList<>();
             for (Catalogue.Goods goods : catalogue.goods.values()) {
-                if (goods.grade == level.grade && goods.courseType == 2) {
+                if (goods.grade == level.grade && goods.courseType == courseType) {
                     goodsList.add(goodsListBean(goods));
                 }
             }
@@ -470,7 +472,7 @@ final class AppRoutes {
         Map<String, Object> order = mapOf("orderName", goods.name, "courseStartTime", nextMonday().toString(),
                 "durationName", goods.durationName, "favourablePrice", money(favourable), "goodsPrice",
                 money(goods.priceValue), "favourablePriceValue", favourable, "goodsPriceValue", goods.priceValue);
-        return mapOf("coupon", coupon == null ? null : mapOf("couponAmount", "¥" + money(coupon.amountValue),
+        return mapOf("coupon", coupon == null ? null : mapOf("couponAmount", money(coupon.amountValue),
                         "couponAmountValue", coupon.amountValue, "couponLid", coupon.lid),
                 "gift", goods.courseType == 2 ? mapOf("desc", "Sent to your shipping address", "giftTypeName", "Gift",
                         "name", "Picture-book set", "skipUrl", WEB + "gift/books.html") : null,
@@ -602,7 +604,7 @@ final class AppRoutes {
     private Map<String, Object> couponJson(State.Coupon coupon, Integer total, Integer courseType) {
         boolean noUse = coupon.usedByOrder != null || coupon.expired()
                 || total != null && !coupon.usable(courseType == null ? coupon.courseType : courseType, total);
-        return mapOf("couponAmount", "¥" + money(coupon.amountValue), "couponAmountValue", coupon.amountValue,
+        return mapOf("couponAmount", money(coupon.amountValue), "couponAmountValue", coupon.amountValue,
                 "couponLid", coupon.lid, "couponName", coupon.name, "courseType", coupon.courseType,
                 "hasEllipsis", false, "introduce", coupon.limitationValue > 0
                         ? "For orders of ¥" + money(coupon.limitationValue) + " or more" : "For any order",

@@ -100,7 +100,7 @@ public final class BackendMain {
         http.start();
         System.out.println("[backend] " + catalogue.schedules.size() + " lessons, " + catalogue.books.size()
                 + " books, " + catalogue.files.size() + " generated files; redeem codes: "
-                + String.join(", ", state.redeemCodes.keySet()) + " (RC2001 used, RC3001 expired)");
+                + String.join(", ", state.redeemCodes.keySet()) + " (RC2001, RC200101 used; RC3001, RC300101 expired)");
         System.out.println("[backend] READY https://127.0.0.1:" + httpsPort + " http://127.0.0.1:" + httpPort);
     }
 

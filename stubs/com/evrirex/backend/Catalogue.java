@@ -258,8 +258,14 @@ final class Catalogue {
             byte[] video = mp4(i + 1);
             files.put(base + nodes[i] + ".mp4", video);
             videoMaps.add(mapOf("v" + nodes[i], url));
-            videoResources.add(mapOf("topicNodeLid", nodes[i], "resourceUrl", url, "fileSize", (long) video.length,
-                    "minNodePathTime", 8000L));
+            // The app fetches each node video as a zip holding the mp4 the tree names, unpacks it
+            // beside the download and deletes the zip.
+            Map<String, byte[]> packed = new LinkedHashMap<>();
+            packed.put(nodes[i] + ".mp4", video);
+            byte[] zipped = zip(packed);
+            files.put(base + nodes[i] + ".zip", zipped);
+            videoResources.add(mapOf("topicNodeLid", nodes[i], "resourceUrl", FILES + base + nodes[i] + ".zip",
+                    "fileSize", (long) zipped.length, "minNodePathTime", 8000L));
         }
         String etn = sub.refLid;
         List<Object> introEvents = new ArrayList<>();

@@ -228,6 +228,13 @@ final class State {
         used.usedBy = "99999";
         redeemCodes.put(used.code, used);
         redeemCodes.put("RC3001", new Redeem("RC3001", now - DAY, 1, 2));
+        // The redeem screen takes codes of 8 characters or more, so these are the ones to type there.
+        redeemCodes.put("RC100101", new Redeem("RC100101", now + 365 * DAY, 1, 2));
+        redeemCodes.put("RC100102", new Redeem("RC100102", now + 365 * DAY, 1, 2));
+        Redeem usedLong = new Redeem("RC200101", now + 365 * DAY, 1, 2);
+        usedLong.usedBy = "99999";
+        redeemCodes.put(usedLong.code, usedLong);
+        redeemCodes.put("RC300101", new Redeem("RC300101", now - DAY, 1, 2));
     }
 
     /** Empties a flat folder of kept files: state lives in memory, so a new start begins empty. */

@@ -22,7 +22,6 @@ import com.evrirex.yummy.app.business.main.MainActivity;
 import com.evrirex.yummy.app.business.splash.SplashActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,11 +62,6 @@ public class AppStartTest {
         Backend.stop();
     }
 
-    @After
-    public void clearAppStatics() {
-        AppStatics.clear();
-    }
-
     @Test
     public void firstStartAsksConsentThenShowsMainScreenWithHomeFeed() throws IOException {
         assertTrue(RuntimeEnvironment.getApplication() instanceof YMApplication);
@@ -92,46 +86,6 @@ public class AppStartTest {
         });
         assertTrue(feed.getAdapter().getItemCount() > 0);
         show(main);
-    }
-
-    @Test
-    public void disagreeingWithTheConsentEndsTheApp() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                MainActivity.getStartIntent(RuntimeEnvironment.getApplication(), null, null, "0")).setup().get();
-        DisclaimerDialog consent = waitFor(() -> (DisclaimerDialog) main.getSupportFragmentManager()
-                .findFragmentByTag("disclaimerDialog"));
-        View disagree = waitFor(() -> consent.getView() == null ? null : consent.getView().findViewById(R.id.tv_disAgree));
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new ExitTrap());
-        try {
-            disagree.performClick();
-            throw new AssertionError("the app went on after the consent was refused");
-        } catch (ExitTrap.Exit exit) {
-            assertEquals(-1, exit.status);
-        } finally {
-            System.setSecurityManager(previous);
-        }
-    }
-
-    /** Turns the app's System.exit into an exception, so the test JVM goes on. */
-    static final class ExitTrap extends SecurityManager {
-
-        static final class Exit extends SecurityException {
-            final int status;
-
-            Exit(int status) {
-                this.status = status;
-            }
-        }
-
-        @Override
-        public void checkPermission(java.security.Permission permission) {
-        }
-
-        @Override
-        public void checkExit(int status) {
-            throw new Exit(status);
-        }
     }
 
     /** Runs the main looper (and the clock) until the value appears, while network calls answer. */

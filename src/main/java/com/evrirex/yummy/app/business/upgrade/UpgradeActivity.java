@@ -64,8 +64,8 @@ public class UpgradeActivity extends BaseActivity {
 
         // customize your upgrade dialog with upgradeInfo
         UpgradeInfo upgradeInfo = Beta.getUpgradeInfo();
-        String newFeature = upgradeInfo.newFeature;
-        String versionName = upgradeInfo.versionName;
+        String newFeature = upgradeInfo != null ? upgradeInfo.newFeature : null;
+        String versionName = upgradeInfo != null ? upgradeInfo.versionName : null;
 
         // Labels are set from the current task before any listener is attached, so a download
         // already running shows the right label.

@@ -3,6 +3,7 @@ package com.evrirex.yummy.app.business.user.address;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -66,7 +67,7 @@ public class AddressEditActivity extends MVPBaseActivity<AddressEditView, Addres
         Intent intent = new Intent(context, AddressEditActivity.class);
         intent.putExtra("EDIT_TYPE", type);
         if (type == TYPE_EDIT) {
-            intent.putExtra("EDIT_TYPE_DATA", model);
+            intent.putExtra("EDIT_TYPE_DATA", (Parcelable) model);
         }
         intent.putExtra("new_data_for_bind_order_id", fromBindOrder);
         intent.putExtra("new_data_orderlid", orderId);
@@ -81,7 +82,7 @@ public class AddressEditActivity extends MVPBaseActivity<AddressEditView, Addres
         Intent intent = new Intent(context, AddressEditActivity.class);
         intent.putExtra("EDIT_TYPE", type);
         if (type == TYPE_EDIT) {
-            intent.putExtra("EDIT_TYPE_DATA", model);
+            intent.putExtra("EDIT_TYPE_DATA", (Parcelable) model);
         }
         intent.putExtra("new_data_for_bind_order_id", fromBindOrder);
         intent.putExtra("new_data_orderlid", orderId);
@@ -111,7 +112,7 @@ public class AddressEditActivity extends MVPBaseActivity<AddressEditView, Addres
     @Override
     public void onAddSuccess(AddressListModel model) {
         Intent intent = new Intent();
-        intent.putExtra("address_edit_result_data", model);
+        intent.putExtra("address_edit_result_data", (Parcelable) model);
         setResult(RESULT_OK, intent);
         Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
         finish();

@@ -3,6 +3,7 @@ package com.evrirex.yummy.app.business.user.address;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -265,7 +266,7 @@ public class AddressListActivity extends MVPBaseActivity<AddressListView, Addres
     @Override
     public void onUpdateSuccess() {
         Intent intent = new Intent();
-        intent.putExtra("address_list_result", selectedAddress);
+        intent.putExtra("address_list_result", (Parcelable) selectedAddress);
         setResult(RESULT_OK, intent);
         finish();
     }

@@ -432,6 +432,7 @@ public class UserInfoModifyActivity extends MVPBaseActivity<UserInfoModifyView, 
                 ToastUtil.makeUploadToast(this, true, "上传成功").show();
                 YMLog.debug(TAG, "upload success");
                 loadHeadImage(gender, data.getVideoUrl());
+                updateSubmitState();
                 YMLog.actionInfo("Register", "didChangedAccount", "className--{}*url--{}", TAG, data.getVideoUrl());
             } else {
                 YMLog.info(TAG, "上传失败，返回地址为空");

@@ -168,10 +168,10 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         void bind(int position, MyOrdrModel order) {
             if (order != null) {
-                // The raw amounts go into the money format strings. The reduced amount uses the
-                // negative_money format.
-                actualAccountText.setText(String.format(context.getString(R.string.money), order.getActualAccount()));
-                totalAccountText.setText(String.format(context.getString(R.string.money), order.getTotalAccount()));
+                // The raw amounts go into the positive_money format (money is the bare sign the
+                // layouts show). The reduced amount uses the negative_money format.
+                actualAccountText.setText(String.format(context.getString(R.string.positive_money), order.getActualAccount()));
+                totalAccountText.setText(String.format(context.getString(R.string.positive_money), order.getTotalAccount()));
                 reducedAccountText.setText(String.format(context.getString(R.string.negative_money), order.getReducedAccount()));
                 orderNumberText.setText(order.getOrderNumber());
                 paymentModeText.setText(order.getPaymentModeName());

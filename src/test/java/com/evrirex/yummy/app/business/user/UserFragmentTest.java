@@ -1,0 +1,80 @@
+package com.evrirex.yummy.app.business.user;
+
+import static com.evrirex.yummy.app.TestLogin.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evrirex.monkeyabc.app.R;
+import com.evrirex.yummy.app.AppStatics;
+import com.evrirex.yummy.app.Backend;
+import com.evrirex.yummy.app.TestLogin;
+import com.evrirex.yummy.app.business.login.LoginActivity;
+import com.evrirex.yummy.app.business.main.DisclaimerDialog;
+import com.evrirex.yummy.app.business.main.MainActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The user tab: logged out it offers the login; once the student has logged in and registered,
+ * the profile header shows their name, age and coins.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class UserFragmentTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
+    @After
+    public void clearAppStatics() {
+        AppStatics.clear();
+    }
+
+    @Test
+    public void headerOffersLoginThenShowsTheRegisteredStudent() {
+        MainActivity main = openUserTab();
+        View login = waitFor(() -> main.findViewById(R.id.loginLL));
+        assertEquals(View.VISIBLE, login.getVisibility());
+        main.findViewById(R.id.my_couponRL).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        TestLogin.registeredStudent("13800138011");
+        TextView name = main.findViewById(R.id.userNameTV);
+        waitFor(() -> "Amy".contentEquals(name.getText()) ? name : null);
+        assertEquals(View.GONE, login.getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.userInfoRL).getVisibility());
+        assertEquals("0 years old", ((TextView) main.findViewById(R.id.ageTV)).getText().toString());
+        assertEquals("0", ((TextView) main.findViewById(R.id.coinCountTV)).getText().toString());
+    }
+
+    /** Opens the main screen on the user tab and agrees to the consent. */
+    static MainActivity openUserTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.getStartIntent(RuntimeEnvironment.getApplication(), null, null, "3")).setup().get();
+        DisclaimerDialog consent = waitFor(() -> (DisclaimerDialog) main.getSupportFragmentManager()
+                .findFragmentByTag("disclaimerDialog"));
+        View agree = waitFor(() -> consent.getView() == null ? null : consent.getView().findViewById(R.id.tv_agree));
+        agree.performClick();
+        return main;
+    }
+}
