@@ -1,18 +1,25 @@
 #!/usr/bin/env bash
 # Starts and stops the replacement for the app's servers (loopback only; stubs/com/evrirex/backend).
-#   scripts/backend.sh start <builddir>   makes <builddir>/backend/ (key, trust store, hosts file) if
-#                                         missing, starts the server in the background and waits
-#                                         until it answers, then prints the JVM flags for a run
-#   scripts/backend.sh prepare <builddir> makes only those files (the test JVM reads them at start)
-#   scripts/backend.sh stop <builddir>    stops it
-#   scripts/backend.sh flags <builddir>   prints the JVM flags only
+#   scripts/backend.sh start <builddir> [address]
+#                                         makes <builddir>/backend/ (key, trust store, hosts files) if
+#                                         missing, starts the server on the address (127.0.0.1 if
+#                                         none) in the background and waits until it answers, then
+#                                         prints the JVM flags for a run
+#   scripts/backend.sh prepare <builddir> makes only those files (the test JVMs read them at start)
+#   scripts/backend.sh stop <builddir> [address]    stops it
+#   scripts/backend.sh flags <builddir> [address]   prints the JVM flags only
+# Each loopback address 127.0.0.1-8 has its own server and folder <builddir>/backend/<address>/
+# (hosts file naming that address, pid, data and log), so parallel test JVMs each have one.
 # The server classes come from <builddir>/classes (the Maven build compiles stubs/ there), Gson
-# from the local Maven repository. Its log, with the SMS login codes, is <builddir>/backend/backend.log.
+# from the local Maven repository. Its log, with the SMS login codes, is
+# <builddir>/backend/<address>/backend.log.
 set -euo pipefail
 
 cmd=${1:-}
 build=$(realpath -m "${2:-target}")
 dir=$build/backend
+address=${3:-127.0.0.1}
+run=$dir/$address
 pass=backend
 # Every host name in the app's code, plus oss.example, which the server hands out for uploads.
 names="prod.example api-test.example staging.example app.example test.app.example
@@ -21,12 +28,12 @@ names="prod.example api-test.example staging.example app.example test.app.exampl
        oss.example www.test.com"
 
 flags() {
-    echo "-Djdk.net.hosts.file=$dir/hosts -Djavax.net.ssl.trustStore=$dir/trust.p12" \
+    echo "-Djdk.net.hosts.file=$run/hosts -Djavax.net.ssl.trustStore=$dir/trust.p12" \
          "-Djavax.net.ssl.trustStorePassword=$pass"
 }
 
 running() {
-    [ -f "$dir/backend.pid" ] && kill -0 "$(cat "$dir/backend.pid")" 2>/dev/null
+    [ -f "$run/backend.pid" ] && kill -0 "$(cat "$run/backend.pid")" 2>/dev/null
 }
 
 case $cmd in
@@ -43,12 +50,15 @@ start|prepare)
         keytool -importcert -noprompt -alias backend -file "$dir/server.crt" \
             -storetype PKCS12 -keystore "$dir/trust.p12" -storepass "$pass" >/dev/null 2>&1
     fi
-    if [ ! -f "$dir/hosts" ]; then
-        echo "127.0.0.1 localhost $(echo $names)" > "$dir/hosts"
-    fi
+    for n in 1 2 3 4 5 6 7 8; do
+        if [ ! -f "$dir/127.0.0.$n/hosts" ]; then
+            mkdir -p "$dir/127.0.0.$n"
+            echo "127.0.0.$n $(echo $names)" > "$dir/127.0.0.$n/hosts"
+        fi
+    done
     [ "$cmd" = prepare ] && exit 0
     if running; then
-        echo "backend already running (pid $(cat "$dir/backend.pid"))" >&2
+        echo "backend already running (pid $(cat "$run/backend.pid"))" >&2
         flags
         exit 0
     fi
@@ -57,14 +67,14 @@ start|prepare)
         echo "no server classes in $build/classes (build first)" >&2
         exit 1
     fi
-    touch "$dir/backend.log"
-    offset=$(wc -l < "$dir/backend.log")
+    touch "$run/backend.log"
+    offset=$(wc -l < "$run/backend.log")
     nohup java -cp "$build/classes:$gson" com.evrirex.backend.BackendMain \
-        --dir "$dir/data" --keystore "$dir/server.p12" --storepass "$pass" \
-        >> "$dir/backend.log" 2>&1 < /dev/null &
-    echo $! > "$dir/backend.pid"
+        --dir "$run/data" --keystore "$dir/server.p12" --storepass "$pass" --address "$address" \
+        >> "$run/backend.log" 2>&1 < /dev/null &
+    echo $! > "$run/backend.pid"
     for _ in $(seq 1 100); do
-        if tail -n +"$((offset + 1))" "$dir/backend.log" | grep -q '\[backend\] READY'; then
+        if tail -n +"$((offset + 1))" "$run/backend.log" | grep -q '\[backend\] READY'; then
             flags
             exit 0
         fi
@@ -73,26 +83,26 @@ start|prepare)
         fi
         sleep 0.2
     done
-    echo "backend did not start; see $dir/backend.log" >&2
-    tail -n 20 "$dir/backend.log" >&2
+    echo "backend did not start; see $run/backend.log" >&2
+    tail -n 20 "$run/backend.log" >&2
     exit 1
     ;;
 stop)
     if running; then
-        pid=$(cat "$dir/backend.pid")
+        pid=$(cat "$run/backend.pid")
         kill "$pid"
         for _ in $(seq 1 50); do
             kill -0 "$pid" 2>/dev/null || break
             sleep 0.1
         done
     fi
-    rm -f "$dir/backend.pid"
+    rm -f "$run/backend.pid"
     ;;
 flags)
     flags
     ;;
 *)
-    echo "usage: $0 start|stop|flags <builddir>" >&2
+    echo "usage: $0 start|stop|flags <builddir> [address]" >&2
     exit 2
     ;;
 esac

@@ -602,13 +602,13 @@ final class AppRoutes {
     // ----- coupons and redeem codes ---------------------------------------------------------
 
     private Map<String, Object> couponJson(State.Coupon coupon, Integer total, Integer courseType) {
-        boolean noUse = coupon.usedByOrder != null || coupon.expired()
-                || total != null && !coupon.usable(courseType == null ? coupon.courseType : courseType, total);
+        // The app sets noUse only on its own "no coupon" row and greys out, from the limit and
+        // course type, the coupons an order can't take; a real coupon never carries it.
         return mapOf("couponAmount", money(coupon.amountValue), "couponAmountValue", coupon.amountValue,
                 "couponLid", coupon.lid, "couponName", coupon.name, "courseType", coupon.courseType,
                 "hasEllipsis", false, "introduce", coupon.limitationValue > 0
                         ? "For orders of ¥" + money(coupon.limitationValue) + " or more" : "For any order",
-                "limitationAmountValue", coupon.limitationValue, "noUse", noUse, "skipUrl", "",
+                "limitationAmountValue", coupon.limitationValue, "noUse", false, "skipUrl", "",
                 "validity", "Valid until " + Instant.ofEpochMilli(coupon.validUntil).atZone(ZoneId.systemDefault()).toLocalDate());
     }
 
@@ -1188,7 +1188,7 @@ final class AppRoutes {
                         "rewardNumber", user.scheduleGold.getOrDefault(schedule.refLid, 0),
                         "scheduleName", schedule.name(), "scheduleRefLid", schedule.refLid, "scheduleTime", date,
                         "scheduleTitle", schedule.title, "subtitle", String.join(", ", schedule.words),
-                        "orderLid", orderLid, "weekName", "Week 1", "weeklyReportSignFlag", 0, "scheduleType", 0));
+                        "orderLid", orderLid, "weekName", "Week 1", "weeklyReportSignFlag", 0, "scheduleType", 1));
             }
         }
         Map<String, Object> page = page(list, c.intParam("pageNum", 1), c.intParam("pageSize", 20));

@@ -1,5 +1,5 @@
 // The replacement for the app's servers (loopback only). Not part of the app: it runs as its own
-// process, started and stopped by scripts/backend.sh. It listens on 127.0.0.1 only: https on 443
+// process, started and stopped by scripts/backend.sh. It listens on one loopback address only (127.0.0.1 unless --address names another): https on 443
 // with a certificate for the app's host names, and http on 80 for the one http URL. A run points
 // the app's hosts at it with -Djdk.net.hosts.file and trusts its certificate with
 // -Djavax.net.ssl.trustStore; the hosts in the app's code stay as written. This class starts the
@@ -49,7 +49,8 @@ public final class BackendMain {
 
     /**
      * Options: --dir <folder for uploads and stored objects>, --keystore <PKCS12 file with the
-     * server key>, --storepass <its password>, --https-port (443), --http-port (80).
+     * server key>, --storepass <its password>, --https-port (443), --http-port (80), --address
+     * (the loopback address to listen on, 127.0.0.1).
      */
     public static void main(String[] args) throws Exception {
         Map<String, String> options = new HashMap<>();
@@ -81,7 +82,8 @@ public final class BackendMain {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(keyManagers.getKeyManagers(), null, null);
 
-        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        String address = options.getOrDefault("--address", "127.0.0.1");
+        InetAddress loopback = InetAddress.getByName(address);
         ExecutorService pool = Executors.newFixedThreadPool(16);
         HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, httpsPort), 64);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
@@ -101,7 +103,7 @@ public final class BackendMain {
         System.out.println("[backend] " + catalogue.schedules.size() + " lessons, " + catalogue.books.size()
                 + " books, " + catalogue.files.size() + " generated files; redeem codes: "
                 + String.join(", ", state.redeemCodes.keySet()) + " (RC2001, RC200101 used; RC3001, RC300101 expired)");
-        System.out.println("[backend] READY https://127.0.0.1:" + httpsPort + " http://127.0.0.1:" + httpPort);
+        System.out.println("[backend] READY https://" + address + ":" + httpsPort + " http://" + address + ":" + httpPort);
     }
 
     private void handle(HttpExchange exchange) {

@@ -272,7 +272,8 @@ final class Catalogue {
         introEvents.add(event(sub, "e1", EVENT_COIN, 1000, mapOf("gold", 2)));
         introEvents.add(event(sub, "e2", EVENT_TTS, 2000, mapOf("tone", 1, "ttsContent", "Hello, %englishName%!")));
         List<Object> results = new ArrayList<>();
-        results.add(mapOf("type", 1, "answers", mapOf(word, word), "subNodeLid", "n2r"));
+        // The right result maps each accepted keyword to the sub node it leads to.
+        results.add(mapOf("type", 1, "answers", mapOf(word, "n2r"), "subNodeLid", "n2r"));
         results.add(mapOf("type", 2, "answers", mapOf(), "subNodeLid", "n2w"));
         results.add(mapOf("type", 3, "answers", mapOf(), "subNodeLid", "n2w"));
         List<Object> questionEvents = new ArrayList<>();

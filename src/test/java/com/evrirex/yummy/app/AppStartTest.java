@@ -23,6 +23,7 @@ import com.evrirex.yummy.app.business.splash.SplashActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,11 @@ public class AppStartTest {
         Backend.stop();
     }
 
+    @Before
+    public void device() {
+        Host.device();
+    }
+
     @Test
     public void firstStartAsksConsentThenShowsMainScreenWithHomeFeed() throws IOException {
         assertTrue(RuntimeEnvironment.getApplication() instanceof YMApplication);
@@ -69,41 +75,23 @@ public class AppStartTest {
                 .addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
-        Intent next = waitFor(() -> shadowOf(splash.get()).getNextStartedActivity());
+        Intent next = Host.waitFor(() -> shadowOf(splash.get()).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        DisclaimerDialog consent = waitFor(() -> (DisclaimerDialog) main.getSupportFragmentManager()
+        DisclaimerDialog consent = Host.waitFor(() -> (DisclaimerDialog) main.getSupportFragmentManager()
                 .findFragmentByTag("disclaimerDialog"));
-        View agree = waitFor(() -> consent.getView() == null ? null : consent.getView().findViewById(R.id.tv_agree));
+        View agree = Host.waitFor(() -> consent.getView() == null ? null : consent.getView().findViewById(R.id.tv_agree));
         agree.performClick();
 
         TabLayout tabs = main.findViewById(R.id.mainBottomTabLayout);
         assertEquals(4, tabs.getTabCount());
-        RecyclerView feed = waitFor(() -> {
+        RecyclerView feed = Host.waitFor(() -> {
             RecyclerView list = main.findViewById(R.id.rv_home);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? list : null;
         });
         assertTrue(feed.getAdapter().getItemCount() > 0);
         show(main);
-    }
-
-    /** Runs the main looper (and the clock) until the value appears, while network calls answer. */
-    static <T> T waitFor(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            T result = value.get();
-            if (result != null) {
-                return result;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        throw new AssertionError("timed out waiting");
     }
 
     /** Prints the activity in front with the texts it shows, and saves the screen as a PNG. */

@@ -19,6 +19,7 @@ public final class AppStatics {
         clear(AppContext.class, "appContext");
         clear(AppPreferences.class, "instance");
         clear(AppPreferences.class, "preferences");
+        clear(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
     }
 
     private static void clear(Class<?> owner, String name) {

@@ -5,7 +5,8 @@ import java.io.IOException;
 
 /**
  * Starts and stops the backend replacement (scripts/backend.sh) for the tests that go through
- * the app's servers. The JVM flags that point the code's hosts at it are in surefire's argLine.
+ * the app's servers. The JVM flags that point the code's hosts at it are in surefire's argLine:
+ * each parallel test JVM has its own loopback address (backend.address) and server.
  */
 public final class Backend {
 
@@ -20,16 +21,25 @@ public final class Backend {
         run("stop");
     }
 
+    /** The server's log, with the SMS codes it sends. */
+    public static java.nio.file.Path log() {
+        return java.nio.file.Paths.get(System.getProperty("build.dir", "target"), "backend", address(), "backend.log");
+    }
+
+    private static String address() {
+        return System.getProperty("backend.address", "127.0.0.1");
+    }
+
     private static void run(String command) {
         String buildDir = System.getProperty("build.dir", "target");
         try {
-            Process process = new ProcessBuilder("bash", "scripts/backend.sh", command, buildDir)
+            Process process = new ProcessBuilder("bash", "scripts/backend.sh", command, buildDir, address())
                     .redirectErrorStream(true)
-                    .redirectOutput(new File(buildDir, "backend-" + command + ".log"))
+                    .redirectOutput(new File(buildDir, "backend-" + command + "-" + address() + ".log"))
                     .start();
             if (process.waitFor() != 0) {
                 throw new IllegalStateException("scripts/backend.sh " + command + " failed: see "
-                        + buildDir + "/backend-" + command + ".log");
+                        + buildDir + "/backend-" + command + "-" + address() + ".log");
             }
         } catch (IOException | InterruptedException e) {
             throw new IllegalStateException(e);

@@ -1,6 +1,6 @@
 package com.evrirex.yummy.app;
 
-import static com.evrirex.yummy.app.AppStartTest.waitFor;
+import static com.evrirex.yummy.app.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -10,6 +10,7 @@ import com.evrirex.yummy.app.business.main.DisclaimerDialog;
 import com.evrirex.yummy.app.business.main.MainActivity;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class ConsentRefusedTest {
     @AfterClass
     public static void stopBackend() {
         Backend.stop();
+    }
+
+    @Before
+    public void device() {
+        Host.device();
     }
 
     @Test

@@ -23,7 +23,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.Supplier;
@@ -60,7 +59,7 @@ public final class TestLogin {
         String code = requestSmsCode(login, phone);
         ((EditText) login.findViewById(R.id.login_edt_password_really)).setText(code);
 
-        Intent toRegistration = waitFor(() -> shadowOf(login).getNextStartedActivityForResult()).intent;
+        Intent toRegistration = Host.waitFor(() -> shadowOf(login).getNextStartedActivityForResult()).intent;
         RegUserInfoActivity info = Robolectric.buildActivity(RegUserInfoActivity.class, toRegistration).setup().get();
         info.findViewById(R.id.layout_boy).performClick();
         info.findViewById(R.id.layout_birthday).performClick();
@@ -74,13 +73,13 @@ public final class TestLogin {
         ((EditText) names.findViewById(R.id.cn_edit_name)).setText("小明");
         names.findViewById(R.id.button_finish).performClick();
         try {
-            waitFor(() -> names.isFinishing() ? Boolean.TRUE : null);
+            Host.waitFor(() -> names.isFinishing() ? Boolean.TRUE : null);
         } catch (AssertionError e) {
             throw new AssertionError("the names screen did not finish; last toast: "
                     + ShadowToast.getTextOfLatestToast(), e);
         }
-        passResult(names, info, toNames);
-        passResult(info, login, toRegistration);
+        Host.returnResult(names, info, toNames);
+        Host.returnResult(info, login, toRegistration);
         clearStartedActivities(login);
         if (!login.isFinishing() || UserSession.getEngLid().isEmpty()) {
             throw new AssertionError("registration did not end with a stored login");
@@ -97,7 +96,7 @@ public final class TestLogin {
         login.findViewById(R.id.login_text_phone).performClick();
         ((EditText) login.findViewById(R.id.login_edt_phone_really)).setText(phone);
         login.findViewById(R.id.login_tv_get_captcha1).performClick();
-        return waitFor(() -> {
+        return Host.waitFor(() -> {
             List<String> lines = smsLines();
             for (int i = lines.size() - 1; i >= seen; i--) {
                 Matcher m = SMS.matcher(lines.get(i));
@@ -107,31 +106,6 @@ public final class TestLogin {
             }
             return null;
         });
-    }
-
-    /** Runs the main looper (and the clock) until the value appears, while network calls answer. */
-    public static <T> T waitFor(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            T result = value.get();
-            if (result != null) {
-                return result;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        throw new AssertionError("timed out waiting");
-    }
-
-    /** Hands a finished screen's result to the screen that started it, as the system does. */
-    private static void passResult(Activity finished, Activity caller, Intent request) {
-        shadowOf(caller).receiveResult(request,
-                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The queues are shared by all activities, so any one of them empties them. */
@@ -145,7 +119,7 @@ public final class TestLogin {
     }
 
     private static List<String> smsLines() {
-        Path log = Paths.get(System.getProperty("build.dir", "target"), "backend", "backend.log");
+        Path log = Backend.log();
         try {
             return Files.exists(log) ? Files.readAllLines(log, StandardCharsets.UTF_8) : List.of();
         } catch (IOException e) {

@@ -57,12 +57,13 @@ public class CacheUtil {
     }
 
     /**
-     * For example 0 gives "0K", 1536 gives "1.50KB" and 3 MiB gives "3.00MB".
+     * For example 0 gives "0B" (what the settings screen takes for an empty cache), 1536 gives
+     * "1.50KB" and 3 MiB gives "3.00MB".
      */
     static String formatSize(long size) {
         double kb = size / 1024.0;
         if (kb < 1) {
-            return "0K";
+            return size + "B";
         }
         double mb = kb / 1024;
         if (mb < 1) {

@@ -1,6 +1,6 @@
 package com.evrirex.yummy.app.study;
 
-import static com.evrirex.yummy.app.TestLogin.waitFor;
+import static com.evrirex.yummy.app.Host.waitFor;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -11,8 +11,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrirex.monkeyabc.app.R;
+import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.business.main.DisclaimerDialog;
 import com.evrirex.yummy.app.business.main.MainActivity;
+import com.evrirex.yummy.app.core.prefs.AppPreferences;
 import com.evrirex.yummy.app.data.network.model.BaseRespMsg;
 import com.evrirex.yummy.app.network.api.RetrofitClient;
 import com.evrirex.yummy.app.util.UserSession;
@@ -32,10 +34,17 @@ public final class Screens {
     private Screens() {
     }
 
-    /** The main screen opened on the given tab (0 home, 1 study, 2 picture books, 3 me). */
+    /**
+     * The main screen opened on the given tab (0 home, 1 study, 2 picture books, 3 me), with the
+     * privacy consent agreed to when it asks (the first time only).
+     */
     public static MainActivity mainOnTab(int tab) {
+        boolean agreed = AppPreferences.getInstance().getBoolean("agreeDisclaimer", false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.getStartIntent(
                 RuntimeEnvironment.getApplication(), null, null, String.valueOf(tab))).setup().get();
+        if (agreed) {
+            return main;
+        }
         DisclaimerDialog consent = waitFor(() -> (DisclaimerDialog) main.getSupportFragmentManager()
                 .findFragmentByTag("disclaimerDialog"));
         View agree = waitFor(() -> consent.getView() == null ? null : consent.getView().<View>findViewById(R.id.tv_agree));

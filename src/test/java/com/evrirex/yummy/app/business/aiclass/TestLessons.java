@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrirex.monkeyabc.app.R;
+import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
 import com.evrirex.yummy.app.business.study.detail.CourseDetailActivity;
 import com.evrirex.yummy.app.business.user.exchange.ExchangeActivity;
@@ -27,8 +28,7 @@ import java.time.Duration;
 /**
  * Takes a logged-in user to a lesson's modules through the app's screens: a redeem code opens a
  * level (ExchangeActivity: code, level, redeem), the lesson page (CourseDetailActivity) loads the
- * lesson and its resources, and tapping a module row (permissions granted, the upload consent
- * allowed) gives the intent the page starts the module with. Lessons of the backend replacement:
+ * lesson and its resources, and tapping a module row (the upload consent allowed) gives the intent the page starts the module with. Lessons of the backend replacement:
  * sr101-sr103 (level 1), sr201-sr203 (level 2); module rows "AI Class", "Speaking", "Word Cards".
  */
 public final class TestLessons {
@@ -40,31 +40,28 @@ public final class TestLessons {
     public static void redeem(String code, int grade) {
         ExchangeActivity exchange = Robolectric.buildActivity(ExchangeActivity.class,
                 ExchangeActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
-        EditText codeText = waitFor(() -> (EditText) exchange.findViewById(R.id.exchangeCodeET));
+        EditText codeText = Host.waitFor(() -> (EditText) exchange.findViewById(R.id.exchangeCodeET));
         codeText.setText(code);
         exchange.findViewById(R.id.nextTV).performClick();
-        RecyclerView grades = waitFor(() -> {
+        RecyclerView grades = Host.waitFor(() -> {
             RecyclerView list = exchange.findViewById(R.id.gradeRV);
             return list != null && list.getAdapter() != null && list.getChildCount() > 0 ? list : null;
         });
-        View level = waitFor(() -> {
+        View level = Host.waitFor(() -> {
             View found = find(grades, "Level " + grade);
             return found == null ? null : found.findViewById(R.id.rootRL);
         });
         level.performClick();
         exchange.findViewById(R.id.exchangeTV).performClick();
-        waitFor(() -> exchange.findViewById(R.id.exchangeTV) == null ? Boolean.TRUE : null);
+        Host.waitFor(() -> exchange.findViewById(R.id.exchangeTV) == null ? Boolean.TRUE : null);
     }
 
     /** Opens the lesson page and waits until its modules and resources are loaded. */
     public static CourseDetailActivity openLesson(String scheduleRefLid) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.RECORD_AUDIO", "android.permission.CAMERA",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class,
                 CourseDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), scheduleRefLid, null))
                 .setup().get();
-        waitFor(() -> ClassManager.getInstance().getResourceDownloader() != null
+        Host.waitFor(() -> ClassManager.getInstance().getResourceDownloader() != null
                 && scheduleRefLid.equals(ClassManager.getInstance().getScheduleRefLid())
                 && ClassManager.getInstance().getStudyCourseDetailModel() != null
                 && scheduleRefLid.equals(ClassManager.getInstance().getStudyCourseDetailModel().getScheduleRefLid())
@@ -75,7 +72,7 @@ public final class TestLessons {
     /** Taps the module row with this name and returns the intent the page starts for it. */
     public static Intent tapModule(CourseDetailActivity detail, String name) {
         RecyclerView list = detail.findViewById(R.id.mRecyclerView);
-        View row = waitFor(() -> {
+        View row = Host.waitFor(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
                 View module = list.getChildAt(i).findViewById(R.id.subModuleRL);
                 if (module != null && holds(module, name)) {
@@ -88,7 +85,7 @@ public final class TestLessons {
         });
         row.performClick();
         // The first module asks for the upload consent (allowed); later ones open at once.
-        return waitFor(() -> {
+        return Host.waitFor(() -> {
             Dialog consent = ShadowDialog.getLatestDialog();
             if (consent != null && consent.isShowing() && consent.findViewById(R.id.tv_confirm) != null) {
                 consent.findViewById(R.id.tv_confirm).performClick();
@@ -97,12 +94,6 @@ public final class TestLessons {
                     shadowOf(detail).getNextStartedActivityForResult();
             return started == null ? null : started.intent;
         });
-    }
-
-    /** Hands a finished screen's result to the screen that started it, as the system does. */
-    public static void passResult(Activity finished, Activity caller, Intent request) {
-        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The list row holding a text view with this text, or null. */
@@ -128,11 +119,6 @@ public final class TestLessons {
             }
         }
         return false;
-    }
-
-    /** Runs the main looper (and the clock) until the value appears, while network calls answer. */
-    public static <T> T waitFor(java.util.function.Supplier<T> value) {
-        return TestLogin.waitFor(value);
     }
 
     /** Copies the app's log (the log writer's day files) to the build folder, for reading a failure. */

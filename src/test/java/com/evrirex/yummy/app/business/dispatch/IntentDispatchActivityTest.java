@@ -1,6 +1,6 @@
 package com.evrirex.yummy.app.business.dispatch;
 
-import static com.evrirex.yummy.app.TestLogin.waitFor;
+import static com.evrirex.yummy.app.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +12,7 @@ import android.content.Intent;
 import com.evrirex.monkeyabc.app.R;
 import com.evrirex.yummy.app.AppStatics;
 import com.evrirex.yummy.app.Backend;
+import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.business.main.DisclaimerDialog;
 import com.evrirex.yummy.app.business.main.MainActivity;
 import com.evrirex.yummy.app.business.splash.SplashActivity;
@@ -19,6 +20,7 @@ import com.evrirex.yummy.app.widget.BookViewPager;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,11 @@ public class IntentDispatchActivityTest {
     @AfterClass
     public static void stopBackend() {
         Backend.stop();
+    }
+
+    @Before
+    public void device() {
+        Host.device();
     }
 
     @After

@@ -1,6 +1,6 @@
 package com.evrirex.yummy.app.business.user;
 
-import static com.evrirex.yummy.app.TestLogin.waitFor;
+import static com.evrirex.yummy.app.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,12 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrirex.monkeyabc.app.R;
 import com.evrirex.yummy.app.AppStatics;
 import com.evrirex.yummy.app.Backend;
+import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
 import com.evrirex.yummy.app.business.login.LoginActivity;
 import com.evrirex.yummy.app.util.UserSession;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,11 @@ public class RegistrationTest {
     @AfterClass
     public static void stopBackend() {
         Backend.stop();
+    }
+
+    @Before
+    public void device() {
+        Host.device();
     }
 
     @After

@@ -1,6 +1,6 @@
 package com.evrirex.yummy.app.business.user;
 
-import static com.evrirex.yummy.app.TestLogin.waitFor;
+import static com.evrirex.yummy.app.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +11,16 @@ import android.widget.TextView;
 import com.evrirex.monkeyabc.app.R;
 import com.evrirex.yummy.app.AppStatics;
 import com.evrirex.yummy.app.Backend;
+import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
 import com.evrirex.yummy.app.business.login.LoginActivity;
 import com.evrirex.yummy.app.business.main.DisclaimerDialog;
 import com.evrirex.yummy.app.business.main.MainActivity;
+import com.evrirex.yummy.app.util.UserSession;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 /**
  * The user tab: logged out it offers the login; once the student has logged in and registered,
- * the profile header shows their name, age and coins.
+ * the profile header shows their name, age and coins; a session the server has ended shows the
+ * login again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -42,6 +50,11 @@ public class UserFragmentTest {
     @AfterClass
     public static void stopBackend() {
         Backend.stop();
+    }
+
+    @Before
+    public void device() {
+        Host.device();
     }
 
     @After
@@ -65,6 +78,24 @@ public class UserFragmentTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.userInfoRL).getVisibility());
         assertEquals("0 years old", ((TextView) main.findViewById(R.id.ageTV)).getText().toString());
         assertEquals("0", ((TextView) main.findViewById(R.id.coinCountTV)).getText().toString());
+    }
+
+    @Test
+    public void aSessionTheServerEndedShowsTheLoginAgain() throws IOException {
+        TestLogin.registeredStudent("13800138012");
+        HttpURLConnection logout = (HttpURLConnection) new URL("https://prod.example/api/app/v1/user/logout").openConnection();
+        logout.setRequestMethod("POST");
+        logout.setRequestProperty("CUSTOM-TAL-TOKEN", UserSession.getUdcToken());
+        assertEquals(200, logout.getResponseCode());
+        logout.disconnect();
+
+        MainActivity main = openUserTab();
+        View login = waitFor(() -> {
+            View layout = main.findViewById(R.id.loginLL);
+            return layout != null && layout.getVisibility() == View.VISIBLE ? layout : null;
+        });
+        assertEquals(View.GONE, main.findViewById(R.id.userInfoRL).getVisibility());
+        waitFor(() -> UserSession.getEngLid().isEmpty() ? login : null);
     }
 
     /** Opens the main screen on the user tab and agrees to the consent. */

@@ -1,6 +1,6 @@
 package com.evrirex.yummy.app.business.wordcard;
 
-import static com.evrirex.yummy.app.business.aiclass.TestLessons.waitFor;
+import static com.evrirex.yummy.app.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.evrirex.monkeyabc.app.R;
 import com.evrirex.yummy.app.AppStatics;
 import com.evrirex.yummy.app.Backend;
+import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
 import com.evrirex.yummy.app.business.aiclass.ClassInitActivity;
 import com.evrirex.yummy.app.business.aiclass.TestLessons;
@@ -19,6 +20,7 @@ import com.evrirex.yummy.app.business.study.detail.CourseDetailActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,11 @@ public class WordCardJobTest {
     @AfterClass
     public static void stopBackend() {
         Backend.stop();
+    }
+
+    @Before
+    public void device() {
+        Host.device();
     }
 
     @After
@@ -70,7 +77,7 @@ public class WordCardJobTest {
         // The result counts down and hands over to the lesson's next step.
         waitFor(() -> cards.isFinishing() ? Boolean.TRUE : null);
         assertEquals(WordCardActivity.RESULT_CODE_NEXT, shadowOf(cards).getResultCode());
-        TestLessons.passResult(cards, detail, toCards);
+        Host.returnResult(cards, detail, toCards);
         Intent next = waitFor(() -> {
             org.robolectric.shadows.ShadowActivity.IntentForResult started =
                     shadowOf(detail).getNextStartedActivityForResult();

@@ -17,10 +17,12 @@ import android.widget.TextView;
 
 import com.evrirex.monkeyabc.app.R;
 import com.evrirex.yummy.app.AppStatics;
+import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.common.webview.WebViewActivity;
 import com.evrirex.yummy.app.core.prefs.AppPreferences;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,11 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
+
+    @Before
+    public void device() {
+        Host.device();
+    }
 
     @After
     public void clearAppStatics() {

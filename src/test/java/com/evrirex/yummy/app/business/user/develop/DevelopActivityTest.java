@@ -10,10 +10,12 @@ import android.widget.CompoundButton;
 
 import com.evrirex.monkeyabc.app.R;
 import com.evrirex.yummy.app.AppStatics;
+import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.core.prefs.AppPreferences;
 import com.evrirex.yummy.app.network.api.UrlBuilder;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,11 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DevelopActivityTest {
+
+    @Before
+    public void device() {
+        Host.device();
+    }
 
     @After
     public void clearAppStatics() {

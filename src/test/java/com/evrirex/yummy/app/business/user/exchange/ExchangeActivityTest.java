@@ -1,6 +1,6 @@
 package com.evrirex.yummy.app.business.user.exchange;
 
-import static com.evrirex.yummy.app.TestLogin.waitFor;
+import static com.evrirex.yummy.app.Host.waitFor;
 import static com.evrirex.yummy.app.business.user.address.AddressTest.layout;
 import static com.evrirex.yummy.app.business.user.address.AddressTest.text;
 import static org.junit.Assert.assertEquals;
@@ -18,12 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrirex.monkeyabc.app.R;
 import com.evrirex.yummy.app.AppStatics;
 import com.evrirex.yummy.app.Backend;
+import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
 import com.evrirex.yummy.app.business.user.address.AddressEditActivity;
 import com.evrirex.yummy.app.business.user.address.AddressTest;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,11 @@ public class ExchangeActivityTest {
     @AfterClass
     public static void stopBackend() {
         Backend.stop();
+    }
+
+    @Before
+    public void device() {
+        Host.device();
     }
 
     @After

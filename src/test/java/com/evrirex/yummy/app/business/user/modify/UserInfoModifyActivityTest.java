@@ -1,6 +1,6 @@
 package com.evrirex.yummy.app.business.user.modify;
 
-import static com.evrirex.yummy.app.TestLogin.waitFor;
+import static com.evrirex.yummy.app.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,11 +22,13 @@ import android.widget.TextView;
 import com.evrirex.monkeyabc.app.R;
 import com.evrirex.yummy.app.AppStatics;
 import com.evrirex.yummy.app.Backend;
+import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
 import com.evrirex.yummy.app.util.UserSession;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +65,11 @@ public class UserInfoModifyActivityTest {
     @AfterClass
     public static void stopBackend() {
         Backend.stop();
+    }
+
+    @Before
+    public void device() {
+        Host.device();
     }
 
     @After
@@ -122,7 +129,6 @@ public class UserInfoModifyActivityTest {
 
     /** Album, then the system's crop screen, as their results come back to the profile screen. */
     private static void pickHeadPhoto(UserInfoModifyActivity modify) throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         modify.findViewById(R.id.head_photo).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.id_album).performClick();
         Intent album = waitFor(() -> shadowOf(modify).getNextStartedActivityForResult()).intent;

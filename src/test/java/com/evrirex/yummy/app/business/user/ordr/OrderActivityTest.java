@@ -1,6 +1,6 @@
 package com.evrirex.yummy.app.business.user.ordr;
 
-import static com.evrirex.yummy.app.TestLogin.waitFor;
+import static com.evrirex.yummy.app.Host.waitFor;
 import static com.evrirex.yummy.app.business.user.address.AddressTest.row;
 import static com.evrirex.yummy.app.business.user.address.AddressTest.text;
 import static org.junit.Assert.assertEquals;
@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrirex.monkeyabc.app.R;
 import com.evrirex.yummy.app.AppStatics;
 import com.evrirex.yummy.app.Backend;
+import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
 import com.evrirex.yummy.app.business.user.address.AddressListActivity;
 import com.evrirex.yummy.app.business.user.address.AddressTest;
@@ -23,6 +24,7 @@ import com.evrirex.yummy.app.business.user.exchange.ExchangeActivityTest;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,11 @@ public class OrderActivityTest {
     @AfterClass
     public static void stopBackend() {
         Backend.stop();
+    }
+
+    @Before
+    public void device() {
+        Host.device();
     }
 
     @After

@@ -6,7 +6,8 @@
 // count as speech, and their mean RMS gives the score (RMS 4000 or more is 100). Less than 200 ms of
 // speech means nothing was said (sentence index -1, score 0). Multi-reference sessions name the
 // first reference; single ones score every word of the sentence. Before the end packet it answers
-// "no result yet" (result 0). Register it with @Config(shadows = ShadowTalAsrJni.class).
+// "no result yet" (result 0). Every Robolectric run registers it (src/test/resources/robolectric.properties);
+// it lives in the test-source root stubs/robolectric, since it needs Robolectric's annotations.
 package com.evrirex.yummy.aitoolkit.assess;
 
 import com.garrora.speech.asr.talAsrJni;

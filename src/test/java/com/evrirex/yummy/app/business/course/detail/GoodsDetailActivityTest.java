@@ -1,0 +1,122 @@
+package com.evrirex.yummy.app.business.course.detail;
+
+import static com.evrirex.yummy.app.Host.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrirex.monkeyabc.app.R;
+import com.evrirex.yummy.app.AppStatics;
+import com.evrirex.yummy.app.Backend;
+import com.evrirex.yummy.app.Host;
+import com.evrirex.yummy.app.TestLogin;
+import com.evrirex.yummy.app.business.login.LoginActivity;
+import com.evrirex.yummy.app.common.udc.UdcHelper;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The goods page of a course: the trial week shows as free with its sections; buying asks a guest
+ * to log in and offers a logged-in user the grades to choose from.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class GoodsDetailActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
+    @Before
+    public void startAsGuest() {
+        Host.device();
+        // A login of an earlier test lives on in the account SDK's singletons: log it out first.
+        UdcHelper.getInstance().logout();
+    }
+
+    @After
+    public void clearAppStatics() {
+        AppStatics.clear();
+    }
+
+    @Test
+    public void trialGoodsShowAsFreeAndBuyingAsksAGuestToLogIn() {
+        GoodsDetailActivity page = open();
+        assertEquals(page.getString(R.string.app_trial_lesson), ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("免费", page.favorablePriceView.getText().toString());
+        // The header, one addition, then introduction, outline and reviews (two images each).
+        assertEquals(2, page.tabTv1Position);
+        assertEquals(4, page.tabTv2Position);
+        assertEquals(6, page.tabTv3Position);
+
+        page.findViewById(R.id.buyTV).performClick();
+        AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(page.getString(R.string.goods_login_tip), shadowOf(tip).getMessage().toString());
+        tip.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent login = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedInBuyerChoosesAGrade() {
+        TestLogin.registeredStudent("13912340011");
+        GoodsDetailActivity page = open();
+        page.findViewById(R.id.buyTV).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GradeSelectDialog);
+        GradeSelectDialog grades = (GradeSelectDialog) ShadowDialog.getLatestDialog();
+        ListView names = findList(grades.getWindow().getDecorView());
+        assertEquals(2, names.getAdapter().getCount());
+        assertEquals("Level 1", names.getAdapter().getItem(0));
+        assertEquals("Level 2", names.getAdapter().getItem(1));
+    }
+
+    private static GoodsDetailActivity open() {
+        GoodsDetailActivity page = Robolectric.buildActivity(GoodsDetailActivity.class,
+                GoodsDetailActivity.createIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        RecyclerView list = page.findViewById(R.id.mRecyclerView);
+        waitFor(() -> list.getAdapter() != null ? list : null);
+        return page;
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,165 @@
+package com.evrirex.yummy.app.business.speaking;
+
+import static com.evrirex.yummy.app.Host.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evrirex.monkeyabc.app.R;
+import com.evrirex.yummy.app.AppStatics;
+import com.evrirex.yummy.app.Backend;
+import com.evrirex.yummy.app.Host;
+import com.evrirex.yummy.app.TestLogin;
+import com.evrirex.yummy.app.business.aiclass.ClassInitActivity;
+import com.evrirex.yummy.app.business.aiclass.TestLessons;
+import com.evrirex.yummy.app.business.study.detail.CourseDetailActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Speaking as a child does it: from the lesson page into the module (ClassInitActivity,
+ * SpeakingActivity), round one (repeat each word aloud, then pick the picture of the word heard),
+ * round two (answer the question aloud, then say each flash card), the coins counted, the result
+ * and "Next", which hands the coins on to the lesson's next module.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SpeakingJobTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
+    @Before
+    public void device() {
+        Host.device();
+        Host.pauseFrames();
+    }
+
+    @After
+    public void clearAppStatics() {
+        TestLessons.saveLog("speaking-job");
+        AppStatics.clear();
+    }
+
+    @Test
+    public void roundsOfSpeakingEarnCoinsAndNextGoesOn() {
+        TestLogin.registeredStudent("13900000301");
+        TestLessons.redeem("RC1001", 1);
+        CourseDetailActivity detail = TestLessons.openLesson("sr101");
+        Intent toInit = TestLessons.tapModule(detail, "Speaking");
+        ClassInitActivity init = Robolectric.buildActivity(ClassInitActivity.class, toInit).setup().get();
+        Intent toSpeaking = waitFor(() -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult started =
+                    shadowOf(init).getNextStartedActivityForResult();
+            return started == null ? null : started.intent;
+        });
+        assertEquals(SpeakingActivity.class.getName(), toSpeaking.getComponent().getClassName());
+        SpeakingActivity speaking = Robolectric.buildActivity(SpeakingActivity.class, toSpeaking).setup().get();
+        System.out.println("STEP speaking up");
+
+        // Round one, listen and repeat: the child says each word aloud (3 coins each).
+        Host.voice = 6000;
+        TextView coins = speaking.findViewById(R.id.text_star_count);
+        waitFor(() -> number(coins) >= 9 ? Boolean.TRUE : null);
+        Host.voice = 0;
+
+        // Listen and choose: for each new question the child taps the picture of the word it hears
+        // (the lesson asks its words in order) until the coins for it come.
+        String shown = "";
+        for (String word : new String[]{"hello", "goodbye", "friend"}) {
+            String before = shown;
+            int had = number(coins);
+            waitFor(() -> {
+                if (labels(speaking).equals(before)) {
+                    return null;
+                }
+                View picture = picture(speaking, word);
+                if (picture != null) {
+                    picture.performClick();
+                }
+                return number(coins) > had ? Boolean.TRUE : null;
+            });
+            shown = labels(speaking);
+        }
+
+        // Round two, answering the question and saying each flash card aloud, up to the result.
+        Host.voice = 6000;
+        View next = waitFor(() -> {
+            View button = speaking.findViewById(R.id.button_result_next);
+            return button.isShown() ? button : null;
+        });
+        Host.voice = 0;
+        int earned = number(coins);
+        assertTrue("coins " + earned, earned > 9);
+
+        // "Next" hands the coins to the lesson, which goes on to its word cards with them.
+        next.performClick();
+        waitFor(() -> speaking.isFinishing() ? Boolean.TRUE : null);
+        assertEquals(SpeakingActivity.RESULT_CODE_NEXT, shadowOf(speaking).getResultCode());
+        assertEquals(earned, shadowOf(speaking).getResultIntent().getIntExtra("coin_count", -1));
+        Host.returnResult(speaking, init, toSpeaking);
+        assertTrue(init.isFinishing());
+        Host.returnResult(init, detail, toInit);
+        Intent toCards = waitFor(() -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(detail).getNextStartedActivityForResult();
+            return started == null ? null : started.intent;
+        });
+        assertEquals("com.evrirex.yummy.app.business.wordcard.WordCardActivity", toCards.getComponent().getClassName());
+        assertEquals(earned, toCards.getIntExtra("addNum", -1));
+    }
+
+    private static int number(TextView text) {
+        try {
+            return Integer.parseInt(text.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The words under the pictures of the listen-and-choose question on screen. */
+    private static String labels(SpeakingActivity speaking) {
+        StringBuilder words = new StringBuilder();
+        ViewGroup quiz = speaking.findViewById(R.id.layout_quiz);
+        for (int id : new int[]{R.id.text_content_left, R.id.text_content_mid, R.id.text_content_right}) {
+            TextView label = quiz.findViewById(id);
+            if (label != null && label.isShown()) {
+                words.append(label.getText()).append(' ');
+            }
+        }
+        return words.toString();
+    }
+
+    /** The clickable picture shown above this word's label in a listen-and-choose exercise. */
+    private static View picture(SpeakingActivity speaking, String word) {
+        int[][] options = {
+                {R.id.text_content_left, R.id.img_content_choice_left},
+                {R.id.text_content_mid, R.id.img_content_choice_mid},
+                {R.id.text_content_right, R.id.img_content_choice_right}};
+        ViewGroup quiz = speaking.findViewById(R.id.layout_quiz);
+        for (int[] option : options) {
+            TextView label = quiz.findViewById(option[0]);
+            if (label != null && label.isShown() && word.equals(label.getText().toString())) {
+                return quiz.findViewById(option[1]);
+            }
+        }
+        return null;
+    }
+}

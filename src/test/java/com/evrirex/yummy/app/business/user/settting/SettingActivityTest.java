@@ -1,0 +1,145 @@
+package com.evrirex.yummy.app.business.user.settting;
+
+import static com.evrirex.yummy.app.Host.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evrirex.monkeyabc.app.R;
+import com.evrirex.yummy.app.AppStatics;
+import com.evrirex.yummy.app.Backend;
+import com.evrirex.yummy.app.Host;
+import com.evrirex.yummy.app.TestLogin;
+import com.evrirex.yummy.app.business.user.about.AboutActivity;
+import com.evrirex.yummy.app.core.prefs.AppPreferences;
+import com.evrirex.yummy.app.util.UserSession;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * Settings: clearing the cache after a confirmation, logging out (the screen closes and the
+ * server refuses the old token afterwards), and the developer row that shows once About unlocked
+ * it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
+    @Before
+    public void device() {
+        Host.device();
+    }
+
+    @After
+    public void clearAppStatics() {
+        AppStatics.clear();
+    }
+
+    @Test
+    public void clearingTheCacheAsksFirstThenEmptiesIt() throws IOException {
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.bin");
+        Files.write(cached.toPath(), new byte[4096]);
+        SettingActivity settings = open();
+        TextView size = settings.findViewById(R.id.cacheSizeTV);
+        assertNotEquals("0B", size.getText().toString());
+
+        settings.findViewById(R.id.my_clearRL).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) confirm.findViewById(R.id.myClearTV)).getText().toString().contains(size.getText()));
+        confirm.findViewById(R.id.sureTV).performClick();
+        waitFor(() -> "0B".contentEquals(size.getText()) ? size : null);
+        assertFalse(cached.exists());
+
+
+        // Opened again with nothing left to clear: no dialog.
+        SettingActivity again = open();
+        assertEquals("0B", ((TextView) again.findViewById(R.id.cacheSizeTV)).getText().toString());
+        Dialog latest = ShadowDialog.getLatestDialog();
+        again.findViewById(R.id.my_clearRL).performClick();
+        assertSame(latest, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndTheOldTokenIsRefused() throws IOException {
+        TestLogin.registeredStudent("13800138081");
+        String oldToken = UserSession.getUdcToken();
+        assertEquals(200, statusWith(oldToken));
+        SettingActivity settings = open();
+        View logout = settings.findViewById(R.id.logoutTV);
+        waitFor(() -> logout.getVisibility() == View.VISIBLE ? logout : null);
+
+        logout.performClick();
+        waitFor(() -> settings.isFinishing() ? settings : null);
+        assertFalse(UserSession.checkLoginStatus());
+        assertEquals("", UserSession.getEngLid());
+        waitFor(() -> statusWith(oldToken) == 401 ? Boolean.TRUE : null);
+    }
+
+    @Test
+    public void theDeveloperRowShowsOnceAboutUnlockedIt() {
+        SettingActivity settings = open();
+        View develop = settings.findViewById(R.id.developModeRL);
+        assertEquals(View.GONE, develop.getVisibility());
+        settings.findViewById(R.id.my_aboutRL).performClick();
+        Intent about = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
+
+        AppPreferences.getInstance().putBoolean("is_develop", true);
+        shadowOf(settings).receiveResult(about, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, develop.getVisibility());
+    }
+
+    private static SettingActivity open() {
+        return Robolectric.buildActivity(SettingActivity.class,
+                SettingActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
+    }
+
+    /** The statusCode the server gives a call that needs a login, made with this token. */
+    private static int statusWith(String token) {
+        try {
+            HttpURLConnection call = (HttpURLConnection) new URL("https://prod.example/api/app/v1/shipping/address").openConnection();
+            call.setRequestProperty("CUSTOM-TAL-TOKEN", token);
+            try (InputStream in = call.getInputStream()) {
+                String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                return Integer.parseInt(body.replaceAll("(?s).*\"statusCode\":(\\d+).*", "$1"));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package com.evrirex.yummy.app.common.webview;
+
+import static com.evrirex.yummy.app.Host.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evrirex.monkeyabc.app.R;
+import com.evrirex.yummy.app.AppStatics;
+import com.evrirex.yummy.app.Host;
+import com.evrirex.yummy.app.business.login.LoginActivity;
+import com.evrirex.yummy.app.business.user.coupon.CouponActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import wendu.dsbridge.CompletionHandler;
+import wendu.dsbridge.DWebView;
+
+/**
+ * The web view: the page is loaded with the app's query fields, and the page's calls into the
+ * app (the JavaScript bridge and the jsbridge:// links) do what they ask.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WebViewActivityTest {
+
+    private static final String PAGE = "https://h5.example/course/trial.html";
+
+    @Before
+    public void device() {
+        Host.device();
+    }
+
+    @After
+    public void clearAppStatics() {
+        AppStatics.clear();
+    }
+
+    @Test
+    public void pageLoadsWithTheAppFieldsAndTheBridgeAnswersThePage() throws Exception {
+        WebViewActivity web = open(WebViewActivity.getStartIntent(app(), PAGE, "Trial week"));
+        DWebView view = web.findViewById(R.id.dWebview);
+        String loaded = view.getUrl();
+        assertTrue(loaded, loaded.startsWith(PAGE + "?&user_id="));
+        assertTrue(loaded, loaded.contains("&platform=Android&client_id=1&aliinstall=0&wxinstall=0&app_version="));
+
+        // The page asks who the user is: a guest has no user id.
+        List<String> answers = new ArrayList<>();
+        view.callJavascriptMethod("getUserInfo", null, answerInto(answers));
+        String user = waitFor(() -> answers.isEmpty() ? null : answers.get(0));
+        assertEquals("", new JSONObject(user).getString("user_id"));
+
+        // Which pay apps are installed: neither here.
+        view.callJavascriptMethod("payType", null, answerInto(answers));
+        JSONObject payApps = new JSONObject(answers.get(1));
+        assertEquals("0", payApps.getString("wxinstall"));
+        assertEquals("0", payApps.getString("aliinstall"));
+
+        // The page opens native pages: login, and the coupon list.
+        view.callJavascriptMethod("open", new JSONObject().put("url", "imk://native/login"), answerInto(answers));
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(web).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        view.callJavascriptMethod("open", new JSONObject().put("url", "imk://native/coupon_list"), answerInto(answers));
+        assertEquals(CouponActivity.class.getName(),
+                shadowOf(web).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        // A jsbridge link copies the teacher's WeChat id.
+        assertTrue(view.getWebViewClient().shouldOverrideUrlLoading(view, "jsbridge://copyTextToClipboard?text=teacher_l1"));
+        ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("teacher_l1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        view.callJavascriptMethod("closeWebView", null, answerInto(answers));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void coinsOfALessonPageAndTheAwardsTheyGotAreReturnedOnBack() {
+        // A lesson module page opened with 20 coins, where the page reports 3 awards saved.
+        Intent lesson = WebViewActivity.getStartIntent(app(), PAGE, 20, "sr101", "md1", 5);
+        WebViewActivity web = open(lesson);
+        DWebView view = web.findViewById(R.id.dWebview);
+        assertTrue(view.getWebViewClient().shouldOverrideUrlLoading(view, "jsbridge://hasSavedAward?awardCount=3"));
+        web.findViewById(R.id.backRL).performClick();
+        assertTrue(web.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
+        assertEquals(23, shadowOf(web).getResultIntent().getIntExtra("addNum", 0));
+    }
+
+    @Test
+    public void payingFromThePageEndsUnpaidAndThePageIsToldWhy() throws Exception {
+        WebViewActivity web = open(WebViewActivity.getStartIntent(app(), PAGE, "Pay"));
+        DWebView view = web.findViewById(R.id.dWebview);
+        List<String> answers = new ArrayList<>();
+
+        // Alipay answers that the payment was cancelled (code 3).
+        view.callJavascriptMethod("pay", new JSONObject().put("channel", "alipay").put("order", "o=1"), answerInto(answers));
+        assertEquals("3", waitFor(() -> answers.isEmpty() ? null : answers.get(0)));
+
+        // WeChat is not installed (code 5). Pay taps within a second are dropped, so wait first.
+        Thread.sleep(1100);
+        view.callJavascriptMethod("pay", new JSONObject().put("channel", "wxpay").put("prepayId", "p1"), answerInto(answers));
+        assertEquals("5", waitFor(() -> answers.size() < 2 ? null : answers.get(1)));
+        // After each, the page hears that the app is in front again.
+        long foreground = view.getHandlerCalls().stream().filter(c -> c.method.equals("appEnterForeground")).count();
+        assertEquals(2, foreground);
+    }
+
+    private static WebViewActivity open(Intent intent) {
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static CompletionHandler<String> answerInto(List<String> answers) {
+        return new CompletionHandler<String>() {
+            @Override
+            public void complete(String value) {
+                answers.add(value);
+            }
+
+            @Override
+            public void complete() {
+                answers.add("");
+            }
+        };
+    }
+}
