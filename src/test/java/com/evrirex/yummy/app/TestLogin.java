@@ -56,8 +56,7 @@ public final class TestLogin {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 LoginActivity.getStartIntent(App.context())).setup().get();
         clearStartedActivities(login);
-        String code = requestSmsCode(login, phone);
-        ((EditText) login.findViewById(R.id.login_edt_password_really)).setText(code);
+        typeCode(login, requestSmsCode(login, phone));
 
         Intent toRegistration = Host.waitFor(() -> shadowOf(login).getNextStartedActivityForResult()).intent;
         RegUserInfoActivity info = Robolectric.buildActivity(RegUserInfoActivity.class, toRegistration).setup().get();
@@ -106,6 +105,23 @@ public final class TestLogin {
             }
             return null;
         });
+    }
+
+    /**
+     * Taps the code tab beside the phone field and types the code into the code field it shows,
+     * as a user does (a field that is not shown cannot be typed into).
+     */
+    public static void typeCode(LoginActivity login, String code) {
+        View tab = login.findViewById(R.id.login_text_password);
+        if (!tab.isShown()) {
+            throw new AssertionError("the code tab is not shown");
+        }
+        tab.performClick();
+        EditText field = login.findViewById(R.id.login_edt_password_really);
+        if (!field.isShown()) {
+            throw new AssertionError("the code field is not shown");
+        }
+        field.setText(code);
     }
 
     /** The queues are shared by all activities, so any one of them empties them. */
