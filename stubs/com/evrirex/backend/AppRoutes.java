@@ -828,8 +828,8 @@ final class AppRoutes {
                 }
             }
         }
-        String username = !user.chineseName.isEmpty() ? user.chineseName
-                : user.phone.length() == 11 ? user.phone.substring(0, 3) + "****" + user.phone.substring(7) : "Guest";
+        // The account is the phone it logs in with; the profile shows it in its phone row, masked.
+        String username = user.phone.length() == 11 ? user.phone.substring(0, 3) + "****" + user.phone.substring(7) : "Guest";
         return mapOf("ageInfo", age, "birthday", user.birthday, "chineseName", user.chineseName,
                 "defaultAttendTime", "19:00", "englishName", user.englishName, "gender", user.gender,
                 "goldCoinAmount", user.gold, "headImg", user.headImg, "lid", user.id, "needRemind", false,

@@ -83,6 +83,7 @@ public class UserInfoModifyActivityTest {
         UserInfoModifyActivity modify = open();
         assertEquals("小明", text(modify, R.id.cn_edit_name));
         assertEquals("Amy", text(modify, R.id.edit_name));
+        assertEquals("138****8031", text(modify, R.id.phone_number));
         assertEquals(new SimpleDateFormat("yyyy.MM.dd").format(new Date()), text(modify, R.id.text_birthday));
         View save = modify.findViewById(R.id.save_btn);
         // No head photo yet.
