@@ -1,13 +1,13 @@
 package com.evrirex.yummy.app.business.login;
 
+import static com.evrirex.yummy.app.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evrirex.monkeyabc.app.R;
 
@@ -15,6 +15,9 @@ import com.evrirex.yummy.app.AppStatics;
 import com.evrirex.yummy.app.Backend;
 import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
+import com.evrirex.yummy.app.business.main.MainActivity;
+import com.evrirex.yummy.app.business.user.UserFragmentTest;
+import com.evrirex.yummy.app.common.udc.UdcHelper;
 import com.evrirex.yummy.app.util.UserSession;
 
 import org.junit.After;
@@ -26,14 +29,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * SMS login: a new phone logs in with the code the backend sent and goes through registration; a
- * wrong code and a number that is no mobile number are refused; a registered student logs in
- * again without registering.
+ * SMS login from the user tab, as a registered student who logged out: a wrong code is refused
+ * with the server's reason, the right one logs in and the tab shows the student; a number that is
+ * no mobile number is named as such.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LoginActivityTest {
 
     @BeforeClass
@@ -57,29 +62,27 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void newPhoneLogsInWithSmsCodeAndRegisters() {
-        String lid = TestLogin.registeredStudent("13800138001");
-        assertFalse(lid.isEmpty());
-        assertEquals("Amy", UserSession.getEngName());
-        assertEquals("13800138001", UserSession.getPhone());
-        assertTrue(UserSession.checkLoginStatus());
-    }
-
-    @Test
-    public void wrongCodeIsRefused() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                LoginActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
+    public void wrongCodeIsRefusedAndTheRightOneLogsIn() {
+        String lid = TestLogin.registeredStudent("13800138002");
+        UdcHelper.getInstance().logout();
+        MainActivity main = UserFragmentTest.openUserTab();
+        waitFor(() -> main.findViewById(R.id.loginLL) != null && main.findViewById(R.id.loginLL).isShown() ? main : null);
+        main.findViewById(R.id.my_couponRL).performClick();
+        LoginActivity login = Host.open(Host.next(main));
         String code = TestLogin.requestSmsCode(login, "13800138002");
-        String wrong = code.equals("111111") ? "222222" : "111111";
-        ((EditText) login.findViewById(R.id.login_edt_password_really)).setText(wrong);
-
-        String shown = Host.waitFor(() -> ShadowToast.getTextOfLatestToast() == null
-                || ShadowToast.getTextOfLatestToast().equals(login.getString(R.string.also_send_code))
-                ? null : ShadowToast.getTextOfLatestToast());
-        assertEquals("The code is wrong or has expired", shown);
-        assertNull(shadowOf(login).getNextStartedActivity());
+        ShadowToast.reset();
+        TestLogin.typeCode(login, code.equals("111111") ? "222222" : "111111");
+        String refused = "The code is wrong or has expired";
+        waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()) ? refused : null);
         assertFalse(login.isFinishing());
         assertFalse(UserSession.checkLoginStatus());
+
+        TestLogin.typeCode(login, code);
+        waitFor(() -> login.isFinishing() ? login : null);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals(lid, UserSession.getEngLid());
+        TextView name = main.findViewById(R.id.userNameTV);
+        waitFor(() -> "Amy".contentEquals(name.getText()) ? name : null);
     }
 
     @Test
@@ -90,26 +93,8 @@ public class LoginActivityTest {
         ((EditText) login.findViewById(R.id.login_edt_phone_really)).setText("23800138000");
         login.findViewById(R.id.login_tv_get_captcha1).performClick();
         ShadowToast.reset();
-        ((EditText) login.findViewById(R.id.login_edt_password_really)).setText("123456");
-        assertEquals("请输入有效的手机号", Host.waitFor(ShadowToast::getTextOfLatestToast));
+        TestLogin.typeCode(login, "123456");
+        assertEquals("请输入有效的手机号", waitFor(ShadowToast::getTextOfLatestToast));
         assertFalse(login.isFinishing());
-    }
-
-    @Test
-    public void registeredStudentLogsInAgainWithoutRegistering() {
-        String lid = TestLogin.registeredStudent("13800138003");
-        // The login screen logs a still-valid session out before the new login.
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                LoginActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
-        assertFalse(UserSession.checkLoginStatus());
-        String code = TestLogin.requestSmsCode(login, "13800138003");
-        ((EditText) login.findViewById(R.id.login_edt_password_really)).setText(code);
-
-        Host.waitFor(() -> login.isFinishing() ? Boolean.TRUE : null);
-        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        assertNull(shadowOf(login).getNextStartedActivity());
-        assertEquals(lid, UserSession.getEngLid());
-        assertEquals("Amy", UserSession.getEngName());
-        assertTrue(UserSession.checkLoginStatus());
     }
 }

@@ -99,7 +99,7 @@ public class UserFragmentTest {
     }
 
     /** Opens the main screen on the user tab and agrees to the consent. */
-    static MainActivity openUserTab() {
+    public static MainActivity openUserTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 MainActivity.getStartIntent(RuntimeEnvironment.getApplication(), null, null, "3")).setup().get();
         DisclaimerDialog consent = waitFor(() -> (DisclaimerDialog) main.getSupportFragmentManager()
