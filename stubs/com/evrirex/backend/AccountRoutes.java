@@ -74,7 +74,7 @@ final class AccountRoutes {
                 }
                 return mapOf("result", "ok");
             case "/v1/app/merge/manual":
-                throw new Call.Fail(11020, "There is no other account to merge");
+                return merge(c);
             case "/v1/app/merge/cancel":
                 return mapOf("result", "ok");
             default:
@@ -114,6 +114,40 @@ final class AccountRoutes {
             throw new Call.Fail(11010, "The code is wrong or has expired");
         }
         state.smsCodes.remove(phone);
+        State.User user = state.userForPhone(phone);
+        String oneTime = state.newToken();
+        state.loginCodes.put(oneTime, user.id);
+        Map<String, Object> answer = mapOf("code", oneTime, "tal_id", user.talId, "tal_token", "", "tal_type", 1,
+                "dispatch_type", 0);
+        String hidden = phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
+        String email = state.otherAccounts.get(phone);
+        Integer notice = state.accountNotices.remove(phone);
+        if (email != null) {
+            // A second account holds this phone: the merge dialog offers to make them one (type 2
+            // merges at once, without another SMS check).
+            String tag = state.newToken();
+            state.mergeTags.put(tag, phone);
+            answer.put("dispatch_type", 7);
+            answer.put("merge_info", mapOf("plat_info", mapOf("phone", hidden, "email", email, "has_psw", 1),
+                    "manual_type", 2, "manual_code", tag, "texts", mapOf(
+                            "highlight", List.of("Both accounts become one; its courses stay with it"),
+                            "fixed", List.of("Log in with this phone afterwards"))));
+        } else if (notice != null) {
+            // The account info dialog, once: made (3) or updated (5) in the company's other apps.
+            answer.put("dispatch_type", notice);
+            answer.put("merge_info", mapOf("plat_info", mapOf("phone", hidden, "email", "", "has_psw", 0)));
+            answer.put("division_list", List.of(mapOf("name", "Reading club", "icon", Catalogue.FILES + "gen/sr101/cover.png"),
+                    mapOf("name", "Math club", "icon", Catalogue.FILES + "gen/sr102/cover.png")));
+        }
+        return answer;
+    }
+
+    /** Merges the second account into the phone's one; the login goes on with a new code. */
+    private Object merge(Call c) throws Call.Fail {
+        String phone = state.mergeTags.remove(c.optional("tal_tag", ""));
+        if (phone == null || state.otherAccounts.remove(phone) == null) {
+            throw new Call.Fail(11020, "There is no other account to merge");
+        }
         State.User user = state.userForPhone(phone);
         String oneTime = state.newToken();
         state.loginCodes.put(oneTime, user.id);

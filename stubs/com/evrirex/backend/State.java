@@ -215,6 +215,12 @@ final class State {
     final Set<String> openDevices = new HashSet<>();
     final Map<String, String> pushTokens = new HashMap<>();
     final Map<String, String> actionLogs = new LinkedHashMap<>();
+    /** Phone -> e-mail of a second account (made in another of the company's apps) bound to it. */
+    final Map<String, String> otherAccounts = new HashMap<>();
+    /** Phone -> what the next login here is told: 3 account made elsewhere, 5 account updated. */
+    final Map<String, Integer> accountNotices = new HashMap<>();
+    /** Merge tag handed out with a login -> the phone whose accounts it merges. */
+    final Map<String, String> mergeTags = new HashMap<>();
 
     State(Catalogue catalogue, File uploadDir) {
         this.catalogue = catalogue;
@@ -235,6 +241,19 @@ final class State {
         usedLong.usedBy = "99999";
         redeemCodes.put(usedLong.code, usedLong);
         redeemCodes.put("RC300101", new Redeem("RC300101", now - DAY, 1, 2));
+        // Accounts of the company's other apps (README): 13700000007, a registered student's
+        // phone, is also bound to an e-mail account; 13700000003 was made elsewhere and is new
+        // here; 13700000005, a registered student, had the account updated elsewhere.
+        for (String phone : new String[] {"13700000007", "13700000005"}) {
+            User student = userForPhone(phone);
+            student.englishName = "Amy";
+            student.chineseName = "小明";
+            student.gender = 2;
+            student.birthday = now - 6 * 365 * DAY;
+        }
+        otherAccounts.put("13700000007", "amy@example.com");
+        accountNotices.put("13700000003", 3);
+        accountNotices.put("13700000005", 5);
     }
 
     /** Empties a flat folder of kept files: state lives in memory, so a new start begins empty. */
