@@ -8,10 +8,14 @@ package com.evrirex.backend;
 
 import static com.evrirex.backend.Catalogue.mapOf;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -221,14 +225,34 @@ final class AccountRoutes {
                 msg = "Missing userId";
                 data = null;
             } else {
-                // Nothing has moved and no one is picked for a move here.
-                data = mapOf("moveFinished", "0", "hit", "0");
+                // Nothing moves here; while a migration stage is set, every user is picked for it.
+                data = mapOf("moveFinished", "0", "hit", migrationStage() == null ? "0" : "1");
             }
         } else {
+            String stage = migrationStage();
             data = mapOf("app_code", c.optional("app_code", ""), "app_version", c.optional("app_version", ""),
-                    "os", c.optional("os", ""), "os_version", c.optional("os_version", ""), "config", mapOf());
+                    "os", c.optional("os", ""), "os_version", c.optional("os_version", ""),
+                    "config", stage == null ? mapOf() : mapOf("stage", stage));
         }
         c.sendJson(BackendMain.GSON.toJson(mapOf("code", code, "msg", msg, "data", data)));
+    }
+
+    /**
+     * The migration stage (1-5) set as "migration.stage" in settings.properties in the data
+     * folder, read at each call so it can be changed while the server runs; none by default.
+     */
+    private String migrationStage() {
+        Properties settings = new Properties();
+        File file = new File(state.uploadDir.getParentFile(), "settings.properties");
+        if (file.isFile()) {
+            try (Reader in = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
+                settings.load(in);
+            } catch (IOException e) {
+                System.out.println("[SETTINGS] unreadable: " + e);
+            }
+        }
+        String stage = settings.getProperty("migration.stage", "").trim();
+        return stage.isEmpty() ? null : stage;
     }
 
     // ----- tracking and logs -----------------------------------------------------------------

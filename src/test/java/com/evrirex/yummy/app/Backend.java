@@ -26,6 +26,11 @@ public final class Backend {
         return java.nio.file.Paths.get(System.getProperty("build.dir", "target"), "backend", address(), "backend.log");
     }
 
+    /** The server's settings file (README), read as it answers; none by default. */
+    public static java.nio.file.Path settings() {
+        return log().resolveSibling("data").resolve("settings.properties");
+    }
+
     private static String address() {
         return System.getProperty("backend.address", "127.0.0.1");
     }

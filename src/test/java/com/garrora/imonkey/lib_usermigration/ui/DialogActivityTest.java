@@ -1,0 +1,81 @@
+package com.garrora.imonkey.lib_usermigration.ui;
+
+import static com.evrirex.yummy.app.Host.waitFor;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.evrirex.yummy.app.AppStatics;
+import com.evrirex.yummy.app.Backend;
+import com.evrirex.yummy.app.Host;
+import com.evrirex.yummy.app.TestLogin;
+import com.evrirex.yummy.app.business.user.UserFragmentTest;
+import com.evrirex.yummy.app.business.main.MainActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * The user-migration dialog: with the migration stage set in the backend's settings (stage 3,
+ * free to move), the main screen's check finds the student picked and not yet moved, and the
+ * migration dialog shows over the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DialogActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
+    @Before
+    public void device() {
+        Host.device();
+    }
+
+    @After
+    public void clearSettingsAndAppStatics() throws IOException {
+        Files.deleteIfExists(Backend.settings());
+        AppStatics.clear();
+    }
+
+    @Test
+    public void withAStageSetTheMainScreenShowsTheMigrationDialog() throws IOException {
+        Files.createDirectories(Backend.settings().getParent());
+        Files.write(Backend.settings(), "migration.stage=3\n".getBytes(StandardCharsets.UTF_8));
+        TestLogin.registeredStudent("13800138091");
+        MainActivity main = UserFragmentTest.openUserTab();
+        Intent migration = waitFor(() -> {
+            for (Intent next = shadowOf(main).getNextStartedActivity(); next != null; next = shadowOf(main).getNextStartedActivity()) {
+                if (DialogActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    return next;
+                }
+            }
+            return null;
+        });
+        assertTrue(migration.getStringExtra("DialogType"), "freedom".equals(migration.getStringExtra("DialogType")));
+        DialogActivity shown = Host.open(migration);
+        Dialog dialog = waitFor(ShadowDialog::getLatestDialog);
+        assertTrue(dialog.isShowing());
+        assertTrue(!shown.isFinishing());
+    }
+}
