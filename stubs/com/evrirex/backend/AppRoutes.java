@@ -1509,6 +1509,7 @@ final class AppRoutes {
 
     private Object pushBind(Call c, State.User user) throws Call.Fail {
         state.pushTokens.put(c.required("deviceToken"), user.id);
+        System.out.println("[PUSH] token=" + c.required("deviceToken") + " user=" + user.id);
         return null;
     }
 

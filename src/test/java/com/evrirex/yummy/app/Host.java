@@ -53,7 +53,7 @@ import java.util.function.Supplier;
  * <li>the download library's service bound to the app, as the system binds it, with free space.</li>
  * </ul>
  * Besides: {@link #pauseFrames()} for screens with endless animators, {@link #installWeChat()}
- * for jobs that pay or share through WeChat, {@link #next} and
+ * for jobs that pay or share through WeChat, {@link #push} for a message from the push service, {@link #next} and
  * {@link #open} for the screen the app started, {@link #returnResult} for handing a finished
  * screen's result back, and the {@link NumericAddress} shadow (robolectric.properties).
  */
@@ -134,6 +134,18 @@ public final class Host {
         wechat.packageName = "com.tencent.mm";
         wechat.signatures = new Signature[] {new Signature(WECHAT_CERTIFICATE)};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    }
+
+    /**
+     * A pass-through message from the push service, as it hands one to the app: the push SDK's
+     * broadcast to the app's receiver (the stand-in's XGPushBaseReceiver reads these extras).
+     */
+    public static void push(String title, String content, String customContent) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(com.tencent.android.tpush.XGPushBaseReceiver.ACTION_PUSH_MESSAGE)
+                .setPackage(app.getPackageName()).putExtra("title", title).putExtra("content", content)
+                .putExtra("custom_content", customContent));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (and the clock) until the value appears, while network calls answer. */
