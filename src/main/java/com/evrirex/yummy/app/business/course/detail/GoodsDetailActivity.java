@@ -596,7 +596,7 @@ public class GoodsDetailActivity extends MVPBaseActivity<GoodsDetailView, GoodsD
                                     selectedGrade.setGoodsList(systemCourse.getGoodsList());
                                 }
                                 order = null;
-                                presenter.createOrder(goods);
+                                presenter.createOrder(goods, selectedGrade.getGrade());
                                 YMLog.info("PurchaseProcess", "系统课点击商品创建订单");
                             }
                         }
@@ -620,7 +620,7 @@ public class GoodsDetailActivity extends MVPBaseActivity<GoodsDetailView, GoodsD
                             selectedGrade = grade;
                             List<Goods> goodsList = selectedGrade.getGoodsList();
                             if (goodsList != null && goodsList.size() > 0) {
-                                presenter.createOrder(goodsList.get(0));
+                                presenter.createOrder(goodsList.get(0), grade.getGrade());
                                 YMLog.info("PurchaseProcess", "体验课选择年级后创建订单");
                             }
                         }
@@ -742,7 +742,7 @@ public class GoodsDetailActivity extends MVPBaseActivity<GoodsDetailView, GoodsD
                         @Override
                         public void onConfirmClick() {
                             if (goodsGroupDetail != null) {
-                                presenter.createOrder(goods);
+                                presenter.createOrder(goods, grade.getGrade());
                                 YMLog.info("PurchaseProcess", "体验课重新确认支付创建订单");
                             }
                         }

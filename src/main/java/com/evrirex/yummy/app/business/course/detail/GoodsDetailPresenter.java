@@ -1,11 +1,9 @@
 package com.evrirex.yummy.app.business.course.detail;
 
 import com.evrirex.yummy.app.common.base.BasePresenter;
-import com.evrirex.yummy.app.log.YMLog;
 import com.evrirex.yummy.app.model.Goods;
 import com.evrirex.yummy.app.network.api.RetrofitClient;
 import com.evrirex.yummy.app.util.UserSession;
-import com.squareup.moshi.Moshi;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,8 +11,6 @@ import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /**
  * Loads a goods group's detail and places and checks its orders. Orders are paid with WeChat
@@ -63,26 +59,26 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailView> {
         }
     }
 
-    public void createOrder(Goods goods) {
+    /** Orders the goods for the grade chosen in the goods page's dialog. */
+    public void createOrder(Goods goods, int grade) {
         int actualAccount = Math.max(goods.getFavourablePriceValue(), 0);
         int paymentMode = actualAccount > 0 ? 1 : 11;
         Map<String, Object> params = new HashMap<>();
         params.put("couponLidList", new ArrayList<String>());
         params.put("actualAccount", actualAccount);
         params.put("goodsLid", goods.getGoodsLid());
-        params.put("grade", 0);
+        params.put("grade", grade);
         params.put("paymentMode", paymentMode);
         // Same origin code as the order confirmation page.
         params.put("paymentFrom", 3);
-        String json = new Moshi.Builder().build().adapter(Map.class).toJson(params);
-        YMLog.info("PurchaseProcess", "goodsDetailOrder,json=>{}", new Object[]{json});
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         GoodsDetailView view = getView();
         if (view != null) {
             view.showProgressDialog();
         }
+        String token = UserSession.getUser().getUserToken();
         RetrofitClient.getInstance().getApiService()
-                .bookOrder(UserSession.getUser().getUserToken(), requestBody)
+                .getShippingAddressList(token)
+                .flatMap(new AddressedOrderRequest(token, params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new GoodsOrderCallback(this, paymentMode));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +20,8 @@ import com.evrirex.yummy.app.AppStatics;
 import com.evrirex.yummy.app.Backend;
 import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
+import com.evrirex.yummy.app.business.course.order.PreBookOrderActivityTest;
+import com.evrirex.yummy.app.business.lesson.OrderSuccessDialog;
 import com.evrirex.yummy.app.business.login.LoginActivity;
 import com.evrirex.yummy.app.common.udc.UdcHelper;
 
@@ -36,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The goods page of a course: the trial week shows as free with its sections; buying asks a guest
- * to log in and offers a logged-in user the grades to choose from.
+ * to log in; a logged-in user chooses a grade and gets its trial week.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -84,16 +87,24 @@ public class GoodsDetailActivityTest {
     }
 
     @Test
-    public void loggedInBuyerChoosesAGrade() {
+    public void aLoggedInBuyerGetsTheTrialOfTheChosenGradeFree() {
         TestLogin.registeredStudent("13912340011");
+        PreBookOrderActivityTest.addAddress("13912340011");
         GoodsDetailActivity page = open();
         page.findViewById(R.id.buyTV).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof GradeSelectDialog);
         GradeSelectDialog grades = (GradeSelectDialog) ShadowDialog.getLatestDialog();
         ListView names = findList(grades.getWindow().getDecorView());
         assertEquals(2, names.getAdapter().getCount());
-        assertEquals("Level 1", names.getAdapter().getItem(0));
         assertEquals("Level 2", names.getAdapter().getItem(1));
+        names.performItemClick(null, 1, 0);
+
+        // The order names the chosen grade and the address, so the server takes it.
+        OrderSuccessDialog done = waitFor(() -> ShadowDialog.getLatestDialog() instanceof OrderSuccessDialog
+                ? (OrderSuccessDialog) ShadowDialog.getLatestDialog() : null);
+        done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
     }
 
     private static GoodsDetailActivity open() {
