@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,6 +24,8 @@ import com.evrirex.yummy.app.business.main.MainActivity;
 import com.evrirex.yummy.app.common.webview.WebViewActivity;
 import com.evrirex.yummy.app.model.HomeBean;
 import com.evrirex.yummy.app.widget.banner.BannerView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -34,11 +38,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
 
 /**
- * The home tab: the feed the backend serves (banner row, trial card, system card) and what a tap
- * on each opens.
+ * The home tab: the feed the backend serves (banner row, trial card, system card), which a pull
+ * asks for again, and what a tap on each opens (the new-user gift is in MainActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -74,6 +81,14 @@ public class HomeFragmentTest {
             return adapter != null && adapter.getItemViewType(0) == 1 ? list : null;
         });
         HomeAdapter adapter = (HomeAdapter) feed.getAdapter();
+        assertEquals(3, adapter.getItemCount());
+
+        // Pulling the feed down asks the server again.
+        int asked = feedRequests();
+        pullDown(main.findViewById(R.id.srl_home));
+        waitFor(() -> feedRequests() > asked ? feed : null);
+        SmartRefreshLayout refresh = main.findViewById(R.id.srl_home);
+        waitFor(() -> refresh.getState() == RefreshState.None ? refresh : null);
         assertEquals(3, adapter.getItemCount());
         assertEquals(2, adapter.getItemViewType(1));
         assertEquals(4, adapter.getItemViewType(2));
@@ -127,6 +142,28 @@ public class HomeFragmentTest {
         course.setHtmlUrl("");
         home.onCourseClicked(course);
         assertEquals(SystemClassActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A finger drawn 200dp down the refresh layout, as a user pulls the feed. */
+    private static void pullDown(View layout) {
+        float from = 100;
+        float to = from + 200 * layout.getResources().getDisplayMetrics().density;
+        long now = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, from, 0));
+        for (float y = from + 20; y <= to; y += 20) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 100, to, 0));
+    }
+
+    /** How often the backend has served the home feed, from its log. */
+    private static int feedRequests() {
+        try {
+            return (int) Files.readAllLines(Backend.log(), StandardCharsets.UTF_8).stream()
+                    .filter(line -> line.contains("GET prod.example/api/app/v1/course/sale/home")).count();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static View itemView(RecyclerView feed, int position) {

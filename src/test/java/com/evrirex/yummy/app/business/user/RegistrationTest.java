@@ -155,7 +155,7 @@ public class RegistrationTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 LoginActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
         String code = TestLogin.requestSmsCode(login, phone);
-        ((EditText) login.findViewById(R.id.login_edt_password_really)).setText(code);
+        TestLogin.typeCode(login, code);
         Intent registration = waitFor(() -> shadowOf(login).getNextStartedActivity());
         assertEquals(RegUserInfoActivity.class.getName(), registration.getComponent().getClassName());
         return Robolectric.buildActivity(RegUserInfoActivity.class, registration).setup().get();
