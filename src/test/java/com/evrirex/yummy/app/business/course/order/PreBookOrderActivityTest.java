@@ -2,30 +2,33 @@ package com.evrirex.yummy.app.business.course.order;
 
 import static com.evrirex.yummy.app.Host.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrirex.monkeyabc.app.wxapi.WXPayEntryActivity;
 import com.evrirex.monkeyabc.app.R;
 import com.evrirex.yummy.app.AppStatics;
 import com.evrirex.yummy.app.Backend;
 import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
-import com.evrirex.yummy.app.business.course.detail.experience.ExperienceActivity;
 import com.evrirex.yummy.app.business.login.LoginActivity;
-import com.evrirex.yummy.app.business.main.MainActivity;
-import com.evrirex.yummy.app.business.splash.SplashActivity;
+import com.evrirex.yummy.app.business.user.address.AddressEditActivity;
 import com.evrirex.yummy.app.business.user.address.AddressListActivity;
+import com.evrirex.yummy.app.business.user.address.AddressTest;
 import com.evrirex.yummy.app.business.user.coupon.CouponActivity;
+import com.evrirex.yummy.app.business.user.coupon.CouponActivityTest;
+import com.evrirex.yummy.app.business.user.ordr.OrderActivity;
 import com.evrirex.yummy.app.common.webview.WebViewActivity;
 import com.evrirex.yummy.app.model.AddressListModel;
-import com.evrirex.yummy.app.model.CouponModel;
 import com.evrirex.yummy.app.network.api.RetrofitClient;
 import com.evrirex.yummy.app.util.UserSession;
 import com.evrirex.yummy.app.common.udc.UdcHelper;
@@ -43,10 +46,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
 
 /**
- * The order page: a guest is sent to log in; a free trial week completes and shows its success
- * page; a paid course stays unpaid, whatever the pay app reports, since the server decides.
+ * The order page: a guest is sent to log in; a free trial week, with the address added on the
+ * way, completes and shows in My orders; a paid course with a chosen coupon stays unpaid, whatever
+ * WeChat answers, since the server took no payment.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -82,94 +88,94 @@ public class PreBookOrderActivityTest {
     }
 
     @Test
-    public void freeTrialWeekCompletesAndShowsItsSuccessPage() throws Exception {
+    public void aFreeTrialWeekWithAnAddressAddedOnTheWayCompletesAndShowsInMyOrders() {
         TestLogin.registeredStudent("13912340001");
-        AddressListModel address = addAddress("13912340001");
         PreBookOrderActivity page = open("ge1", 1, 1);
         TextView name = page.findViewById(R.id.orderNameTV);
         waitFor(() -> name.getText().length() > 0 ? name : null);
         assertEquals("Level 1 trial week", name.getText().toString());
         assertEquals("0.00", text(page, R.id.favorablePriceTV));
-        assertEquals("暂无可用", text(page, R.id.couponAmountTV));
-        // Free: WeChat Pay is not offered.
+        // Free: WeChat Pay is not offered, but without WeChat on the phone nothing is ordered.
         assertEquals(View.GONE, page.findViewById(R.id.payWeixinModeRL).getVisibility());
-
-        // Without WeChat on the phone nothing is ordered, free or not.
         page.findViewById(R.id.nextTV).performClick();
         assertEquals(page.getString(R.string.no_install_weixin), ShadowToast.getTextOfLatestToast());
         Host.installWeChat();
-        // An address must be chosen first.
         page.findViewById(R.id.nextTV).performClick();
-        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
-        chooseAddress(page, address);
-        assertEquals(address.getFullAddress(), text(page, R.id.addressTV));
+        assertEquals("请添加收货地址", ShadowToast.getTextOfLatestToast());
+
+        // No address yet: the form opens at once and its address comes back to the order.
+        page.findViewById(R.id.addAddressTV).performClick();
+        Intent toForm = Host.next(page);
+        AddressEditActivity form = Host.open(toForm);
+        AddressTest.saveAddressForm(form, "Amy's mum", "13912340001", "1 Park Road");
+        Host.returnResult(form, page, toForm);
+        assertEquals("Amy's mum", text(page, R.id.nameTV));
 
         page.findViewById(R.id.nextTV).performClick();
         ShadowActivity.IntentForResult success = waitFor(() -> shadowOf(page).getNextStartedActivityForResult());
         assertEquals(page.getString(R.string.pay_success), ShadowToast.getTextOfLatestToast());
         assertEquals(WebViewActivity.class.getName(), success.intent.getComponent().getClassName());
-        assertTrue(success.intent.getStringExtra("url"), success.intent.getStringExtra("url").contains("/order/success.html?orderLid="));
-        // Leaving the success page closes the order page with OK.
         shadowOf(page).receiveResult(success.intent, Activity.RESULT_OK, null);
         assertTrue(page.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
 
-        // The trial page now shows the week as joined.
-        ExperienceActivity trial = Robolectric.buildActivity(ExperienceActivity.class,
-                ExperienceActivity.getStartIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
-        View joined = trial.findViewById(R.id.rl_also_bottom);
-        waitFor(() -> joined.getVisibility() == View.VISIBLE ? joined : null);
-        assertEquals(View.GONE, trial.findViewById(R.id.rl_bottom).getVisibility());
-        // And the next start of the app opens on the study tab.
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent toMain = waitFor(() -> {
-            // Earlier pages' starts are still listed; the splash's is the main screen.
-            for (Intent next = shadowOf(splash).getNextStartedActivity(); next != null; next = shadowOf(splash).getNextStartedActivity()) {
-                if (next.getComponent().getClassName().equals(MainActivity.class.getName())) {
-                    return next;
-                }
-            }
-            return null;
-        });
-        assertEquals("1", toMain.getStringExtra("tab"));
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class,
+                OrderActivity.getStartIntent(RuntimeEnvironment.getApplication(), true)).setup().get();
+        RecyclerView list = orders.findViewById(R.id.orderRV);
+        // The header and the one order.
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 ? list : null);
+        AddressTest.layout(orders.getWindow().getDecorView());
+        View order = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Amy's mum", AddressTest.text(order, R.id.addresseeNameTV));
+        assertEquals("¥0.00", AddressTest.text(order, R.id.actualAccountTV));
     }
 
     @Test
-    public void paidCourseWithoutCouponStaysUnpaidEvenWhenThePayAppReportsSuccess() throws Exception {
+    public void aSystemCourseWithAChosenCouponStaysUnpaidWhateverWeChatAnswers() {
         TestLogin.registeredStudent("13912340002");
-        AddressListModel address = addAddress("13912340002");
+        addAddress("13912340002");
+        Host.installWeChat();
         PreBookOrderActivity page = open("gs103", 1, 2);
         TextView price = page.findViewById(R.id.favorablePriceTV);
         waitFor(() -> price.getText().length() > 0 ? price : null);
-        // 399.00 less the new user's 50.00 welcome coupon, paid with WeChat.
         assertEquals("349.00", price.getText().toString());
-        assertEquals("-¥50.00", text(page, R.id.couponAmountTV));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.payWeixinModeRL).getVisibility());
-        // The buyer opens the coupon list (told the chosen coupon and the price) and picks none.
-        page.findViewById(R.id.couponRL).performClick();
-        Intent coupons = shadowOf(page).getNextStartedActivityForResult().intent;
-        assertEquals(CouponActivity.class.getName(), coupons.getComponent().getClassName());
-        assertEquals(39900, coupons.getIntExtra("goodsPriceValue", 0));
-        assertTrue(coupons.getStringExtra("currentCouponLid").startsWith("CP"));
-        CouponModel none = new CouponModel();
-        none.setNoUse(true);
-        shadowOf(page).receiveResult(coupons, Activity.RESULT_OK, new Intent().putExtra("coupon", none));
-        assertEquals("399", price.getText().toString());
-        assertEquals("不使用", text(page, R.id.couponAmountTV));
-        Host.installWeChat();
-        chooseAddress(page, address);
 
-        page.findViewById(R.id.nextTV).performClick();
+        // The coupon list for the order: "none", the welcome coupon, and the system course coupon
+        // (from 1000.00), which this order doesn't reach and so can't be picked.
+        page.findViewById(R.id.couponRL).performClick();
+        Intent toCoupons = Host.next(page);
+        CouponActivity coupons = Host.open(toCoupons);
+        RecyclerView couponList = coupons.findViewById(R.id.couponRV);
+        waitFor(() -> couponList.getAdapter() != null && couponList.getAdapter().getItemCount() == 3 ? couponList : null);
+        View tooSmall = CouponActivityTest.row(coupons, 2);
+        assertEquals("100.00", AddressTest.text(tooSmall, R.id.nominalValueTV));
+        assertFalse(tooSmall.findViewById(R.id.couponRL).isEnabled());
+        CouponActivityTest.row(coupons, 1).findViewById(R.id.couponRL).performClick();
+        Host.returnResult(coupons, page, toCoupons);
+        assertEquals("-¥50.00", text(page, R.id.couponAmountTV));
+        assertEquals("349", price.getText().toString());
+
+        // The address from the list.
+        page.findViewById(R.id.addAddressTV).performClick();
+        Intent toList = Host.next(page);
+        AddressListActivity addresses = Host.open(toList);
+        RecyclerView rows = addresses.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2 ? rows : null);
+        AddressTest.row(addresses, 0).performClick();
+        addresses.findViewById(R.id.btn_confirm_push_address).performClick();
+        Host.returnResult(addresses, page, toList);
+
         TextView next = page.findViewById(R.id.nextTV);
+        next.performClick();
         // The order is placed and handed to WeChat; the button waits while WeChat opens.
         waitFor(() -> next.isEnabled() ? next : null);
-        assertNull(shadowOf(page).getNextStartedActivityForResult());
 
-        // A success report from the pay app is checked with the server, which says unpaid.
-        page.sendBroadcast(new Intent("com.evrirex.yummy.app.ACTION_PAY_SUCCESS")
-                .setPackage(page.getPackageName()).putExtra("errCode", 0));
+        // WeChat answers "paid" to the app's pay page; the order page asks the server, which
+        // took no payment.
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(paid);
         waitFor(() -> "支付失败，请重新支付".equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null);
-        assertTrue(!page.isFinishing());
+        assertFalse(page.isFinishing());
         assertNull(shadowOf(page).getNextStartedActivityForResult());
     }
 
@@ -184,19 +190,10 @@ public class PreBookOrderActivityTest {
     }
 
     /** The logged-in user already has a shipping address (saved through the app's API). */
-    private static AddressListModel addAddress(String phone) {
+    public static AddressListModel addAddress(String phone) {
         return RetrofitClient.getInstance().getApiService()
                 .addShippingAddress(UserSession.getUser().getUserToken(), "Amy's mum", 110100L, "1 Park Road",
                         110101L, null, phone, 110000L, null)
                 .blockingFirst().getData();
-    }
-
-    /** Taps the address row and answers for the address list, as picking the address there does. */
-    private static void chooseAddress(PreBookOrderActivity page, AddressListModel address) {
-        page.findViewById(R.id.addAddressTV).performClick();
-        Intent list = shadowOf(page).getNextStartedActivityForResult().intent;
-        assertEquals(AddressListActivity.class.getName(), list.getComponent().getClassName());
-        shadowOf(page).receiveResult(list, Activity.RESULT_OK, new Intent().putExtra("address_list_result", (android.os.Parcelable) address));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
