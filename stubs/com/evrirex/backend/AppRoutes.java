@@ -1080,14 +1080,14 @@ final class AppRoutes {
         if (catalogue.level(grade) == null) {
             throw new Call.Fail(404, "No such level");
         }
-        int typeId = c.intParam("bookTypeId", 0);
+        // bookTypeId (the tab sends 1 with a level pick) names no filter: the tab shows a level's books.
         List<Integer> gradeList = new ArrayList<>();
         for (Catalogue.Level level : catalogue.levels) {
             gradeList.add(level.grade);
         }
         Map<Integer, List<Object>> themes = new LinkedHashMap<>();
         for (Catalogue.Book book : catalogue.books.values()) {
-            if (book.level != grade || typeId != 0 && book.typeId != typeId) {
+            if (book.level != grade) {
                 continue;
             }
             String lock = book.free || owns(user, book.level) ? "NoLock" : "ExperienceLock";

@@ -130,6 +130,8 @@ public class FoundFragmentTest {
         levels.performItemClick(null, 1, 1);
         waitFor(() -> "bk201".equals(bookAt(list, 2)) ? list : null);
         assertEquals("level 2", level.getText().toString());
+        // All of the level's books, not only those of the first theme.
+        assertEquals("bk202", bookAt(list, 4));
     }
 
     @Test
