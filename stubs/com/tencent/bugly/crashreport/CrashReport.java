@@ -1,6 +1,7 @@
-// Stand-in for Bugly's crash reporting: init and user id are accepted and do nothing. The library
-// would install a crash handler, load native code and upload over the network, none of which
-// belongs in a test JVM; the CrashHandleCallback given in a UserStrategy is kept but never called.
+// Stand-in for Bugly's crash reporting. Init installs a crash handler as the library does: an
+// uncaught exception on any thread goes to the UserStrategy's CrashHandleCallback, then on to the
+// handler set before. The library's native crash capture and its uploads over the network don't
+// belong in a test JVM: nothing is loaded or sent, and the user id is accepted and kept nowhere.
 package com.tencent.bugly.crashreport;
 
 import android.content.Context;
@@ -9,8 +10,11 @@ import java.util.Map;
 
 public class CrashReport {
 
-    /** Called by the library when it catches a crash; here never. */
+    /** Called by the crash handler that init installs, for each uncaught exception. */
     public static class CrashHandleCallback {
+
+        /** The crash type of an uncaught Java exception. */
+        public static final int CRASHTYPE_JAVA_CRASH = 0;
 
         /** Extra key-values to attach to the report; none by default. */
         public Map<String, String> onCrashHandleStart(int crashType, String errorType, String errorMessage,
@@ -44,6 +48,34 @@ public class CrashReport {
     }
 
     public static void initCrashReport(Context context, String appId, boolean debug, UserStrategy strategy) {
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(strategy.getCrashHandleCallback(),
+                Thread.getDefaultUncaughtExceptionHandler()));
+    }
+
+    /** Tells the strategy's callback of a crash, then hands it on to the handler set before. */
+    static final class CrashHandler implements Thread.UncaughtExceptionHandler {
+        final CrashHandleCallback callback;
+        final Thread.UncaughtExceptionHandler before;
+
+        CrashHandler(CrashHandleCallback callback, Thread.UncaughtExceptionHandler before) {
+            this.callback = callback;
+            this.before = before;
+        }
+
+        @Override
+        public void uncaughtException(Thread thread, Throwable e) {
+            if (callback != null) {
+                java.io.StringWriter stack = new java.io.StringWriter();
+                e.printStackTrace(new java.io.PrintWriter(stack));
+                callback.onCrashHandleStart(CrashHandleCallback.CRASHTYPE_JAVA_CRASH, e.getClass().getName(),
+                        e.getMessage(), stack.toString());
+                callback.onCrashHandleStart2GetExtraDatas(CrashHandleCallback.CRASHTYPE_JAVA_CRASH,
+                        e.getClass().getName(), e.getMessage(), stack.toString());
+            }
+            if (before != null) {
+                before.uncaughtException(thread, e);
+            }
+        }
     }
 
     public static void setUserId(String userId) {
