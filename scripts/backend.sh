@@ -69,7 +69,7 @@ start|prepare)
     fi
     touch "$run/backend.log"
     offset=$(wc -l < "$run/backend.log")
-    nohup java -cp "$build/classes:$gson" com.evrirex.backend.BackendMain \
+    nohup java --add-opens jdk.httpserver/com.sun.net.httpserver=ALL-UNNAMED -cp "$build/classes:$gson" com.evrirex.backend.BackendMain \
         --dir "$run/data" --keystore "$dir/server.p12" --storepass "$pass" --address "$address" \
         >> "$run/backend.log" 2>&1 < /dev/null &
     echo $! > "$run/backend.pid"

@@ -24,6 +24,8 @@ import java.util.regex.Pattern;
 
 final class Call {
 
+    private static final String[] EXACT_NAMES = {"ETag", "Content-Type", "x-oss-request-id", "x-oss-hash-crc64ecma"};
+
     /** A failed request: the status code and text go into the answer's envelope. */
     static final class Fail extends Exception {
         private static final long serialVersionUID = 1L;
@@ -228,12 +230,35 @@ final class Call {
 
     // ----- answers ----------------------------------------------------------------------------
 
+    /**
+     * The server's Headers send "ETag" as "Etag" and "Content-Type" as "Content-type"; the OSS SDK
+     * looks these up by their exact names, so they go out as OSS writes them (scripts/backend.sh
+     * opens the Headers class for this).
+     */
+    private void exactNames() {
+        try {
+            java.lang.reflect.Field field = com.sun.net.httpserver.Headers.class.getDeclaredField("map");
+            field.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            Map<String, List<String>> raw = (Map<String, List<String>>) field.get(exchange.getResponseHeaders());
+            for (String name : EXACT_NAMES) {
+                List<String> values = raw.remove(Character.toUpperCase(name.charAt(0)) + name.substring(1).toLowerCase(Locale.ROOT));
+                if (values != null) {
+                    raw.put(name, values);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     void send(int code, String type, byte[] data) throws IOException {
         status = code;
         if (type != null) {
             exchange.getResponseHeaders().set("Content-Type", type);
         }
         boolean head = "HEAD".equals(method);
+        exactNames();
         exchange.sendResponseHeaders(code, head || data.length == 0 ? -1 : data.length);
         if (!head && data.length > 0) {
             try (OutputStream out = exchange.getResponseBody()) {

@@ -185,7 +185,7 @@ final class Oss {
         int listed = 0;
         while (m.find()) {
             byte[] part = upload.parts.get(Integer.parseInt(m.group(1)));
-            // The SDK sends the ETag it was given without its quotes; OSS takes it with or without.
+            // The SDK lists the ETag it was given without its quotes; OSS takes it with or without.
             String tag = m.group(2).replace("&quot;", "").replace("\"", "");
             if (part == null || !etag(part).replace("\"", "").equalsIgnoreCase(tag)) {
                 error(c, 400, "InvalidPart", "Part " + m.group(1) + " was not uploaded");
