@@ -19,9 +19,11 @@ import com.evrirex.yummy.app.AppStatics;
 import com.evrirex.yummy.app.Backend;
 import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
+import com.evrirex.yummy.app.YMApplication;
 import com.evrirex.yummy.app.business.user.about.AboutActivity;
 import com.evrirex.yummy.app.core.prefs.AppPreferences;
 import com.evrirex.yummy.app.util.UserSession;
+import com.kyleduo.switchbutton.SwitchButton;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,11 +44,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * Settings: clearing the cache after a confirmation, logging out (the screen closes and the
- * server refuses the old token afterwards), and the developer row that shows once About unlocked
- * it.
+ * Settings: clearing the cache after a confirmation; for a logged-in user the switches kept, the
+ * log upload (the day's log file to the object store, its address to the server) and logging out
+ * (the screen closes and the server refuses the old token afterwards); the developer row that
+ * shows once About unlocked it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -95,16 +101,38 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void logoutEndsTheSessionAndTheOldTokenIsRefused() throws IOException {
+    public void switchesAreKeptTheLogsReachTheServerAndLogoutEndsTheSession() throws IOException {
         TestLogin.registeredStudent("13800138081");
         String oldToken = UserSession.getUdcToken();
         assertEquals(200, statusWith(oldToken));
         SettingActivity settings = open();
-        View logout = settings.findViewById(R.id.logoutTV);
-        waitFor(() -> logout.getVisibility() == View.VISIBLE ? logout : null);
+        settings.findViewById(R.id.hard_play_layout).performClick();
+        settings.findViewById(R.id.independent_class_layout).performClick();
+        ((SwitchButton) settings.findViewById(R.id.upload_allow_button)).setChecked(true);
+        SettingActivity again = open();
+        for (int id : new int[]{R.id.hard_play_button, R.id.independent_class_button, R.id.upload_allow_button}) {
+            assertTrue(((SwitchButton) again.findViewById(id)).isChecked());
+        }
 
+        // The day's log file goes to the object store and its address to the server.
+        File day = new File(YMApplication.getLogPath()).listFiles()[0];
+        String firstLine = Files.readAllLines(day.toPath()).get(0);
+        again.findViewById(R.id.my_exception_logRL).performClick();
+        assertEquals("日志上传成功", waitFor(() -> "日志上传成功".equals(ShadowToast.getTextOfLatestToast())
+                ? ShadowToast.getTextOfLatestToast() : null));
+        String log = Files.readString(Backend.log());
+        assertTrue(log.contains("POST prod.example/api/app/v1/user/upload/log"));
+        Matcher stored = Pattern.compile("\\[OSS] stored (\\S*" + UserSession.getUser().getUserUid() + "/\\S+)").matcher(log);
+        String key = null;
+        while (stored.find()) {
+            key = stored.group(1);
+        }
+        assertTrue(read("https://oss.example/" + key).startsWith(firstLine));
+
+        View logout = again.findViewById(R.id.logoutTV);
+        waitFor(() -> logout.getVisibility() == View.VISIBLE ? logout : null);
         logout.performClick();
-        waitFor(() -> settings.isFinishing() ? settings : null);
+        waitFor(() -> again.isFinishing() ? again : null);
         assertFalse(UserSession.checkLoginStatus());
         assertEquals("", UserSession.getEngLid());
         waitFor(() -> statusWith(oldToken) == 401 ? Boolean.TRUE : null);
@@ -140,6 +168,12 @@ public class SettingActivityTest {
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    private static String read(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 }
