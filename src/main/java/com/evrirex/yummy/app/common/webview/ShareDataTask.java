@@ -31,6 +31,9 @@ class ShareDataTask implements Runnable {
         Gson gson = new Gson();
         ShareBean bean = gson.fromJson(o.toString(), ShareBean.class);
         holder.activity.shareCallback = jsCallback;
+        // As for the jsbridge:// share links, the WeChat API is made ready here: without it the
+        // chosen share is never sent to WeChat.
+        holder.activity.initWxApi();
         // The dialog appears only when Gson yields a bean.
         if (bean != null) {
             holder.activity.showShareDialog(bean);
