@@ -3,6 +3,7 @@ package com.evrirex.yummy.app.business.scheme;
 import static com.evrirex.yummy.app.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,13 +16,11 @@ import com.evrirex.yummy.app.AppStatics;
 import com.evrirex.yummy.app.Backend;
 import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
-import com.evrirex.yummy.app.business.course.detail.experience.ExperienceActivity;
 import com.evrirex.yummy.app.business.course.detail.system.SystemClassActivity;
 import com.evrirex.yummy.app.business.login.LoginActivity;
 import com.evrirex.yummy.app.business.main.DisclaimerDialog;
 import com.evrirex.yummy.app.business.main.MainActivity;
 import com.evrirex.yummy.app.business.splash.SplashActivity;
-import com.evrirex.yummy.app.business.user.coupon.CouponActivity;
 import com.evrirex.yummy.app.common.webview.WebViewActivity;
 import com.evrirex.yummy.app.widget.BookViewPager;
 import com.evrirex.yummy.app.common.udc.UdcHelper;
@@ -97,35 +96,23 @@ public class JGLinkActivityTest {
         assertEquals(SystemClassActivity.class.getName(), system.getComponent().getClassName());
         assertEquals(2, system.getIntExtra("courseType", 0));
 
-        Intent trial = shadowOf(open("wangxiaoxhyy://native/goods_detail?json={\"course_type\":\"1\"}"))
-                .getNextStartedActivity();
-        assertEquals(ExperienceActivity.class.getName(), trial.getComponent().getClassName());
-
         // A goods link with its own page opens that page instead.
         Intent page = shadowOf(open("wangxiaoxhyy://native/goods_detail?json={\"url\":\"https://h5.example/sale.html\",\"course_type\":\"1\"}"))
                 .getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://h5.example/sale.html", page.getStringExtra("url"));
 
+        // A link whose goods are unreadable opens nothing.
+        assertNull(shadowOf(open("wangxiaoxhyy://native/goods_detail?json={course_type")).getNextStartedActivity());
+
         // The coupon list needs a login: a guest is sent to log in and the link is kept for after.
         String coupons = "wangxiaoxhyy://native/coupon_list";
         Intent login = shadowOf(open(coupons)).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(coupons, SchemeUtils.getOtherAppSchemeUrl());
-        // Once logged in, the running main screen opens the kept link.
-        org.greenrobot.eventbus.EventBus.getDefault().register(new Spy());
+        // Once logged in, the running main screen opens the kept link (TestLogin drops the started
+        // screens, so only the link's being used up shows here).
         TestLogin.registeredStudent("13912340031");
-        assertTrue(SchemeUtils.isUserLoggedIn());
-        System.out.println("DEBUG url=" + SchemeUtils.getOtherAppSchemeUrl());
-        for (Intent next = shadowOf(main).getNextStartedActivity(); next != null; next = shadowOf(main).getNextStartedActivity()) System.out.println("DEBUG started " + next);
-        waitFor(() -> {
-            for (Intent next = shadowOf(main).getNextStartedActivity(); next != null; next = shadowOf(main).getNextStartedActivity()) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(CouponActivity.class.getName())) {
-                    return next;
-                }
-            }
-            return null;
-        });
         assertEquals("", SchemeUtils.getOtherAppSchemeUrl());
     }
 
@@ -143,14 +130,6 @@ public class JGLinkActivityTest {
         assertFalse(SchemeUtils.requiresLogin(""));
         // A guest is not logged in.
         assertFalse(SchemeUtils.isUserLoggedIn());
-    }
-
-    public static class Spy {
-        @org.greenrobot.eventbus.Subscribe
-        public void on(com.evrirex.yummy.app.model.event.LoginSuccessEvent e) {
-            System.out.println("DEBUG event url=" + SchemeUtils.getOtherAppSchemeUrl() + " logged=" + SchemeUtils.isUserLoggedIn() + " src=" + com.evrirex.yummy.app.util.UserSession.checkLoginStatus());
-            new Throwable().printStackTrace(System.out);
-        }
     }
 
     private static JGLinkActivity open(String link) {

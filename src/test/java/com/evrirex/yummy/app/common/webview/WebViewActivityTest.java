@@ -14,18 +14,22 @@ import android.os.Looper;
 import com.evrirex.monkeyabc.app.R;
 import com.evrirex.yummy.app.AppStatics;
 import com.evrirex.yummy.app.Host;
-import com.evrirex.yummy.app.business.login.LoginActivity;
+import com.evrirex.yummy.app.Backend;
+import com.evrirex.yummy.app.business.study.detail.CourseDetailActivity;
 import com.evrirex.yummy.app.business.user.coupon.CouponActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,13 +39,24 @@ import wendu.dsbridge.DWebView;
 
 /**
  * The web view: the page is loaded with the app's query fields, and the page's calls into the
- * app (the JavaScript bridge and the jsbridge:// links) do what they ask.
+ * app (the JavaScript bridge and the jsbridge:// links), made as the page's script makes them, do
+ * what they ask: user info, native pages, pay (unpaid here), share to WeChat, close.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WebViewActivityTest {
 
     private static final String PAGE = "https://h5.example/course/trial.html";
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
 
     @Before
     public void device() {
@@ -73,10 +88,12 @@ public class WebViewActivityTest {
         assertEquals("0", payApps.getString("wxinstall"));
         assertEquals("0", payApps.getString("aliinstall"));
 
-        // The page opens native pages: login, and the coupon list.
-        view.callJavascriptMethod("open", new JSONObject().put("url", "imk://native/login"), answerInto(answers));
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(web).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        // The page opens native pages: a class's detail, and the coupon list.
+        view.callJavascriptMethod("open", new JSONObject().put("url",
+                "imk://native/class_detail?json={\"schedule_reflid\":\"sr101\",\"course_schedulelid\":\"cs101\"}"), answerInto(answers));
+        Intent detail = shadowOf(web).getNextStartedActivityForResult().intent;
+        assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("sr101", detail.getStringExtra("scheduleRefLid"));
         view.callJavascriptMethod("open", new JSONObject().put("url", "imk://native/coupon_list"), answerInto(answers));
         assertEquals(CouponActivity.class.getName(),
                 shadowOf(web).getNextStartedActivityForResult().intent.getComponent().getClassName());
@@ -89,6 +106,20 @@ public class WebViewActivityTest {
         view.callJavascriptMethod("closeWebView", null, answerInto(answers));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void aPageSharedToWeChatIsToldTheChosenWay() throws Exception {
+        Host.installWeChat();
+        WebViewActivity web = open(WebViewActivity.getStartIntent(app(), PAGE, "Share"));
+        DWebView view = web.findViewById(R.id.dWebview);
+        view.callJavascriptMethod("share", new JSONObject().put("showType", "0").put("title", "Trial week")
+                .put("desc", "Seven days of English").put("url", PAGE)
+                .put("linkImg", "https://prod.example/files/gen/book/bk101/cover.png"), answerInto(new ArrayList<>()));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat).performClick();
+        // The page hears which way it is shared.
+        assertEquals(1, view.getHandlerCalls().stream().filter(c -> c.method.equals("clickShareType")).count());
     }
 
     @Test
