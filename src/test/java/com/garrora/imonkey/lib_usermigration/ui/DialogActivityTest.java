@@ -11,7 +11,7 @@ import com.evrirex.yummy.app.AppStatics;
 import com.evrirex.yummy.app.Backend;
 import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
-import com.evrirex.yummy.app.business.user.UserFragmentTest;
+import com.evrirex.yummy.app.study.Screens;
 import com.evrirex.yummy.app.business.main.MainActivity;
 
 import org.junit.After;
@@ -63,7 +63,7 @@ public class DialogActivityTest {
         Files.createDirectories(Backend.settings().getParent());
         Files.write(Backend.settings(), "migration.stage=3\n".getBytes(StandardCharsets.UTF_8));
         TestLogin.registeredStudent("13800138091");
-        MainActivity main = UserFragmentTest.openUserTab();
+        MainActivity main = Screens.mainOnTab(3);
         Intent migration = waitFor(() -> {
             for (Intent next = shadowOf(main).getNextStartedActivity(); next != null; next = shadowOf(main).getNextStartedActivity()) {
                 if (DialogActivity.class.getName().equals(next.getComponent().getClassName())) {

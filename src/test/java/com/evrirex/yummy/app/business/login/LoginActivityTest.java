@@ -16,7 +16,7 @@ import com.evrirex.yummy.app.Backend;
 import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
 import com.evrirex.yummy.app.business.main.MainActivity;
-import com.evrirex.yummy.app.business.user.UserFragmentTest;
+import com.evrirex.yummy.app.study.Screens;
 import com.evrirex.yummy.app.common.udc.UdcHelper;
 import com.evrirex.yummy.app.util.UserSession;
 
@@ -65,7 +65,7 @@ public class LoginActivityTest {
     public void wrongCodeIsRefusedAndTheRightOneLogsIn() {
         String lid = TestLogin.registeredStudent("13800138002");
         UdcHelper.getInstance().logout();
-        MainActivity main = UserFragmentTest.openUserTab();
+        MainActivity main = Screens.mainOnTab(3);
         waitFor(() -> main.findViewById(R.id.loginLL) != null && main.findViewById(R.id.loginLL).isShown() ? main : null);
         main.findViewById(R.id.my_couponRL).performClick();
         LoginActivity login = Host.open(Host.next(main));

@@ -14,8 +14,8 @@ import com.evrirex.yummy.app.Backend;
 import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
 import com.evrirex.yummy.app.business.login.LoginActivity;
-import com.evrirex.yummy.app.business.main.DisclaimerDialog;
 import com.evrirex.yummy.app.business.main.MainActivity;
+import com.evrirex.yummy.app.study.Screens;
 import com.evrirex.yummy.app.util.UserSession;
 
 import org.junit.After;
@@ -24,9 +24,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
@@ -64,7 +62,7 @@ public class UserFragmentTest {
 
     @Test
     public void headerOffersLoginThenShowsTheRegisteredStudent() {
-        MainActivity main = openUserTab();
+        MainActivity main = Screens.mainOnTab(3);
         View login = waitFor(() -> main.findViewById(R.id.loginLL));
         assertEquals(View.VISIBLE, login.getVisibility());
         main.findViewById(R.id.my_couponRL).performClick();
@@ -89,23 +87,12 @@ public class UserFragmentTest {
         assertEquals(200, logout.getResponseCode());
         logout.disconnect();
 
-        MainActivity main = openUserTab();
+        MainActivity main = Screens.mainOnTab(3);
         View login = waitFor(() -> {
             View layout = main.findViewById(R.id.loginLL);
             return layout != null && layout.getVisibility() == View.VISIBLE ? layout : null;
         });
         assertEquals(View.GONE, main.findViewById(R.id.userInfoRL).getVisibility());
         waitFor(() -> UserSession.getEngLid().isEmpty() ? login : null);
-    }
-
-    /** Opens the main screen on the user tab and agrees to the consent. */
-    public static MainActivity openUserTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                MainActivity.getStartIntent(RuntimeEnvironment.getApplication(), null, null, "3")).setup().get();
-        DisclaimerDialog consent = waitFor(() -> (DisclaimerDialog) main.getSupportFragmentManager()
-                .findFragmentByTag("disclaimerDialog"));
-        View agree = waitFor(() -> consent.getView() == null ? null : consent.getView().findViewById(R.id.tv_agree));
-        agree.performClick();
-        return main;
     }
 }

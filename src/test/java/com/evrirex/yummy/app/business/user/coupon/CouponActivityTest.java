@@ -19,7 +19,7 @@ import com.evrirex.yummy.app.Backend;
 import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
 import com.evrirex.yummy.app.business.main.MainActivity;
-import com.evrirex.yummy.app.business.user.UserFragmentTest;
+import com.evrirex.yummy.app.study.Screens;
 import com.evrirex.yummy.app.business.course.detail.system.SystemClassActivity;
 import com.evrirex.yummy.app.widget.lottie.LottieTipsView;
 
@@ -63,7 +63,7 @@ public class CouponActivityTest {
     @Test
     public void tabsListTheCouponsAndUseLeadsToTheCourse() {
         TestLogin.registeredStudent("13800138071");
-        MainActivity main = UserFragmentTest.openUserTab();
+        MainActivity main = Screens.mainOnTab(3);
         waitFor(() -> main.findViewById(R.id.userInfoRL) != null && main.findViewById(R.id.userInfoRL).isShown() ? main : null);
         main.findViewById(R.id.my_couponRL).performClick();
         CouponActivity coupons = Host.open(Host.next(main));
