@@ -128,10 +128,13 @@ public class ReadPicturePresenter extends PictureBookPresenter implements Keywor
     /**
      * 上传录音数据信息
      */
-    public void saveRecord() {
-        // Both recognition callbacks call this. An upload happens only once a verified result (1)
-        // and a PCM path are both present, in whichever order they arrive.
+    public synchronized void saveRecord() {
+        // Both recognition callbacks call this, on the engine's decoding and recording threads. An
+        // upload happens only once a verified result (1) and a PCM path are both present, in
+        // whichever order they arrive; the path is taken here, so the other call uploads nothing.
         if (result == 1 && pcmFilePath != null) {
+            String pcmFilePath = this.pcmFilePath;
+            this.pcmFilePath = null;
             setPageRecord(pcmFilePath);
             ReadRecordModel model = new ReadRecordModel();
 
