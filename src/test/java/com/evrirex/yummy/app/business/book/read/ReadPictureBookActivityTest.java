@@ -1,5 +1,7 @@
 package com.evrirex.yummy.app.business.book.read;
 
+import static com.evrirex.yummy.app.Host.waitFor;
+import static com.evrirex.yummy.app.study.Screens.waitDrawing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,9 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
+import android.graphics.drawable.AnimationDrawable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -18,10 +21,11 @@ import com.evrirex.monkeyabc.app.R;
 import com.evrirex.yummy.app.AppStatics;
 import com.evrirex.yummy.app.Backend;
 import com.evrirex.yummy.app.Host;
-import com.evrirex.yummy.app.business.book.PictureBookActivity;
+import com.evrirex.yummy.app.TestLogin;
+import com.evrirex.yummy.app.business.book.result.PictureBookResultActivity;
 import com.evrirex.yummy.app.business.found.content.BookActivity;
 import com.evrirex.yummy.app.business.found.content.BookActivityTest;
-import com.evrirex.yummy.app.model.BookDetailModle;
+import com.evrirex.yummy.app.model.BookInfoModel;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -29,18 +33,20 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.time.Duration;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
 
 /**
- * Reading a picture book aloud. Each page plays its sound, then listens to the child; the speech
- * engine that scores the reading is native and can't run here, so a page's attempt ends unscored:
- * the page stays unread and can't be swiped past. Leaving asks first, with the pages still left.
+ * Reading a picture book aloud, from the cover page's read button: each page plays its sound, then
+ * listens to the child for 5 s; the speech engine scores what the microphone heard (silence asks to
+ * try again, a clear reading earns the page its stars), the recordings go to the server and the
+ * result shows the book's stars and coins. Leaving asks first, with the pages still left.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -66,15 +72,30 @@ public class ReadPictureBookActivityTest {
         AppStatics.clear();
     }
 
-    /** The read screen of a downloaded book, opened as the cover and result pages open it. */
+    /**
+     * The read screen of a book the picture-book tab lists as read before (so reading needs no
+     * first listen), downloaded on its cover page, with read tapped and uploads allowed.
+     */
     private static ReadPictureBookActivity read(String lid) {
-        BookActivity book = BookActivityTest.open(BookActivityTest.book(lid, 1));
+        BookInfoModel.BookThemeListEntity.BookListEntity entry = BookActivityTest.book(lid, 1);
+        entry.readCount = 1;
+        BookActivity book = BookActivityTest.open(entry);
         BookActivityTest.download(book);
-        book.findViewById(R.id.listen).performClick();
-        BookDetailModle detail = (BookDetailModle) shadowOf(book).getNextStartedActivity().getSerializableExtra("BookDetailModle");
-        PictureBookActivity.starActivity(book, detail, PictureBookActivity.READ);
-        Intent toRead = shadowOf(book).getNextStartedActivity();
-        return Robolectric.buildActivity(ReadPictureBookActivity.class, toRead).setup().get();
+        book.findViewById(R.id.read).performClick();
+        Dialog consent = waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? ShadowDialog.getLatestDialog() : null);
+        consent.findViewById(R.id.tv_confirm).performClick();
+        return Host.open(shadowOf(book).getNextStartedActivity());
+    }
+
+    /** Whether the page's microphone button shows that the screen is listening. */
+    private static boolean listening(View page) {
+        return ((ImageView) page.findViewById(R.id.iv_book_ai_record)).getDrawable() instanceof AnimationDrawable;
+    }
+
+    /** How often the server has answered this request, from its log (kept over runs). */
+    private static long serverLines(String request) throws IOException {
+        return Files.readAllLines(Backend.log(), StandardCharsets.UTF_8).stream().filter(line -> line.contains(request)).count();
     }
 
     @Test
@@ -94,15 +115,43 @@ public class ReadPictureBookActivityTest {
     }
 
     @Test
-    public void aPageReadWithoutTheSpeechEngineStaysUnscored() {
+    public void pagesReadAloudAreScoredAndTheResultBringsStarsAndCoins() throws IOException {
+        TestLogin.registeredStudent("13400134101");
+        long recordings = serverLines("/tools/v1/upload/voice -> 200");
+        long records = serverLines("/picturebook/v1/user/upload/voice -> 200");
         ReadPictureBookActivity read = read("bk201");
         ViewPager pages = read.findViewById(R.id.viewpager_book);
-        // The page sound plays, then the screen listens for the reading (its 5 s window).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-        assertFalse(read.isFinishing());
+        View first = pages.getChildAt(0);
+        ImageView star = first.findViewById(R.id.iv_book_star);
+
+        // The page sound plays, the screen listens and hears silence: it asks to try again.
+        waitDrawing(read, () -> listening(first) ? first : null);
+        waitDrawing(read, () -> listening(first) ? null : first);
+        assertEquals(View.GONE, star.getVisibility());
         assertEquals(0, pages.getCurrentItem());
-        View page = pages.getChildAt(0);
-        assertEquals(View.GONE, page.findViewById(R.id.iv_book_star).getVisibility());
-        assertFalse(page.findViewById(R.id.iv_book_play_record).isEnabled());
+
+        // The page plays again and this time the child reads it clearly: three stars, next page.
+        Host.voice = 6000;
+        waitDrawing(read, () -> star.getVisibility() == View.VISIBLE ? star : null);
+        assertEquals(R.mipmap.icon_book_star3, shadowOf(star.getDrawable()).getCreatedFromResId());
+        waitDrawing(read, () -> pages.getCurrentItem() == 1 ? pages : null);
+        waitDrawing(read, () -> pages.getCurrentItem() == 2 ? pages : null);
+        Intent toResult = waitDrawing(read, () -> shadowOf(read).getNextStartedActivity());
+        assertTrue(read.isFinishing());
+        assertEquals(1, toResult.getIntExtra("type", -1));
+        // Every page's recording and score reached the server while reading: none is left to resend.
+        assertTrue(((Map<?, ?>) toResult.getSerializableExtra("failMap")).isEmpty());
+        assertEquals(recordings + 3, serverLines("/tools/v1/upload/voice -> 200"));
+        assertEquals(records + 3, serverLines("/picturebook/v1/user/upload/voice -> 200"));
+
+        // The server scores the reading from those records: three stars, and coins the first time.
+        PictureBookResultActivity result = Host.open(toResult);
+        TextView title = result.findViewById(R.id.tv_book_result_title);
+        waitFor(() -> title.getText().length() > 0 ? title : null);
+        assertEquals("At the Park", title.getText().toString());
+        assertEquals("PERFECT!", ((TextView) result.findViewById(R.id.tv_book_result_prefect)).getText().toString());
+        assertEquals("You have read 1 picture books aloud",
+                ((TextView) result.findViewById(R.id.tv_book_result_count)).getText().toString());
+        assertEquals(View.VISIBLE, result.findViewById(R.id.fl_book_result_svg_anim).getVisibility());
     }
 }
