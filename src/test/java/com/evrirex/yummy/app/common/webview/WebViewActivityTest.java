@@ -17,6 +17,8 @@ import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.Backend;
 import com.evrirex.yummy.app.business.study.detail.CourseDetailActivity;
 import com.evrirex.yummy.app.business.user.coupon.CouponActivity;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -40,10 +43,13 @@ import wendu.dsbridge.DWebView;
 /**
  * The web view: the page is loaded with the app's query fields, and the page's calls into the
  * app (the JavaScript bridge and the jsbridge:// links), made as the page's script makes them, do
- * what they ask: user info, native pages, pay (unpaid here), share to WeChat, close.
+ * what they ask: user info, native pages, pay (unpaid here), share to WeChat, close. Bitmaps are
+ * real (native graphics): the shared page's thumbnail must be a real PNG, as the WeChat SDK refuses
+ * thumbnail data over 64 KB, which Robolectric's legacy bitmaps give.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WebViewActivityTest {
 
     private static final String PAGE = "https://h5.example/course/trial.html";
@@ -109,7 +115,7 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void aPageSharedToWeChatIsToldTheChosenWay() throws Exception {
+    public void aPageSharedToWeChatGoesToWeChatAndThePageIsToldTheChosenWay() throws Exception {
         Host.installWeChat();
         WebViewActivity web = open(WebViewActivity.getStartIntent(app(), PAGE, "Share"));
         DWebView view = web.findViewById(R.id.dWebview);
@@ -120,6 +126,14 @@ public class WebViewActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat).performClick();
         // The page hears which way it is shared.
         assertEquals(1, view.getHandlerCalls().stream().filter(c -> c.method.equals("clickShareType")).count());
+        // WeChat is asked to send the page to a chat, with the cover as its thumbnail.
+        Intent toWeChat = Host.next(web);
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        SendMessageToWX.Req sent = new SendMessageToWX.Req(toWeChat.getExtras());
+        assertEquals(SendMessageToWX.Req.WXSceneSession, sent.scene);
+        assertEquals("Trial week", sent.message.title);
+        assertEquals(PAGE, ((WXWebpageObject) sent.message.mediaObject).webpageUrl);
+        assertTrue(sent.message.thumbData.length > 0);
     }
 
     @Test
