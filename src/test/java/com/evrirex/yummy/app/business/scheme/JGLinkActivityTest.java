@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,9 +22,12 @@ import com.evrirex.yummy.app.business.login.LoginActivity;
 import com.evrirex.yummy.app.business.main.DisclaimerDialog;
 import com.evrirex.yummy.app.business.main.MainActivity;
 import com.evrirex.yummy.app.business.splash.SplashActivity;
+import com.evrirex.yummy.app.business.user.coupon.CouponActivity;
 import com.evrirex.yummy.app.common.webview.WebViewActivity;
 import com.evrirex.yummy.app.widget.BookViewPager;
 import com.evrirex.yummy.app.common.udc.UdcHelper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -110,9 +114,12 @@ public class JGLinkActivityTest {
         Intent login = shadowOf(open(coupons)).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(coupons, SchemeUtils.getOtherAppSchemeUrl());
-        // Once logged in, the running main screen opens the kept link (TestLogin drops the started
-        // screens, so only the link's being used up shows here).
+        // Once logged in, the running main screen opens the kept link (watched as it starts, since
+        // TestLogin empties the queue of started screens).
+        Instrumentation.ActivityMonitor couponList = InstrumentationRegistry.getInstrumentation()
+                .addMonitor(CouponActivity.class.getName(), null, false);
         TestLogin.registeredStudent("13912340031");
+        assertEquals(1, couponList.getHits());
         assertEquals("", SchemeUtils.getOtherAppSchemeUrl());
     }
 
