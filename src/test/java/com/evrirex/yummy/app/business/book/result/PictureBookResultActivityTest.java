@@ -50,8 +50,8 @@ import java.util.Map;
 /**
  * The result of a listened or read book: the server's count, stars and coins for the user, the
  * read records that failed to upload during reading sent again first (the stars then show on the
- * picture-book tab too), and what the screen says when a reading brought no records (no speech
- * engine scored a page).
+ * picture-book tab too), and what the screen says when a reading brought no records (no page was
+ * scored).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -125,7 +125,7 @@ public class PictureBookResultActivityTest {
         BookActivity book = downloaded("bk101");
         BookDetailModle detail = detail(book);
 
-        // A reading without a speech engine leaves no records: the server has nothing to score.
+        // A reading in which no page was scored leaves no records: the server has nothing to score.
         PictureBookResultActivity.newInstance(book, detail, 1, 1001L, new HashMap<>());
         PictureBookResultActivity empty = open(book);
         assertEquals("No reading was uploaded for this batch", waitFor(ShadowToast::getTextOfLatestToast));
