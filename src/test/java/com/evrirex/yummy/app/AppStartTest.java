@@ -22,13 +22,8 @@ import com.evrirex.yummy.app.business.main.MainActivity;
 import com.evrirex.yummy.app.business.splash.SplashActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -48,25 +43,9 @@ import java.util.function.Supplier;
  * replacement serves. Run alone (the README's start command) it prints what the screen shows and
  * saves it as target/start-screen.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStartTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
-    @Before
-    public void device() {
-        Host.device();
-    }
+public class AppStartTest extends AppTest {
 
     @Test
     public void firstStartAsksConsentThenShowsMainScreenWithHomeFeed() throws IOException {

@@ -9,35 +9,14 @@ import com.evrirex.monkeyabc.app.R;
 import com.evrirex.yummy.app.business.main.DisclaimerDialog;
 import com.evrirex.yummy.app.business.main.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Refusing the privacy consent on a clean install ends the app, as the code does (System.exit).
  */
-@RunWith(RobolectricTestRunner.class)
-public class ConsentRefusedTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
-    @Before
-    public void device() {
-        Host.device();
-    }
+public class ConsentRefusedTest extends AppTest {
 
     @Test
     public void disagreeingWithTheConsentEndsTheApp() {

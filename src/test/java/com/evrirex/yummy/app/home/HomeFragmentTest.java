@@ -14,9 +14,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrirex.monkeyabc.app.R;
-import com.evrirex.yummy.app.AppStatics;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.Backend;
-import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.business.course.detail.experience.ExperienceActivity;
 import com.evrirex.yummy.app.business.course.detail.system.SystemClassActivity;
 import com.evrirex.yummy.app.business.main.DisclaimerDialog;
@@ -27,14 +26,9 @@ import com.evrirex.yummy.app.widget.banner.BannerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -47,29 +41,8 @@ import java.util.Map;
  * The home tab: the feed the backend serves (banner row, trial card, system card), which a pull
  * asks for again, and what a tap on each opens (the new-user gift is in MainActivityTest).
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class HomeFragmentTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
-    @Before
-    public void device() {
-        Host.device();
-    }
-
-    @After
-    public void clearAppStatics() {
-        AppStatics.clear();
-    }
+public class HomeFragmentTest extends AppTest {
 
     @Test
     public void feedShowsBannerAndCourseCardsAndEachOpensItsPage() {

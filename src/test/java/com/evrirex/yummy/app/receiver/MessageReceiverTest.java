@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.evrirex.yummy.app.AppStatics;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.Backend;
 import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
@@ -13,14 +13,8 @@ import com.evrirex.yummy.app.YMApplication;
 import com.evrirex.yummy.app.business.login.LoginActivity;
 import com.tencent.android.tpush.XGPushConfig;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -35,28 +29,7 @@ import java.util.Arrays;
  * the server when a registered student logs in, and a message the push service hands over reaches
  * the app's MessageReceiver.
  */
-@RunWith(RobolectricTestRunner.class)
-public class MessageReceiverTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
-    @Before
-    public void device() {
-        Host.device();
-    }
-
-    @After
-    public void clearAppStatics() {
-        AppStatics.clear();
-    }
+public class MessageReceiverTest extends AppTest {
 
     @Test
     public void theStartsTokenIsBoundAtLoginAndAPushedMessageArrives() {

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.evrirex.yummy.app.AppStatics;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.Backend;
 import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
@@ -15,12 +15,7 @@ import com.evrirex.yummy.app.study.Screens;
 import com.evrirex.yummy.app.business.main.MainActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,29 +28,12 @@ import java.nio.file.Files;
  * free to move), the main screen's check finds the student picked and not yet moved, and the
  * migration dialog shows over the app.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class DialogActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
-    @Before
-    public void device() {
-        Host.device();
-    }
+public class DialogActivityTest extends AppTest {
 
     @After
-    public void clearSettingsAndAppStatics() throws IOException {
+    public void clearSettings() throws IOException {
         Files.deleteIfExists(Backend.settings());
-        AppStatics.clear();
     }
 
     @Test

@@ -10,22 +10,14 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.evrirex.monkeyabc.app.R;
-import com.evrirex.yummy.app.AppStatics;
-import com.evrirex.yummy.app.Backend;
-import com.evrirex.yummy.app.Host;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.business.main.DisclaimerDialog;
 import com.evrirex.yummy.app.business.main.MainActivity;
 import com.evrirex.yummy.app.business.splash.SplashActivity;
 import com.evrirex.yummy.app.widget.BookViewPager;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -36,31 +28,10 @@ import java.nio.charset.StandardCharsets;
  * A tapped notification: its URL-encoded target goes through the splash when the app is not
  * running (a home-page target picks the tab), and straight to a VIEW intent when it is.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class IntentDispatchActivityTest {
+public class IntentDispatchActivityTest extends AppTest {
 
     private static final String HOME_TAB_2 = "demoapp://www.demoapp.example/homePage?tab=2&from=push";
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
-    @Before
-    public void device() {
-        Host.device();
-    }
-
-    @After
-    public void clearAppStatics() {
-        AppStatics.clear();
-    }
 
     @Test
     public void notificationBeforeTheAppRunsGoesThroughTheSplashToTheNamedTab() {

@@ -19,9 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrirex.monkeyabc.app.R;
-import com.evrirex.yummy.app.AppStatics;
-import com.evrirex.yummy.app.Backend;
-import com.evrirex.yummy.app.Host;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.TestLogin;
 import com.evrirex.yummy.app.business.course.detail.experience.ExperienceActivity;
 import com.evrirex.yummy.app.business.found.content.BookActivity;
@@ -30,15 +28,9 @@ import com.evrirex.yummy.app.business.main.MainActivity;
 import com.evrirex.yummy.app.model.BookInfoModel;
 import com.evrirex.yummy.app.study.Screens;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,30 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
  * tap on a book does for a guest, a logged-in user and a user who joined the book's level. The
  * guest tests run first: the account SDK keeps a login in its statics for the rest of the JVM.
  */
-@RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class FoundFragmentTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
-    @Before
-    public void device() {
-        Host.device();
-    }
-
-    @After
-    public void clearAppStatics() {
-        AppStatics.clear();
-    }
+public class FoundFragmentTest extends AppTest {
 
     /** Level 1 shows a banner, then each theme's title and books: bk101 (free), bk102 (locked). */
     private static RecyclerView bookList(MainActivity main) {

@@ -11,8 +11,7 @@ import android.app.Dialog;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.evrirex.yummy.app.AppStatics;
-import com.evrirex.yummy.app.Backend;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
 import com.evrirex.yummy.app.business.user.RegUserInfoActivity;
@@ -21,14 +20,8 @@ import com.garrora.user.fusion.R;
 import com.garrora.user.fusion.accountmerge.AccountDialog;
 import com.garrora.user.fusion.accountmerge.MergeDialog;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,28 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
  * bound to a second account is offered the merge and, merged, logs in without it next time; an
  * account made or updated in the company's other apps is shown once before the login goes on.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AccountDialogsTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
-    @Before
-    public void device() {
-        Host.device();
-    }
-
-    @After
-    public void clearAppStatics() {
-        AppStatics.clear();
-    }
+public class AccountDialogsTest extends AppTest {
 
     @Test
     public void aPhoneBoundToASecondAccountIsMergedAtLogin() {

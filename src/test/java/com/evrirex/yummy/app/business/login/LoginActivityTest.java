@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import com.evrirex.monkeyabc.app.R;
 
-import com.evrirex.yummy.app.AppStatics;
-import com.evrirex.yummy.app.Backend;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
 import com.evrirex.yummy.app.business.main.MainActivity;
@@ -20,14 +19,8 @@ import com.evrirex.yummy.app.study.Screens;
 import com.evrirex.yummy.app.common.udc.UdcHelper;
 import com.evrirex.yummy.app.util.UserSession;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -37,29 +30,8 @@ import org.robolectric.shadows.ShadowToast;
  * with the server's reason, the right one logs in and the tab shows the student; a number that is
  * no mobile number is named as such.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class LoginActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
-    @Before
-    public void device() {
-        Host.device();
-    }
-
-    @After
-    public void clearAppStatics() {
-        AppStatics.clear();
-    }
+public class LoginActivityTest extends AppTest {
 
     @Test
     public void wrongCodeIsRefusedAndTheRightOneLogsIn() {

@@ -13,8 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evrirex.monkeyabc.app.R;
-import com.evrirex.yummy.app.AppStatics;
-import com.evrirex.yummy.app.Backend;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
 import com.evrirex.yummy.app.business.course.detail.system.SystemClassActivity;
@@ -27,14 +26,9 @@ import com.evrirex.yummy.app.widget.BookViewPager;
 import com.evrirex.yummy.app.common.udc.UdcHelper;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -44,30 +38,13 @@ import org.robolectric.shadows.ShadowDialog;
  * The main screen: its four tabs (the tab the start intent names, tapping a tab, a later intent
  * naming another tab) and the new-user gift it offers a guest.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class MainActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
+public class MainActivityTest extends AppTest {
 
     @Before
     public void startAsGuest() {
-        Host.device();
         // A login of an earlier test lives on in the account SDK's singletons: log it out first.
         UdcHelper.getInstance().logout();
-    }
-
-    @After
-    public void clearAppStatics() {
-        AppStatics.clear();
     }
 
     @Test

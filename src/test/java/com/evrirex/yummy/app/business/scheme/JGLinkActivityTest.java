@@ -13,8 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.evrirex.monkeyabc.app.R;
-import com.evrirex.yummy.app.AppStatics;
-import com.evrirex.yummy.app.Backend;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
 import com.evrirex.yummy.app.business.course.detail.system.SystemClassActivity;
@@ -29,14 +28,9 @@ import com.evrirex.yummy.app.common.udc.UdcHelper;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -45,30 +39,13 @@ import org.robolectric.annotation.Config;
  * runs (kept until the consent is agreed) and while it runs (opened at once), and the login rule
  * (a guest logs in first, then the kept link opens).
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class JGLinkActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
+public class JGLinkActivityTest extends AppTest {
 
     @Before
     public void startAsGuest() {
-        Host.device();
         // A login of an earlier test lives on in the account SDK's singletons: log it out first.
         UdcHelper.getInstance().logout();
-    }
-
-    @After
-    public void clearAppStatics() {
-        AppStatics.clear();
     }
 
     @Test

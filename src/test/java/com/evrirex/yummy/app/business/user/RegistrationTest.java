@@ -19,21 +19,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrirex.monkeyabc.app.R;
-import com.evrirex.yummy.app.AppStatics;
-import com.evrirex.yummy.app.Backend;
-import com.evrirex.yummy.app.Host;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.TestLogin;
 import com.evrirex.yummy.app.business.login.LoginActivity;
 import com.evrirex.yummy.app.util.UserSession;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,28 +37,7 @@ import java.util.Calendar;
  * given), then the names, checked for sensitive words, with a search over all names; leaving the
  * first step logs the new account out.
  */
-@RunWith(RobolectricTestRunner.class)
-public class RegistrationTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
-    @Before
-    public void device() {
-        Host.device();
-    }
-
-    @After
-    public void clearAppStatics() {
-        AppStatics.clear();
-    }
+public class RegistrationTest extends AppTest {
 
     @Test
     public void nextNeedsSexAndBirthdayAndPassesThemOn() {

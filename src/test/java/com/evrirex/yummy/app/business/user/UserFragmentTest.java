@@ -9,22 +9,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evrirex.monkeyabc.app.R;
-import com.evrirex.yummy.app.AppStatics;
-import com.evrirex.yummy.app.Backend;
-import com.evrirex.yummy.app.Host;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.TestLogin;
 import com.evrirex.yummy.app.business.login.LoginActivity;
 import com.evrirex.yummy.app.business.main.MainActivity;
 import com.evrirex.yummy.app.study.Screens;
 import com.evrirex.yummy.app.util.UserSession;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
@@ -36,29 +28,8 @@ import java.net.URL;
  * the profile header shows their name, age and coins; a session the server has ended shows the
  * login again.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class UserFragmentTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
-    @Before
-    public void device() {
-        Host.device();
-    }
-
-    @After
-    public void clearAppStatics() {
-        AppStatics.clear();
-    }
+public class UserFragmentTest extends AppTest {
 
     @Test
     public void headerOffersLoginThenShowsTheRegisteredStudent() {

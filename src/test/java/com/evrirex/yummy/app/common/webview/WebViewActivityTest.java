@@ -12,9 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.evrirex.monkeyabc.app.R;
-import com.evrirex.yummy.app.AppStatics;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.Host;
-import com.evrirex.yummy.app.Backend;
 import com.evrirex.yummy.app.business.study.detail.CourseDetailActivity;
 import com.evrirex.yummy.app.business.user.coupon.CouponActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -22,13 +21,8 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -47,32 +41,11 @@ import wendu.dsbridge.DWebView;
  * real (native graphics): the shared page's thumbnail must be a real PNG, as the WeChat SDK refuses
  * thumbnail data over 64 KB, which Robolectric's legacy bitmaps give.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class WebViewActivityTest {
+public class WebViewActivityTest extends AppTest {
 
     private static final String PAGE = "https://h5.example/course/trial.html";
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
-    @Before
-    public void device() {
-        Host.device();
-    }
-
-    @After
-    public void clearAppStatics() {
-        AppStatics.clear();
-    }
 
     @Test
     public void pageLoadsWithTheAppFieldsAndTheBridgeAnswersThePage() throws Exception {

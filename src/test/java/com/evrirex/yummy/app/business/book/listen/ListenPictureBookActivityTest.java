@@ -13,22 +13,14 @@ import android.widget.ProgressBar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evrirex.monkeyabc.app.R;
-import com.evrirex.yummy.app.AppStatics;
-import com.evrirex.yummy.app.Backend;
-import com.evrirex.yummy.app.Host;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.business.book.read.ReadPictureBookActivity;
 import com.evrirex.yummy.app.business.book.result.PictureBookResultActivity;
 import com.evrirex.yummy.app.business.found.content.BookActivity;
 import com.evrirex.yummy.app.business.found.content.BookActivityTest;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -40,29 +32,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * one opens the listen result, and the book then opens for reading aloud once the media
  * permissions and the upload consent are given.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class ListenPictureBookActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
-    @Before
-    public void device() {
-        Host.device();
-    }
-
-    @After
-    public void clearAppStatics() {
-        AppStatics.clear();
-    }
+public class ListenPictureBookActivityTest extends AppTest {
 
     @Test
     public void pagesPlayAndTurnThenTheResultOpensAndReadingIsUnlocked() {

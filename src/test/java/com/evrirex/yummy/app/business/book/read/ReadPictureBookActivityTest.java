@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evrirex.monkeyabc.app.R;
-import com.evrirex.yummy.app.AppStatics;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.Backend;
 import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
@@ -27,13 +27,7 @@ import com.evrirex.yummy.app.business.found.content.BookActivity;
 import com.evrirex.yummy.app.business.found.content.BookActivityTest;
 import com.evrirex.yummy.app.model.BookInfoModel;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,29 +42,8 @@ import java.util.Map;
  * try again, a clear reading earns the page its stars), the recordings go to the server and the
  * result shows the book's stars and coins. Leaving asks first, with the pages still left.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class ReadPictureBookActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
-    @Before
-    public void device() {
-        Host.device();
-    }
-
-    @After
-    public void clearAppStatics() {
-        AppStatics.clear();
-    }
+public class ReadPictureBookActivityTest extends AppTest {
 
     /**
      * The read screen of a book the picture-book tab lists as read before (so reading needs no

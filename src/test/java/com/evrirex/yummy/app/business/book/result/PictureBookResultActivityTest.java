@@ -14,9 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrirex.monkeyabc.app.R;
-import com.evrirex.yummy.app.AppStatics;
-import com.evrirex.yummy.app.Backend;
-import com.evrirex.yummy.app.Host;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.TestLogin;
 import com.evrirex.yummy.app.business.book.read.ReadPictureBookActivity;
 import com.evrirex.yummy.app.business.found.FoundFragment;
@@ -28,14 +26,8 @@ import com.evrirex.yummy.app.model.ReadRecordModel;
 import com.evrirex.yummy.app.study.Screens;
 import com.evrirex.yummy.app.util.UserSession;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,29 +45,8 @@ import java.util.Map;
  * picture-book tab too), and what the screen says when a reading brought no records (no page was
  * scored).
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class PictureBookResultActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
-    @Before
-    public void device() {
-        Host.device();
-    }
-
-    @After
-    public void clearAppStatics() {
-        AppStatics.clear();
-    }
+public class PictureBookResultActivityTest extends AppTest {
 
     /** The cover page of a downloaded book; the listen and read screens open the result from it. */
     private static BookActivity downloaded(String lid) {

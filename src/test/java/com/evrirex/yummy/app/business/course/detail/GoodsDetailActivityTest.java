@@ -16,8 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrirex.monkeyabc.app.R;
-import com.evrirex.yummy.app.AppStatics;
-import com.evrirex.yummy.app.Backend;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
 import com.evrirex.yummy.app.business.course.order.PreBookOrderActivityTest;
@@ -25,14 +24,9 @@ import com.evrirex.yummy.app.business.lesson.OrderSuccessDialog;
 import com.evrirex.yummy.app.business.login.LoginActivity;
 import com.evrirex.yummy.app.common.udc.UdcHelper;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,30 +35,13 @@ import org.robolectric.shadows.ShadowDialog;
  * The goods page of a course: the trial week shows as free with its sections; buying asks a guest
  * to log in; a logged-in user chooses a grade and gets its trial week.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class GoodsDetailActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
+public class GoodsDetailActivityTest extends AppTest {
 
     @Before
     public void startAsGuest() {
-        Host.device();
         // A login of an earlier test lives on in the account SDK's singletons: log it out first.
         UdcHelper.getInstance().logout();
-    }
-
-    @After
-    public void clearAppStatics() {
-        AppStatics.clear();
     }
 
     @Test

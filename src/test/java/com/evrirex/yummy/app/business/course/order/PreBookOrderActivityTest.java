@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrirex.monkeyabc.app.wxapi.WXPayEntryActivity;
 import com.evrirex.monkeyabc.app.R;
-import com.evrirex.yummy.app.AppStatics;
-import com.evrirex.yummy.app.Backend;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
 import com.evrirex.yummy.app.business.login.LoginActivity;
@@ -33,14 +32,9 @@ import com.evrirex.yummy.app.network.api.RetrofitClient;
 import com.evrirex.yummy.app.util.UserSession;
 import com.evrirex.yummy.app.common.udc.UdcHelper;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -48,36 +42,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-
 /**
  * The order page: a guest is sent to log in; a free trial week, with the address added on the
  * way, completes and shows in My orders; a paid course with a chosen coupon stays unpaid, whatever
  * WeChat answers, since the server took no payment.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class PreBookOrderActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
+public class PreBookOrderActivityTest extends AppTest {
 
     @Before
     public void startAsGuest() {
-        Host.device();
         // A login of an earlier test lives on in the account SDK's singletons: log it out first.
         UdcHelper.getInstance().logout();
-    }
-
-    @After
-    public void clearAppStatics() {
-        AppStatics.clear();
     }
 
     @Test

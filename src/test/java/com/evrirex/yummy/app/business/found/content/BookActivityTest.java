@@ -12,21 +12,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evrirex.monkeyabc.app.R;
-import com.evrirex.yummy.app.AppStatics;
-import com.evrirex.yummy.app.Backend;
-import com.evrirex.yummy.app.Host;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.business.book.listen.ListenPictureBookActivity;
 import com.evrirex.yummy.app.model.BookDetailModle;
 import com.evrirex.yummy.app.model.BookInfoModel;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,29 +31,8 @@ import java.io.File;
  * cache that makes a downloaded book ready at once, reading that waits for a first listen, and the
  * failure path of a book the server can't give.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class BookActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
-    @Before
-    public void device() {
-        Host.device();
-    }
-
-    @After
-    public void clearAppStatics() {
-        AppStatics.clear();
-    }
+public class BookActivityTest extends AppTest {
 
     /** The list entry the picture-book tab hands over for a free level-1 book. */
     public static BookInfoModel.BookThemeListEntity.BookListEntity book(String lid, int version) {

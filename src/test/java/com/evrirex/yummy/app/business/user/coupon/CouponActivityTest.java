@@ -14,8 +14,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrirex.monkeyabc.app.R;
-import com.evrirex.yummy.app.AppStatics;
-import com.evrirex.yummy.app.Backend;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
 import com.evrirex.yummy.app.business.main.MainActivity;
@@ -23,42 +22,15 @@ import com.evrirex.yummy.app.study.Screens;
 import com.evrirex.yummy.app.business.course.detail.system.SystemClassActivity;
 import com.evrirex.yummy.app.widget.lottie.LottieTipsView;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
  * Coupons: the user's list by tab (a new user's two welcome coupons; none used or expired), "use"
  * leads to the course. Picking one for an order is in PreBookOrderActivityTest.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class CouponActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
-    @Before
-    public void device() {
-        Host.device();
-    }
-
-    @After
-    public void clearAppStatics() {
-        AppStatics.clear();
-    }
+public class CouponActivityTest extends AppTest {
 
     @Test
     public void tabsListTheCouponsAndUseLeadsToTheCourse() {

@@ -16,21 +16,13 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrirex.monkeyabc.app.R;
-import com.evrirex.yummy.app.AppStatics;
-import com.evrirex.yummy.app.Backend;
-import com.evrirex.yummy.app.Host;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.TestLogin;
 import com.evrirex.yummy.app.business.user.address.AddressEditActivity;
 import com.evrirex.yummy.app.business.user.address.AddressTest;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,28 +30,7 @@ import org.robolectric.shadows.ShadowToast;
  * Redeem codes: a valid code is checked, spent on a level, and the gift's delivery address is
  * sent; codes already used or expired are refused, and short ones can't be sent.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ExchangeActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
-    @Before
-    public void device() {
-        Host.device();
-    }
-
-    @After
-    public void clearAppStatics() {
-        AppStatics.clear();
-    }
+public class ExchangeActivityTest extends AppTest {
 
     @Test
     public void aCodeIsCheckedConvertedAndTheGiftAddressSent() {

@@ -14,22 +14,14 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrirex.monkeyabc.app.R;
-import com.evrirex.yummy.app.AppStatics;
-import com.evrirex.yummy.app.Backend;
-import com.evrirex.yummy.app.Host;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.TestLogin;
 import com.evrirex.yummy.app.business.user.address.AddressListActivity;
 import com.evrirex.yummy.app.business.user.address.AddressTest;
 import com.evrirex.yummy.app.business.user.exchange.ExchangeActivityTest;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -37,28 +29,7 @@ import org.robolectric.android.controller.ActivityController;
  * My orders: none at first; an order (from a redeem code) shows its goods and amounts, and an
  * address picked from the list for it comes back to the order and is kept.
  */
-@RunWith(RobolectricTestRunner.class)
-public class OrderActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
-    @Before
-    public void device() {
-        Host.device();
-    }
-
-    @After
-    public void clearAppStatics() {
-        AppStatics.clear();
-    }
+public class OrderActivityTest extends AppTest {
 
     @Test
     public void anOrderShowsItsAmountsAndTakesAnAddressFromTheList() {

@@ -15,9 +15,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evrirex.monkeyabc.app.R;
-import com.evrirex.yummy.app.AppStatics;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.Backend;
-import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
 import com.evrirex.yummy.app.YMApplication;
 import com.evrirex.yummy.app.business.user.about.AboutActivity;
@@ -25,14 +24,8 @@ import com.evrirex.yummy.app.core.prefs.AppPreferences;
 import com.evrirex.yummy.app.util.UserSession;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,28 +46,7 @@ import java.util.regex.Pattern;
  * (the screen closes and the server refuses the old token afterwards); the developer row that
  * shows once About unlocked it.
  */
-@RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
-    @Before
-    public void device() {
-        Host.device();
-    }
-
-    @After
-    public void clearAppStatics() {
-        AppStatics.clear();
-    }
+public class SettingActivityTest extends AppTest {
 
     @Test
     public void clearingTheCacheAsksFirstThenEmptiesIt() throws IOException {
@@ -90,7 +62,6 @@ public class SettingActivityTest {
         confirm.findViewById(R.id.sureTV).performClick();
         waitFor(() -> "0B".contentEquals(size.getText()) ? size : null);
         assertFalse(cached.exists());
-
 
         // Opened again with nothing left to clear: no dialog.
         SettingActivity again = open();

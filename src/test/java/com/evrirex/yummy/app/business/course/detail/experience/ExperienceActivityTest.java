@@ -15,21 +15,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrirex.monkeyabc.app.R;
-import com.evrirex.yummy.app.AppStatics;
-import com.evrirex.yummy.app.Backend;
-import com.evrirex.yummy.app.Host;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.business.course.order.PreBookOrderActivity;
 import com.evrirex.yummy.app.levelrecommend.dialog.AgeStudyTimeDialog;
 import com.evrirex.yummy.app.levelrecommend.dialog.LevelDialog;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,29 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
  * The trial week's page: its detail from the backend, and booking it: age and study time, the
  * recommended level, then the order page for that level's trial goods.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class ExperienceActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
-    @Before
-    public void device() {
-        Host.device();
-    }
-
-    @After
-    public void clearAppStatics() {
-        AppStatics.clear();
-    }
+public class ExperienceActivityTest extends AppTest {
 
     @Test
     public void trialPageLeadsThroughAgeAndRecommendedLevelToTheOrderPage() {

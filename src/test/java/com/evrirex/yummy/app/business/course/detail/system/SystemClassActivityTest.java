@@ -14,22 +14,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrirex.monkeyabc.app.R;
-import com.evrirex.yummy.app.AppStatics;
-import com.evrirex.yummy.app.Backend;
-import com.evrirex.yummy.app.Host;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.business.course.order.PreBookOrderActivity;
 import com.evrirex.yummy.app.levelrecommend.dialog.AgeStudyTimeDialog;
 import com.evrirex.yummy.app.levelrecommend.dialog.GradeSelectDialog;
 import com.evrirex.yummy.app.levelrecommend.dialog.LevelDialog;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,29 +32,8 @@ import java.util.function.Supplier;
  * The system course's page: its detail, and buying it: age and study time, a level (another than
  * the recommended one may be picked), the goods of that level, then the order page.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class SystemClassActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
-    @Before
-    public void device() {
-        Host.device();
-    }
-
-    @After
-    public void clearAppStatics() {
-        AppStatics.clear();
-    }
+public class SystemClassActivityTest extends AppTest {
 
     @Test
     public void systemCoursePageLeadsThroughLevelAndGoodsToTheOrderPage() {
