@@ -4,8 +4,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
- * Runs when the request subscribes. If the view is attached, it prepares the default adapter
- * before data arrives.
+ * Runs when the request subscribes. If the view is attached, it checks the network and prepares
+ * the default adapter before data arrives.
  */
 class StudyRefreshConsumer implements Consumer<Disposable> {
     final RefreshConsumer params;
@@ -19,6 +19,9 @@ class StudyRefreshConsumer implements Consumer<Disposable> {
     @Override
     public void accept(Disposable disposable) throws Exception {
         if (params.owner.isViewAttached()) {
+            // As on the home tab, the network check comes first: it shows the list and its entries
+            // again after notLogin hid them (or the offline placeholder when nothing is cached).
+            params.owner.checkNetDevice();
             StudyView studyView = (StudyView) params.owner.getView();
             if (studyView != null) {
                 studyView.initDefaultAdapter();
