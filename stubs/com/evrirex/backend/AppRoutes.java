@@ -1148,7 +1148,8 @@ final class AppRoutes {
 
     private boolean lessonDone(State.User user, Catalogue.Schedule schedule) {
         for (Catalogue.Submodule sub : schedule.submodules) {
-            if (!user.finished.contains(sub.refLid)) {
+            // The photo and the report page (no resource) report no progress; they don't count.
+            if (!sub.resource.isEmpty() && !user.finished.contains(sub.refLid)) {
                 return false;
             }
         }
@@ -1248,7 +1249,7 @@ final class AppRoutes {
         for (Catalogue.Submodule sub : schedule.submodules) {
             List<Object> subs = new ArrayList<>();
             subs.add(mapOf("colorIndex", colour++, "finished", user.finished.contains(sub.refLid), "lock", locked,
-                    "moduleType", sub.moduleType, "scheduleTitle", schedule.title, "skipUrl", "",
+                    "moduleType", sub.moduleType, "scheduleTitle", schedule.title, "skipUrl", sub.skipUrl,
                     "subTitle", String.join(", ", schedule.words), "submoduleCnName", sub.enName,
                     "submoduleEnName", sub.enName, "submoduleIcon", FILES + "gen/" + schedule.refLid + "/cover.png",
                     "submoduleRefLid", sub.refLid, "submoduleStep", sub.step));
@@ -1261,7 +1262,7 @@ final class AppRoutes {
                 "lessonTypeColor", LESSON_COLOURS[(schedule.index - 1) % 3], "lessonTypeName", "AI lesson",
                 "scheduleLid", schedule.scheduleLid, "scheduleName", schedule.name(), "scheduleRefLid", schedule.refLid,
                 "scheduleTime", locked ? "" : scheduleDate(schedule, user), "scheduleTitle", schedule.title,
-                "scheduleType", 0, "subtitle", String.join(", ", schedule.words), "rewardNumber", earned,
+                "scheduleType", 1, "subtitle", String.join(", ", schedule.words), "rewardNumber", earned,
                 "punchCard", !locked && lessonDone(user, schedule), "level", schedule.level.grade, "lock", locked);
         Map<String, Object> moment = mapOf("courseWareChineseName", schedule.title, "courseWareEnglishName", schedule.title,
                 "photoBackgroundUrl", FILES + "gen/" + schedule.refLid + "/cover.png", "photoCopyWriting",
@@ -1290,7 +1291,7 @@ final class AppRoutes {
     private Object punchCard(Call c, State.User user) {
         boolean show = user != null && user.punchDays.contains(State.today());
         int grade = user != null && !user.grades.isEmpty() ? user.grades.keySet().iterator().next() : 1;
-        return mapOf("isShowPunchCard", show, "skipUrl", WEB + "punch.html" + (user == null ? "" : "?user=" + user.id),
+        return mapOf("isShowPunchCard", show, "skipUrl", WEB + "punch" + (user == null ? "" : "/" + user.id) + ".html",
                 "goodsLid", "gs" + grade + "12", "phase", 1);
     }
 

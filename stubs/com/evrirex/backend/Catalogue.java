@@ -29,6 +29,8 @@ final class Catalogue {
     static final int MODULE_AI_CLASS = 2;
     static final int MODULE_SPEAKING = 3;
     static final int MODULE_WORD_CARD = 10;
+    static final int MODULE_REPORT = 5;
+    static final int MODULE_PHOTO = 11;
 
     // Event type codes written into the engine trees, as the app's EngineTreeNodeJsonAdapter reads them.
     static final int EVENT_COIN = 10001;
@@ -93,6 +95,8 @@ final class Catalogue {
         final String enName;
         final int step;
         final String quizId;
+        /** The page a web-page module (the report) opens; empty for the others. */
+        String skipUrl = "";
         int rounds = 1;
         /** The AI class's engine-tree node lids; empty for other modules. */
         String[] nodes = new String[0];
@@ -240,7 +244,11 @@ final class Catalogue {
         buildSpeaking(speaking);
         Submodule cards = new Submodule(schedule, MODULE_WORD_CARD, "w", "Word Cards", 3);
         buildWordCards(cards);
-        for (Submodule submodule : new Submodule[]{ai, speaking, cards}) {
+        // The class photo and the lesson's report page need no download: no resource.
+        Submodule photo = new Submodule(schedule, MODULE_PHOTO, "p", "Class Photo", 4);
+        Submodule report = new Submodule(schedule, MODULE_REPORT, "r", "Report", 5);
+        report.skipUrl = WEB + "report/" + schedule.refLid + ".html";
+        for (Submodule submodule : new Submodule[]{ai, speaking, cards, photo, report}) {
             schedule.submodules.add(submodule);
             submodules.put(submodule.refLid, submodule);
         }
