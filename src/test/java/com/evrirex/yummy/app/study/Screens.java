@@ -97,6 +97,19 @@ public final class Screens {
     }
 
     /**
+     * The logged-in user finishes these modules of a lesson as the module screens report them
+     * (entering a room, then the module's end), through the app's own API client.
+     */
+    public static void finishModules(String scheduleRefLid, String... submoduleRefLids) {
+        String token = UserSession.getUser().getUserToken();
+        for (String module : submoduleRefLids) {
+            String room = RetrofitClient.getInstance().getApiService()
+                    .enterLessonModule(token, scheduleRefLid, module).blockingFirst().getData().lessonModuleRoomLid;
+            RetrofitClient.getInstance().getApiService().submitModuleSchedule(token, room).blockingFirst();
+        }
+    }
+
+    /**
      * The logged-in user joins a level with one of the backend's redeem codes (RC1001 and RC1002
      * open levels 1 and 2, RC1003 level 2), through the app's own API client.
      */

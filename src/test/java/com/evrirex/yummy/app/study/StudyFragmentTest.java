@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ import com.evrirex.yummy.app.business.login.LoginActivity;
 import com.evrirex.yummy.app.business.main.MainActivity;
 import com.evrirex.yummy.app.business.study.course.CourseTableActivity;
 import com.evrirex.yummy.app.business.study.detail.CourseDetailActivity;
+import com.evrirex.yummy.app.common.webview.WebViewActivity;
+import com.evrirex.yummy.app.util.UserSession;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -39,7 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * The study tab: the log-in placeholder for a guest, the list a user's lessons make (or the
  * invitation to join a course when there are none), opening a lesson and the timetable, and the
- * punch-card entry that shows only once the day's lesson is done. The guest test runs first: the
+ * punch-card entry that shows only once the day's lesson is done and opens its page. The guest test runs first: the
  * account SDK keeps a login in its statics for the rest of the JVM.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +97,7 @@ public class StudyFragmentTest {
         shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
 
         RecyclerView.Adapter<?> rows = loaded(study);
+        assertEquals(View.VISIBLE, study.refreshLayout.getVisibility());
         assertEquals(1, rows.getItemCount());
         assertEquals("Join a course or redeem a code to start learning.",
                 ((TextView) row(list(study), 0).findViewById(R.id.scheduleTitleTV)).getText().toString());
@@ -123,5 +127,27 @@ public class StudyFragmentTest {
 
         study.getView().findViewById(R.id.tv_study_class).performClick();
         assertEquals(CourseTableActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theDaysLessonDoneThePunchCardOpensItsPage() {
+        TestLogin.registeredStudent("13900139003");
+        Screens.joinLevel("RC1002", 1);
+        Screens.finishModules("sr101", "sm101a", "sm101s", "sm101w");
+        MainActivity main = mainOnTab(1);
+        StudyFragment study = tab(main, StudyFragment.class);
+        View card = waitFor(() -> {
+            View entry = study.getView().findViewById(R.id.tv_study_card);
+            return entry.getVisibility() == View.VISIBLE && loaded(study) != null ? entry : null;
+        });
+        assertEquals(View.VISIBLE, row(list(study), 0).findViewById(R.id.punchCardRL).getVisibility());
+
+        card.performClick();
+        Intent page = waitFor(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        Uri url = Uri.parse(page.getStringExtra("url"));
+        assertEquals("/punch/" + UserSession.getUser().getUserUid() + ".html", url.getPath());
+        assertEquals("1", url.getQueryParameter("phase"));
+        assertEquals("gs112", url.getQueryParameter("goods_lid"));
     }
 }

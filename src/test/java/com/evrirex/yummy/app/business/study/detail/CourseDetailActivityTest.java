@@ -23,7 +23,9 @@ import com.evrirex.yummy.app.Backend;
 import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
 import com.evrirex.yummy.app.business.aiclass.ClassInitActivity;
+import com.evrirex.yummy.app.business.photo.TakePhotoActivity;
 import com.evrirex.yummy.app.business.wordcard.WordCardActivity;
+import com.evrirex.yummy.app.common.webview.WebViewActivity;
 import com.evrirex.yummy.app.study.Screens;
 
 import org.junit.After;
@@ -78,10 +80,13 @@ public class CourseDetailActivityTest {
                 RuntimeEnvironment.getApplication(), scheduleRefLid, feedLid)).setup().get();
     }
 
-    /** The lesson's rows: the lesson, then each module followed by its submodule. */
+    /**
+     * The lesson's rows: the lesson, then each module (AI class, speaking, word cards, class
+     * photo, report) followed by its submodule.
+     */
     public static RecyclerView rows(CourseDetailActivity lesson) {
         RecyclerView list = lesson.findViewById(R.id.mRecyclerView);
-        return waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7 ? list : null);
+        return waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 11 ? list : null);
     }
 
     /** Taps a submodule row, a moment after any earlier tap (taps within a second are ignored). */
@@ -103,8 +108,14 @@ public class CourseDetailActivityTest {
         });
     }
 
+    /** Taps the submodule row at this position and returns what the page started for it. */
+    private static ShadowActivity.IntentForResult started(CourseDetailActivity lesson, RecyclerView rows, int position) {
+        tap(rows, position);
+        return waitFor(() -> shadowOf(lesson).getNextStartedActivityForResult());
+    }
+
     @Test
-    public void aModuleOpensOnceTheUploadConsentIsGiven() {
+    public void eachModuleRowStartsItsScreenOnceTheUploadConsentIsGiven() {
         TestLogin.registeredStudent("13600136001");
         Screens.joinLevel("RC1001", 1);
         CourseDetailActivity lesson = open("sr101", "fd101");
@@ -125,9 +136,22 @@ public class CourseDetailActivityTest {
         assertEquals(CourseDetailActivity.START_AICLASS_CODE, aiClass.requestCode);
 
         // Given once, the consent isn't asked again.
-        tap(rows, 6);
-        Intent cards = waitFor(() -> shadowOf(lesson).getNextStartedActivity());
+        Intent speaking = started(lesson, rows, 4).intent;
+        assertEquals(ClassInitActivity.class.getName(), speaking.getComponent().getClassName());
+        assertEquals("sm101s", speaking.getStringExtra("module_ref_lid"));
+        assertEquals(2, speaking.getIntExtra("submodule_step", -1));
+        Intent cards = started(lesson, rows, 6).intent;
         assertEquals(WordCardActivity.class.getName(), cards.getComponent().getClassName());
+        assertEquals("sm101w", cards.getStringExtra("moduleRefLid"));
+        Intent photo = started(lesson, rows, 8).intent;
+        assertEquals(TakePhotoActivity.class.getName(), photo.getComponent().getClassName());
+        assertEquals("sm101p", photo.getStringExtra("moduleRefLid"));
+        assertEquals("sr101", photo.getStringExtra("scheduleRefLid"));
+        ShadowActivity.IntentForResult report = started(lesson, rows, 10);
+        assertEquals(WebViewActivity.class.getName(), report.intent.getComponent().getClassName());
+        assertEquals("https://web.example/report/sr101.html", report.intent.getStringExtra("url"));
+        assertEquals(5, report.intent.getIntExtra("classModuleType", -1));
+        assertEquals(CourseDetailActivity.START_REPORT_CODE, report.requestCode);
 
         lesson.findViewById(R.id.backRL).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(lesson).getResultCode());
@@ -137,6 +161,7 @@ public class CourseDetailActivityTest {
 
     @Test
     public void refusedPermissionsOpenNothingAndALockedLessonStaysShut() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(MEDIA);
         TestLogin.registeredStudent("13600136002");
         Screens.joinLevel("RC1003", 2);
         CourseDetailActivity locked = open("sr101", "fd101");
@@ -162,6 +187,8 @@ public class CourseDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(lesson).getNextStartedActivity());
 
+        // Allowed in the system settings afterwards, the module opens.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MEDIA);
         tap(rows, 2);
         Intent aiClass = waitFor(() -> shadowOf(lesson).getNextStartedActivity());
         assertEquals("sm201a", aiClass.getStringExtra("module_ref_lid"));
