@@ -5,23 +5,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.net.InetAddresses;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.TextureView;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.tencent.smtt.export.external.interfaces.JsPromptResult;
+import com.tencent.smtt.sdk.WebView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCamera;
@@ -30,15 +40,20 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
 /**
@@ -46,13 +61,17 @@ import java.util.function.Supplier;
  * (AppStartTest) and the job tests call device() before the app runs; it gives the app
  * <ul>
  * <li>permission requests answered as a user who allows them (every permission the manifest asks for);</li>
- * <li>a back and a front camera, and a microphone that hears, in real time, a 300 Hz tone as loud as
+ * <li>a back and a front camera that give preview frames and take pictures ({@link DeviceCamera}), texture
+ * views that get their surface ({@link DeviceTexture}), a gallery that imports image files
+ * ({@link DeviceGallery}), and a microphone that hears, in real time, a 300 Hz tone as loud as
  * {@link #voice} (0 is silence);</li>
  * <li>media info for MediaPlayer (every source lasts 4 s, so progress bars have a length) and, through
- * the {@link DeviceAudio} shadow, a decoder for the sound files that YMMp3Player plays;</li>
+ * the {@link DeviceAudio} shadow, a decoder for the sound files that YMMp3Player plays; video and
+ * audio encoders for the class recording;</li>
  * <li>the download library's service bound to the app, as the system binds it, with free space.</li>
  * </ul>
- * Besides: {@link #pauseFrames()} for screens with endless animators, {@link #installWeChat()}
+ * Besides: {@link #pauseFrames()} for screens with endless animators, {@link #pageLoaded} and
+ * {@link #pageSends} for what a web page and its script do, {@link #installWeChat()}
  * for jobs that pay or share through WeChat, {@link #next} and
  * {@link #open} for the screen the app started, {@link #returnResult} for handing a finished
  * screen's result back, and the {@link NumericAddress} shadow (robolectric.properties).
@@ -109,6 +128,13 @@ public final class Host {
         });
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
         DeviceAudio.install();
+        // The device's encoders for what StreamingRecorder records (camera frames, the microphone):
+        // they hand each buffer on as it came, so the muxer writes a file.
+        int frame = 640 * 480 * 3 / 2;
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(frame, frame,
+                (in, out) -> out.put(in)));
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, new ShadowMediaCodec.CodecConfig(16384, 16384,
+                (in, out) -> out.put(in)));
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100_000, 100_000, 100_000);
         Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
         if (downloads == null) {
@@ -182,6 +208,38 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * The page in this WebView has loaded, as the WebView reports it once its URL is in (no page
+     * loads under Robolectric).
+     */
+    public static void pageLoaded(WebView page) {
+        shadowOf(page.getSystemWebView()).getWebViewClient().onPageFinished(page.getSystemWebView(), page.getUrl());
+    }
+
+    /**
+     * The page's script sends this call through the bridge's prompt channel, as the injected
+     * bridge script does (no JavaScript runs under Robolectric); returns the app's answer.
+     */
+    public static String pageSends(WebView page, String call) {
+        AtomicReference<String> answer = new AtomicReference<>();
+        page.getWebChromeClient().onJsPrompt(page, page.getUrl(), call, "", new JsPromptResult() {
+            @Override
+            public void confirm(String result) {
+                answer.set(result);
+            }
+
+            @Override
+            public void confirm() {
+                answer.set("");
+            }
+
+            @Override
+            public void cancel() {
+            }
+        });
+        return answer.get();
+    }
+
     private static Camera.CameraInfo camera(int facing) {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = facing;
@@ -224,6 +282,107 @@ public final class Host {
                 // A file that cannot be read has no tracks, as on a device.
             }
             super.setDataSource(path);
+        }
+    }
+
+    /**
+     * The device's cameras at work, which Robolectric's camera doesn't do: while the preview runs
+     * it hands a frame (NV21 of the preview size) to the preview callback ten times a second, and
+     * takePicture gives the shutter and a JPEG picture of that size, on the main looper.
+     */
+    @Implements(Camera.class)
+    public static class DeviceCamera extends ShadowCamera {
+
+        private final Handler looper = new Handler(Looper.getMainLooper());
+        private final Runnable frame = new Runnable() {
+            @Override
+            public void run() {
+                if (isPreviewing() && !isReleased()) {
+                    Camera.Size size = getParameters().getPreviewSize();
+                    invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+                    looper.postDelayed(this, 100);
+                }
+            }
+        };
+        @RealObject
+        private Camera camera;
+
+        @Implementation
+        @Override
+        protected void startPreview() {
+            super.startPreview();
+            looper.removeCallbacks(frame);
+            looper.postDelayed(frame, 100);
+        }
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
+                                   Camera.PictureCallback jpeg) {
+            takePicture(shutter, raw, null, jpeg);
+        }
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
+                                   Camera.PictureCallback postview, Camera.PictureCallback jpeg) {
+            Camera.Size size = getParameters().getPreviewSize();
+            ByteArrayOutputStream picture = new ByteArrayOutputStream();
+            Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.JPEG, 90, picture);
+            // Taking a picture stops the preview, as on a device.
+            stopPreview();
+            looper.post(() -> {
+                if (shutter != null) {
+                    shutter.onShutter();
+                }
+                if (jpeg != null) {
+                    jpeg.onPictureTaken(picture.toByteArray(), camera);
+                }
+            });
+        }
+    }
+
+    /**
+     * A TextureView's surface, which a device makes when the view is first drawn in hardware and
+     * Robolectric never makes: it comes with the view's first size, reported to the listener as
+     * available (later sizes as changed).
+     */
+    @Implements(TextureView.class)
+    public static class DeviceTexture extends ShadowView {
+
+        @RealObject
+        private TextureView view;
+
+        @Implementation
+        protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+            TextureView.SurfaceTextureListener listener = view.getSurfaceTextureListener();
+            SurfaceTexture surface = view.getSurfaceTexture();
+            if (surface == null && width > 0 && height > 0) {
+                surface = new SurfaceTexture(0);
+                ReflectionHelpers.setField(view, "mSurface", surface);
+                if (listener != null) {
+                    listener.onSurfaceTextureAvailable(surface, width, height);
+                }
+            } else if (surface != null && listener != null) {
+                listener.onSurfaceTextureSizeChanged(surface, width, height);
+            }
+        }
+    }
+
+    /**
+     * The gallery's import of an image file: Robolectric's ImageDecoder reads no files, so the
+     * file is read as a device reads it (BitmapFactory) and handed to the gallery as a bitmap.
+     */
+    @Implements(MediaStore.Images.Media.class)
+    public static class DeviceGallery {
+
+        @Implementation
+        protected static String insertImage(ContentResolver resolver, String path, String name, String description)
+                throws FileNotFoundException {
+            Bitmap image = BitmapFactory.decodeFile(path);
+            if (image == null) {
+                throw new FileNotFoundException(path);
+            }
+            return MediaStore.Images.Media.insertImage(resolver, image, name, description);
         }
     }
 

@@ -2,11 +2,8 @@ package com.evrirex.yummy.app.business.photo;
 
 import static com.evrirex.yummy.app.Host.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evrirex.monkeyabc.app.R;
@@ -14,8 +11,7 @@ import com.evrirex.yummy.app.AppStatics;
 import com.evrirex.yummy.app.Backend;
 import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
-import com.evrirex.yummy.app.business.study.detail.CourseDetailActivity;
-import com.evrirex.yummy.app.business.study.detail.CourseDetailActivityTest;
+import com.evrirex.yummy.app.business.aiclass.TestLessons;
 import com.evrirex.yummy.app.study.Screens;
 
 import org.junit.After;
@@ -24,17 +20,14 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The class photo that follows a lesson module. Robolectric's device has no camera, so the screen
- * takes its own failure path: it says the camera could not start and keeps the shutter off, while
- * the lesson's card (names, background) is still laid out and the coins go back to the lesson.
+ * The class photo, a module of the lesson: the lesson's card laid over the camera, the child's
+ * picture taken, saved to the gallery and offered for sharing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -61,30 +54,27 @@ public class TakePhotoActivityTest {
     }
 
     @Test
-    public void withoutACameraThePhotoScreenSaysSoAndReturnsTheCoins() {
+    public void theClassPhotoIsTakenSavedAndOfferedForSharing() throws InterruptedException {
         TestLogin.registeredStudent("13500135001");
         Screens.joinLevel("RC1001", 1);
-        CourseDetailActivity lesson = CourseDetailActivityTest.open("sr101", "fd101");
-        CourseDetailActivityTest.tap(CourseDetailActivityTest.rows(lesson), 2);
-        CourseDetailActivityTest.consent(lesson).findViewById(R.id.tv_confirm).performClick();
-        Intent module = shadowOf(lesson).getNextStartedActivityForResult().intent;
-
-        // The AI class module ends with 5 coins and leads on to the class photo.
-        shadowOf(lesson).receiveResult(module, Activity.RESULT_OK, new Intent().putExtra("jumpToModuleType", 11)
-                .putExtra("addNum", 5).putExtra("scheduleRefLid", "sr101").putExtra("moduleRefLid", "md101a"));
-        ShadowActivity.IntentForResult toPhoto = shadowOf(lesson).getNextStartedActivityForResult();
-        assertEquals(TakePhotoActivity.class.getName(), toPhoto.intent.getComponent().getClassName());
-
-        TakePhotoActivity photo = Robolectric.buildActivity(TakePhotoActivity.class, toPhoto.intent).setup().get();
-        assertEquals("摄像头初始化失败", waitFor(ShadowToast::getTextOfLatestToast));
+        TakePhotoActivity photo = Host.open(TestLessons.tapModule(TestLessons.openLesson("sr101"), "Class Photo"));
         assertEquals("Hello!", ((TextView) photo.findViewById(R.id.course_ware_english_name)).getText().toString());
-        assertFalse(photo.findViewById(R.id.btn_take_photo).isClickable());
-        // The background arrives, but with no camera the shutter stays off.
-        waitFor(() -> photo.backgroundBitmap);
-        assertFalse(photo.findViewById(R.id.btn_take_photo).isClickable());
-        photo.findViewById(R.id.btn_take_photo).performClick();
 
-        assertEquals(Activity.RESULT_OK, shadowOf(photo).getResultCode());
-        assertEquals(5, shadowOf(photo).getResultIntent().getIntExtra("addNum", -1));
+        // The shutter works once the lesson's background and the camera are there.
+        View shutter = waitFor(() -> photo.findViewById(R.id.btn_take_photo).isClickable()
+                ? photo.findViewById(R.id.btn_take_photo) : null);
+        // A second after the last tap (the screen ignores taps within a second of another, by the wall clock).
+        Thread.sleep(1000);
+        shutter.performClick();
+        // The picture shows on the lesson's card, with its buttons drawn.
+        View save = waitFor(() -> photo.shareLayout.getVisibility() == View.VISIBLE
+                && photo.findViewById(R.id.btn_take_download).getWidth() > 0 ? photo.findViewById(R.id.btn_take_download) : null);
+
+        ShadowToast.reset();
+        save.performClick();
+        assertEquals("图片已保存到相册", waitFor(ShadowToast::getTextOfLatestToast));
+        photo.findViewById(R.id.btn_take_share).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SharePanelDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? Boolean.TRUE : null);
     }
 }
