@@ -20,6 +20,11 @@ public final class AppStatics {
         clear(AppPreferences.class, "instance");
         clear(AppPreferences.class, "preferences");
         clear(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
+        // The microphone's threads and listeners end with the process.
+        com.evrirex.yummy.app.common.mic.MicManager.getInstance().release();
+        clear(com.evrirex.yummy.app.common.mic.MicManager.class, "instance");
+        // The speech engine holds a handle of the engine's stand-in, which is reset between tests.
+        clear(com.evrirex.yummy.aitoolkit.AiToolkit.class, "assessEngine");
     }
 
     private static void clear(Class<?> owner, String name) {

@@ -26,6 +26,15 @@ public final class Backend {
         return java.nio.file.Paths.get(System.getProperty("build.dir", "target"), "backend", address(), "backend.log");
     }
 
+    /** Whether the server's log shows this line (a request it answered, e.g. "POST host/path -> 200"). */
+    public static boolean logged(String line) {
+        try {
+            return java.nio.file.Files.readAllLines(log()).stream().anyMatch(logged -> logged.contains(line));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static String address() {
         return System.getProperty("backend.address", "127.0.0.1");
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +18,8 @@ import com.evrirex.yummy.app.TestLogin;
 import com.evrirex.yummy.app.business.speaking.SpeakingActivity;
 import com.evrirex.yummy.app.business.study.detail.CourseDetailActivity;
 import com.evrirex.yummy.app.common.webview.YMWebView;
-import com.tencent.smtt.export.external.interfaces.JsPromptResult;
+import com.evrirex.yummy.app.network.api.RetrofitClient;
+import com.evrirex.yummy.app.util.UserSession;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -29,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.atomic.AtomicReference;
+import java.io.File;
 
 /**
  * The AI class as a child takes it: from the lesson page into the class (ClassInitActivity,
@@ -81,7 +83,7 @@ public class AIClassJobTest {
         // The last node hands over to the page, which shows its part and then names no next node,
         // giving 3 stars: the award boxes come and open.
         room.pageShows("showStars");
-        prompt(room.page, "{\"module\":\"Native\",\"method\":\"setNextNode\",\"args\":[{\"targetNodeId\":\"\",\"info\":{\"starCount\":3}}]}");
+        Host.pageSends(room.page, "{\"module\":\"Native\",\"method\":\"setNextNode\",\"args\":[{\"targetNodeId\":\"\",\"info\":{\"starCount\":3}}]}");
         AIClassActivity screen = room.screen;
         View next = waitFor(() -> {
             for (int i = 0; i < screen.nativeAnimLayout.getChildCount(); i++) {
@@ -105,6 +107,11 @@ public class AIClassJobTest {
         });
         assertEquals(SpeakingActivity.class.getName(), toSpeaking.getComponent().getClassName());
         assertEquals(earned, toSpeaking.getIntExtra("coin_count", -1));
+
+        // The replacement kept the answer and paid the coins the class showed.
+        assertTrue(Backend.logged("POST prod.example/api/app/v1/lesson/module/submit/answer/v2 -> 200"));
+        assertEquals(earned, RetrofitClient.getInstance().getApiService().getStudyCourseModule(
+                UserSession.getUser().getUserToken(), "sr101", "").blockingFirst().getData().getGoldCoinNumber());
     }
 
     @Test
@@ -177,8 +184,10 @@ public class AIClassJobTest {
         room.page = room.screen.findViewById(R.id.webview_courseware);
         YMWebView page = room.page;
         String url = waitFor(() -> page.getUrl() != null && page.getUrl().endsWith("/courseware/index.html") ? page.getUrl() : null);
-        shadowOf(page.getSystemWebView()).getWebViewClient().onPageFinished(page.getSystemWebView(), url);
-        prompt(page, "{\"module\":\"Native\",\"method\":\"setLoadComplate\",\"args\":[]}");
+        // The courseware was downloaded and unzipped beside the lesson.
+        assertTrue(url, new File(Uri.parse(url).getPath()).isFile());
+        Host.pageLoaded(page);
+        Host.pageSends(page, "{\"module\":\"Native\",\"method\":\"setLoadComplate\",\"args\":[]}");
 
         AIClassActivity screen = room.screen;
         waitFor(() -> screen.findViewById(R.id.layout_loading).getVisibility() == View.GONE ? Boolean.TRUE : null);
@@ -189,26 +198,5 @@ public class AIClassJobTest {
 
     private static int number(TextView text) {
         return Integer.parseInt(text.getText().toString().trim());
-    }
-
-    /** Answers a page prompt as the injected bridge script does, and returns the answer. */
-    private static String prompt(YMWebView page, String call) {
-        AtomicReference<String> answer = new AtomicReference<>();
-        page.getWebChromeClient().onJsPrompt(page, page.getUrl(), call, "", new JsPromptResult() {
-            @Override
-            public void confirm(String result) {
-                answer.set(result);
-            }
-
-            @Override
-            public void confirm() {
-                answer.set("");
-            }
-
-            @Override
-            public void cancel() {
-            }
-        });
-        return answer.get();
     }
 }
