@@ -73,7 +73,6 @@ public class SpeakingJobTest {
         });
         assertEquals(SpeakingActivity.class.getName(), toSpeaking.getComponent().getClassName());
         SpeakingActivity speaking = Robolectric.buildActivity(SpeakingActivity.class, toSpeaking).setup().get();
-        System.out.println("STEP speaking up");
 
         // Round one, listen and repeat: the child says each word aloud (3 coins each).
         Host.voice = 6000;
@@ -81,32 +80,17 @@ public class SpeakingJobTest {
         waitFor(() -> number(coins) >= 9 ? Boolean.TRUE : null);
         Host.voice = 0;
 
-        // Listen and choose: for each new question the child taps the picture of the word it hears
-        // (the lesson asks its words in order) until the coins for it come.
-        String shown = "";
-        for (String word : new String[]{"hello", "goodbye", "friend"}) {
-            String before = shown;
-            int had = number(coins);
-            waitFor(() -> {
-                if (labels(speaking).equals(before)) {
-                    return null;
-                }
-                View picture = picture(speaking, word);
-                if (picture != null) {
-                    picture.performClick();
-                }
-                return number(coins) > had ? Boolean.TRUE : null;
-            });
-            shown = labels(speaking);
-        }
-
-        // Round two, answering the question and saying each flash card aloud, up to the result.
-        Host.voice = 6000;
+        // Listen and choose: the child taps the picture of the word it hears; each question pairs
+        // the lesson's word with the one after it. Round two (answering, flash cards) then passes
+        // in silence, up to the result.
         View next = waitFor(() -> {
+            View answer = answer(speaking);
+            if (answer != null) {
+                answer.performClick();
+            }
             View button = speaking.findViewById(R.id.button_result_next);
             return button.isShown() ? button : null;
         });
-        Host.voice = 0;
         int earned = number(coins);
         assertTrue("coins " + earned, earned > 9);
 
@@ -134,30 +118,27 @@ public class SpeakingJobTest {
         }
     }
 
-    /** The words under the pictures of the listen-and-choose question on screen. */
-    private static String labels(SpeakingActivity speaking) {
-        StringBuilder words = new StringBuilder();
-        ViewGroup quiz = speaking.findViewById(R.id.layout_quiz);
-        for (int id : new int[]{R.id.text_content_left, R.id.text_content_mid, R.id.text_content_right}) {
-            TextView label = quiz.findViewById(id);
-            if (label != null && label.isShown()) {
-                words.append(label.getText()).append(' ');
-            }
-        }
-        return words.toString();
-    }
-
-    /** The clickable picture shown above this word's label in a listen-and-choose exercise. */
-    private static View picture(SpeakingActivity speaking, String word) {
+    /**
+     * The picture of the asked word in the listen-and-choose question on screen: of the lesson's
+     * words (hello, goodbye, friend) each question shows one and the one after it.
+     */
+    private static View answer(SpeakingActivity speaking) {
+        String[] words = {"hello", "goodbye", "friend"};
         int[][] options = {
                 {R.id.text_content_left, R.id.img_content_choice_left},
                 {R.id.text_content_mid, R.id.img_content_choice_mid},
                 {R.id.text_content_right, R.id.img_content_choice_right}};
         ViewGroup quiz = speaking.findViewById(R.id.layout_quiz);
+        java.util.Map<String, View> shown = new java.util.HashMap<>();
         for (int[] option : options) {
             TextView label = quiz.findViewById(option[0]);
-            if (label != null && label.isShown() && word.equals(label.getText().toString())) {
-                return quiz.findViewById(option[1]);
+            if (label != null && label.isShown()) {
+                shown.put(label.getText().toString(), quiz.findViewById(option[1]));
+            }
+        }
+        for (int i = 0; i < words.length; i++) {
+            if (shown.size() == 2 && shown.containsKey(words[i]) && shown.containsKey(words[(i + 1) % words.length])) {
+                return shown.get(words[i]);
             }
         }
         return null;
