@@ -186,7 +186,8 @@ final class Oss {
         while (m.find()) {
             byte[] part = upload.parts.get(Integer.parseInt(m.group(1)));
             String tag = m.group(2).replace("&quot;", "\"");
-            if (part == null || !etag(part).equalsIgnoreCase(tag)) {
+            // The SDK lists a part without its ETag ("null") here: the part stored under its number counts.
+            if (part == null || !"null".equals(tag) && !etag(part).equalsIgnoreCase(tag)) {
                 error(c, 400, "InvalidPart", "Part " + m.group(1) + " was not uploaded");
                 return;
             }
