@@ -13,8 +13,16 @@ public final class Backend {
     private Backend() {
     }
 
+    /** Lines the log held before this start (the log is kept across starts). */
+    private static long earlier;
+
     public static void start() {
         run("start");
+        try {
+            earlier = java.nio.file.Files.lines(log()).count();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void stop() {
@@ -26,10 +34,10 @@ public final class Backend {
         return java.nio.file.Paths.get(System.getProperty("build.dir", "target"), "backend", address(), "backend.log");
     }
 
-    /** Whether the server's log shows this line (a request it answered, e.g. "POST host/path -> 200"). */
+    /** Whether the server logged this line since it started (a request it answered, e.g. "POST host/path -> 200"). */
     public static boolean logged(String line) {
         try {
-            return java.nio.file.Files.readAllLines(log()).stream().anyMatch(logged -> logged.contains(line));
+            return java.nio.file.Files.readAllLines(log()).stream().skip(earlier).anyMatch(logged -> logged.contains(line));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

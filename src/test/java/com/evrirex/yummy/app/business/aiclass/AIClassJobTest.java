@@ -124,7 +124,7 @@ public class AIClassJobTest {
     }
 
     @Test
-    public void pausingThenLeavingHandsTheCoinsBackToTheLessonPage() {
+    public void pausingThenLeavingHandsTheCoinsBackAndUploadsTheRecording() {
         Room room = enter("13900000103", "RC1003", 2, "sr201");
         AIClassActivity screen = room.screen;
         screen.findViewById(R.id.button_exit_class).performClick();
@@ -141,6 +141,10 @@ public class AIClassJobTest {
         assertTrue(room.init.isFinishing());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(room.init).getResultCode());
         assertEquals(2, shadowOf(room.init).getResultIntent().getIntExtra("addNum", -1));
+
+        // The class's recording (the camera and the microphone) was saved and uploaded to the
+        // replacement's storage.
+        waitFor(() -> Backend.logged("[OSS] stored com.evrirex.monkeyabc.app/video/online/") ? Boolean.TRUE : null);
     }
 
     /** A class in progress: its screens, its page and the star counter. */
