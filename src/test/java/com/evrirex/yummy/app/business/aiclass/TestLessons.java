@@ -29,7 +29,8 @@ import java.time.Duration;
  * Takes a logged-in user to a lesson's modules through the app's screens: a redeem code opens a
  * level (ExchangeActivity: code, level, redeem), the lesson page (CourseDetailActivity) loads the
  * lesson and its resources, and tapping a module row (the upload consent allowed) gives the intent the page starts the module with. Lessons of the backend replacement:
- * sr101-sr103 (level 1), sr201-sr203 (level 2); module rows "AI Class", "Speaking", "Word Cards".
+ * sr101-sr103 (level 1), sr201-sr203 (level 2); module rows "AI Class", "Speaking", "Word Cards",
+ * "Class Photo", "Report".
  */
 public final class TestLessons {
 
