@@ -6,14 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.evrirex.yummy.app.AppStatics;
-import com.evrirex.yummy.app.Host;
+import com.evrirex.yummy.app.AppTest;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -30,20 +26,13 @@ import java.util.concurrent.TimeUnit;
  * with its keyword when listening stops; silence is a miss without keyword) and the sentence rules
  * (each word at 70 or more is a hit; otherwise every word is reported as a miss at the end).
  */
-@RunWith(RobolectricTestRunner.class)
-public class AiToolkitTest {
+public class AiToolkitTest extends AppTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void device() {
-        Host.device();
-    }
 
     @After
     public void release() {
         AiToolkit.release();
-        AppStatics.clear();
     }
 
     @Test

@@ -8,11 +8,7 @@ import android.os.Looper;
 import com.evrirex.yummy.app.log.LogcatPrinter;
 import com.evrirex.yummy.app.log.YMLog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -20,18 +16,7 @@ import org.robolectric.shadows.ShadowLog;
  * app's crash callback through the crash reporter, and the callback writes it to the app's log
  * printer (logcat, switched on here as a debug build would have it; a release build keeps it off).
  */
-@RunWith(RobolectricTestRunner.class)
-public class CrashCallbackTest {
-
-    @Before
-    public void device() {
-        Host.device();
-    }
-
-    @After
-    public void clearAppStatics() {
-        AppStatics.clear();
-    }
+public class CrashCallbackTest extends AppTest {
 
     @Test
     public void anUncaughtExceptionIsWrittenToTheDayLog() throws Exception {

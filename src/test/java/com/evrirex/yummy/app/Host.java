@@ -20,6 +20,7 @@ import android.net.InetAddresses;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.TextureView;
 
@@ -174,14 +175,24 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper (and the clock) until the value appears, while network calls answer. */
+    /**
+     * Runs the main looper (and the clock) until the value appears, while network calls answer.
+     * It gives up once both 30 s of real time (the servers) and 60 s of the app's clock
+     * (animations, players) have passed, or after 2 minutes: on a busy machine the app's clock
+     * moves more slowly than the real one.
+     */
     public static <T> T waitFor(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (System.currentTimeMillis() < end) {
+        long start = System.currentTimeMillis();
+        long appStart = SystemClock.uptimeMillis();
+        while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             T result = value.get();
             if (result != null) {
                 return result;
+            }
+            long real = System.currentTimeMillis() - start;
+            if (real >= 120_000 || real >= 30_000 && SystemClock.uptimeMillis() - appStart >= 60_000) {
+                throw new AssertionError("timed out waiting");
             }
             try {
                 Thread.sleep(20);
@@ -189,7 +200,6 @@ public final class Host {
                 Thread.currentThread().interrupt();
             }
         }
-        throw new AssertionError("timed out waiting");
     }
 
     /**

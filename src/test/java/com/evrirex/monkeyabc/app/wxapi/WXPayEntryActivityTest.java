@@ -6,18 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.evrirex.yummy.app.AppStatics;
-import com.evrirex.yummy.app.Host;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.paytype.PayAgent$PayType;
 import com.evrirex.yummy.app.paytype.api.PayResultListener;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -27,18 +23,11 @@ import java.util.List;
  * WeChat's pay answer as the app hears it: cancelled, failed or paid, each told to the waiting
  * listener and broadcast (with the code) to the app's own screens, after which the page closes.
  */
-@RunWith(RobolectricTestRunner.class)
-public class WXPayEntryActivityTest {
-
-    @Before
-    public void device() {
-        Host.device();
-    }
+public class WXPayEntryActivityTest extends AppTest {
 
     @After
-    public void clearAppStatics() {
+    public void clearPayListener() {
         WXPayEntryActivity.setPayListener(null);
-        AppStatics.clear();
     }
 
     @Test

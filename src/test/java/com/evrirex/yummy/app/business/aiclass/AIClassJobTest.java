@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evrirex.monkeyabc.app.R;
-import com.evrirex.yummy.app.AppStatics;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.Backend;
 import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
@@ -26,9 +26,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -40,33 +38,28 @@ import java.io.File;
  * the question answered by voice (a loud answer through the microphone, scored by the speech
  * engine's stand-in), coins and the award boxes, and "Next" to the lesson's speaking module.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
-public class AIClassJobTest {
+public class AIClassJobTest extends AppTest {
 
     @BeforeClass
-    public static void startBackend() {
-        Backend.start();
+    public static void shortVideos() {
         // Every node video lasts 4 s, so the script plays through in test time.
         System.setProperty("stub.video.durationMs", "4000");
     }
 
     @AfterClass
-    public static void stopBackend() {
+    public static void defaultVideos() {
         System.clearProperty("stub.video.durationMs");
-        Backend.stop();
     }
 
     @Before
-    public void device() {
-        Host.device();
+    public void pauseFrames() {
         Host.pauseFrames();
     }
 
     @After
-    public void clearAppStatics() {
+    public void saveLog() {
         TestLessons.saveLog("aiclass-job");
-        AppStatics.clear();
     }
 
     @Test
@@ -101,10 +94,7 @@ public class AIClassJobTest {
         assertEquals(AIClassActivity.RESULT_CODE_NEXT, shadowOf(screen).getResultCode());
         assertEquals(earned, shadowOf(screen).getResultIntent().getIntExtra("coin_count", -1));
         Host.returnResult(screen, room.init, room.toScreen);
-        Intent toSpeaking = waitFor(() -> {
-            org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(room.init).getNextStartedActivityForResult();
-            return started == null ? null : started.intent;
-        });
+        Intent toSpeaking = Host.next(room.init);
         assertEquals(SpeakingActivity.class.getName(), toSpeaking.getComponent().getClassName());
         assertEquals(earned, toSpeaking.getIntExtra("coin_count", -1));
 
@@ -142,9 +132,10 @@ public class AIClassJobTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(room.init).getResultCode());
         assertEquals(2, shadowOf(room.init).getResultIntent().getIntExtra("addNum", -1));
 
-        // The class's recording (the camera and the microphone) was saved and uploaded to the
-        // replacement's storage.
+        // The class's recording (the camera and the microphone) was saved, uploaded to the
+        // replacement's storage and recorded with the room.
         waitFor(() -> Backend.logged("[OSS] stored com.evrirex.monkeyabc.app/video/online/") ? Boolean.TRUE : null);
+        waitFor(() -> Backend.logged("POST prod.example/api/app/v1/lesson/room/video/upload -> 200") ? Boolean.TRUE : null);
     }
 
     /** A class in progress: its screens, its page and the star counter. */
@@ -178,10 +169,7 @@ public class AIClassJobTest {
 
         Room room = new Room();
         room.init = Robolectric.buildActivity(ClassInitActivity.class, toClass).setup().get();
-        room.toScreen = waitFor(() -> {
-            org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(room.init).getNextStartedActivityForResult();
-            return started == null ? null : started.intent;
-        });
+        room.toScreen = Host.next(room.init);
         assertEquals(AIClassActivity.class.getName(), room.toScreen.getComponent().getClassName());
         room.screen = Robolectric.buildActivity(AIClassActivity.class, room.toScreen).setup().get();
 

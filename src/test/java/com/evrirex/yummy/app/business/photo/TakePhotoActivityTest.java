@@ -7,20 +7,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evrirex.monkeyabc.app.R;
-import com.evrirex.yummy.app.AppStatics;
-import com.evrirex.yummy.app.Backend;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
 import com.evrirex.yummy.app.business.aiclass.TestLessons;
 import com.evrirex.yummy.app.study.Screens;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,29 +22,8 @@ import org.robolectric.shadows.ShadowToast;
  * The class photo, a module of the lesson: the lesson's card laid over the camera, the child's
  * picture taken, saved to the gallery and offered for sharing.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class TakePhotoActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
-    @Before
-    public void device() {
-        Host.device();
-    }
-
-    @After
-    public void clearAppStatics() {
-        AppStatics.clear();
-    }
+public class TakePhotoActivityTest extends AppTest {
 
     @Test
     public void theClassPhotoIsTakenSavedAndOfferedForSharing() throws InterruptedException {

@@ -11,8 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evrirex.monkeyabc.app.R;
-import com.evrirex.yummy.app.AppStatics;
-import com.evrirex.yummy.app.Backend;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
 import com.evrirex.yummy.app.business.aiclass.ClassInitActivity;
@@ -20,13 +19,9 @@ import com.evrirex.yummy.app.business.aiclass.TestLessons;
 import com.evrirex.yummy.app.business.study.detail.CourseDetailActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * Speaking as a child does it: from the lesson page into the module (ClassInitActivity,
@@ -34,29 +29,16 @@ import org.robolectric.RobolectricTestRunner;
  * round two (answer the question aloud, then say each flash card), the coins counted, the result
  * and "Next", which hands the coins on to the lesson's next module.
  */
-@RunWith(RobolectricTestRunner.class)
-public class SpeakingJobTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
+public class SpeakingJobTest extends AppTest {
 
     @Before
-    public void device() {
-        Host.device();
+    public void pauseFrames() {
         Host.pauseFrames();
     }
 
     @After
-    public void clearAppStatics() {
+    public void saveLog() {
         TestLessons.saveLog("speaking-job");
-        AppStatics.clear();
     }
 
     @Test
@@ -66,11 +48,7 @@ public class SpeakingJobTest {
         CourseDetailActivity detail = TestLessons.openLesson("sr101");
         Intent toInit = TestLessons.tapModule(detail, "Speaking");
         ClassInitActivity init = Robolectric.buildActivity(ClassInitActivity.class, toInit).setup().get();
-        Intent toSpeaking = waitFor(() -> {
-            org.robolectric.shadows.ShadowActivity.IntentForResult started =
-                    shadowOf(init).getNextStartedActivityForResult();
-            return started == null ? null : started.intent;
-        });
+        Intent toSpeaking = Host.next(init);
         assertEquals(SpeakingActivity.class.getName(), toSpeaking.getComponent().getClassName());
         SpeakingActivity speaking = Robolectric.buildActivity(SpeakingActivity.class, toSpeaking).setup().get();
 
@@ -102,10 +80,7 @@ public class SpeakingJobTest {
         Host.returnResult(speaking, init, toSpeaking);
         assertTrue(init.isFinishing());
         Host.returnResult(init, detail, toInit);
-        Intent toCards = waitFor(() -> {
-            org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(detail).getNextStartedActivityForResult();
-            return started == null ? null : started.intent;
-        });
+        Intent toCards = Host.next(detail);
         assertEquals("com.evrirex.yummy.app.business.wordcard.WordCardActivity", toCards.getComponent().getClassName());
         assertEquals(earned, toCards.getIntExtra("addNum", -1));
     }

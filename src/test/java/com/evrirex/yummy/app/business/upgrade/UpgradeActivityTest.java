@@ -9,15 +9,10 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.evrirex.monkeyabc.app.R;
-import com.evrirex.yummy.app.AppStatics;
-import com.evrirex.yummy.app.Host;
+import com.evrirex.yummy.app.AppTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
@@ -25,18 +20,7 @@ import java.time.Duration;
  * The upgrade dialog when no upgrade is offered (there is no upgrade server): it opens without
  * upgrade info, a download attempt fails and says so, and cancel closes it.
  */
-@RunWith(RobolectricTestRunner.class)
-public class UpgradeActivityTest {
-
-    @Before
-    public void device() {
-        Host.device();
-    }
-
-    @After
-    public void clearAppStatics() {
-        AppStatics.clear();
-    }
+public class UpgradeActivityTest extends AppTest {
 
     @Test
     public void withNoUpgradeOfferedTheDownloadFailsAndTheDialogCanBeLeft() {

@@ -10,8 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evrirex.monkeyabc.app.R;
-import com.evrirex.yummy.app.AppStatics;
-import com.evrirex.yummy.app.Backend;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
 import com.evrirex.yummy.app.business.aiclass.ClassInitActivity;
@@ -19,41 +18,19 @@ import com.evrirex.yummy.app.business.aiclass.TestLessons;
 import com.evrirex.yummy.app.business.study.detail.CourseDetailActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * Word cards as a child goes through them: from the lesson page into the module, the cards
  * downloaded and shown one per word, "next" through them to the result, whose countdown hands the
  * coins on to the next step of the lesson; and leaving early hands back the coins brought in.
  */
-@RunWith(RobolectricTestRunner.class)
-public class WordCardJobTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
-    @Before
-    public void device() {
-        Host.device();
-    }
+public class WordCardJobTest extends AppTest {
 
     @After
-    public void clearAppStatics() {
+    public void saveLog() {
         TestLessons.saveLog("wordcard-job");
-        AppStatics.clear();
     }
 
     @Test
@@ -78,11 +55,7 @@ public class WordCardJobTest {
         waitFor(() -> cards.isFinishing() ? Boolean.TRUE : null);
         assertEquals(WordCardActivity.RESULT_CODE_NEXT, shadowOf(cards).getResultCode());
         Host.returnResult(cards, detail, toCards);
-        Intent next = waitFor(() -> {
-            org.robolectric.shadows.ShadowActivity.IntentForResult started =
-                    shadowOf(detail).getNextStartedActivityForResult();
-            return started == null ? null : started.intent;
-        });
+        Intent next = Host.next(detail);
         assertEquals(ClassInitActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("is_next", false));
     }

@@ -5,18 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.evrirex.yummy.app.AppStatics;
-import com.evrirex.yummy.app.Backend;
-import com.evrirex.yummy.app.Host;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.data.network.model.ResourceRespMsg;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -33,30 +25,9 @@ import java.util.concurrent.atomic.AtomicReference;
  * reports its completion, and each module's downloader (AI class, speaking, word cards) carries its
  * files through to the state its screen reads.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ResDownloadTest {
+public class ResDownloadTest extends AppTest {
 
     private static final String FILES = "https://prod.example/files/gen/sr101/";
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
-    @Before
-    public void device() {
-        Host.device();
-    }
-
-    @After
-    public void clearAppStatics() {
-        AppStatics.clear();
-    }
 
     @Test
     public void rangedDownloadCompletesWithEveryBlockInPlace() throws Exception {

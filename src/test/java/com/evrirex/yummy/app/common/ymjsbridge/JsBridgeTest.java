@@ -3,19 +3,14 @@ package com.evrirex.yummy.app.common.ymjsbridge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.evrirex.yummy.app.AppStatics;
-import com.evrirex.yummy.app.Host;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.business.aiclass.AIClassConfig;
 import com.evrirex.yummy.app.business.aiclass.keyword.KeywordManager;
 import com.evrirex.yummy.app.business.aiclass.script.event.H5Event;
 import com.evrirex.yummy.app.common.ymjsbridge.common.IWebView;
 import com.evrirex.yummy.app.model.VideoClickEventModel;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -27,21 +22,10 @@ import java.util.List;
  * modules, a page prompt runs the named method with its arguments converted (page functions become
  * callbacks answered through window.YMJsBridge.callback), and anything else is answered empty.
  */
-@RunWith(RobolectricTestRunner.class)
-public class JsBridgeTest {
+public class JsBridgeTest extends AppTest {
 
     private final List<String> page = new ArrayList<>();
     private final List<String> classCalls = new ArrayList<>();
-
-    @Before
-    public void device() {
-        Host.device();
-    }
-
-    @After
-    public void clearAppStatics() {
-        AppStatics.clear();
-    }
 
     @Test
     public void pageCallsReachTheClassAndCallbacksReachThePage() {

@@ -18,9 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrirex.monkeyabc.app.R;
-import com.evrirex.yummy.app.AppStatics;
-import com.evrirex.yummy.app.Backend;
-import com.evrirex.yummy.app.Host;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.TestLogin;
 import com.evrirex.yummy.app.business.aiclass.ClassInitActivity;
 import com.evrirex.yummy.app.business.photo.TakePhotoActivity;
@@ -28,14 +26,8 @@ import com.evrirex.yummy.app.business.wordcard.WordCardActivity;
 import com.evrirex.yummy.app.common.webview.WebViewActivity;
 import com.evrirex.yummy.app.study.Screens;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -48,32 +40,11 @@ import java.time.Duration;
  * then the consent to upload the child's voice and picture (asked until it is given), and the
  * lock of a lesson whose course the user hasn't joined.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class CourseDetailActivityTest {
+public class CourseDetailActivityTest extends AppTest {
 
     public static final String[] MEDIA = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
-    @Before
-    public void device() {
-        Host.device();
-    }
-
-    @After
-    public void clearAppStatics() {
-        AppStatics.clear();
-    }
 
     public static CourseDetailActivity open(String scheduleRefLid, String feedLid) {
         return Robolectric.buildActivity(CourseDetailActivity.class, CourseDetailActivity.getStartIntent(

@@ -16,17 +16,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evrirex.monkeyabc.app.R;
-import com.evrirex.yummy.app.AppStatics;
-import com.evrirex.yummy.app.Host;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.common.webview.WebViewActivity;
 import com.evrirex.yummy.app.core.prefs.AppPreferences;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,18 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
  * About: the version, the agreement link, and six quick taps on the version that offer the
  * developer password (a wrong one changes nothing; the right one unlocks and is reported back).
  */
-@RunWith(RobolectricTestRunner.class)
-public class AboutActivityTest {
-
-    @Before
-    public void device() {
-        Host.device();
-    }
-
-    @After
-    public void clearAppStatics() {
-        AppStatics.clear();
-    }
+public class AboutActivityTest extends AppTest {
 
     @Test
     public void showsTheVersionAndOpensTheAgreement() {

@@ -9,35 +9,19 @@ import android.app.Activity;
 import android.widget.CompoundButton;
 
 import com.evrirex.monkeyabc.app.R;
-import com.evrirex.yummy.app.AppStatics;
-import com.evrirex.yummy.app.Host;
+import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.core.prefs.AppPreferences;
 import com.evrirex.yummy.app.network.api.UrlBuilder;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Developer options: the server switch moves the app to the test servers and asks for a restart
  * (1120); switching developer mode off hides the options again.
  */
-@RunWith(RobolectricTestRunner.class)
-public class DevelopActivityTest {
-
-    @Before
-    public void device() {
-        Host.device();
-    }
-
-    @After
-    public void clearAppStatics() {
-        AppStatics.clear();
-    }
+public class DevelopActivityTest extends AppTest {
 
     @Test
     public void theServerSwitchMovesToTheTestServersAndAsksForARestart() {
