@@ -1,5 +1,6 @@
 package com.evrirex.yummy.app;
 
+import com.evrirex.yummy.app.business.aiclass.ClassManager;
 import com.evrirex.yummy.app.core.prefs.AppPreferences;
 import com.garrora.imonkey.lib_usermigration.core.AppContext;
 
@@ -25,6 +26,22 @@ public final class AppStatics {
         clear(com.evrirex.yummy.app.common.mic.MicManager.class, "instance");
         // The speech engine holds a handle of the engine's stand-in, which is reset between tests.
         clear(com.evrirex.yummy.aitoolkit.AiToolkit.class, "assessEngine");
+        // The lesson in progress (its modules, resources and their downloader) ends with the
+        // process: a new one starts with an empty ClassManager.
+        renew(ClassManager.class, "SingletonHolder", "INSTANCE");
+    }
+
+    /** Puts a new instance of the type into its holder class's field. */
+    private static void renew(Class<?> type, String holder, String name) {
+        try {
+            Field field = Class.forName(type.getName() + "$" + holder).getDeclaredField(name);
+            field.setAccessible(true);
+            java.lang.reflect.Constructor<?> constructor = type.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            field.set(null, constructor.newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void clear(Class<?> owner, String name) {
