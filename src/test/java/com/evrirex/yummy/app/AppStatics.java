@@ -17,6 +17,8 @@ public final class AppStatics {
     }
 
     public static void clear() {
+        // A login lives on in the account SDK's singletons; a new process starts logged out.
+        com.evrirex.yummy.app.common.udc.UdcHelper.getInstance().logout();
         clear(AppContext.class, "appContext");
         clear(AppPreferences.class, "instance");
         clear(AppPreferences.class, "preferences");

@@ -23,10 +23,8 @@ import com.evrirex.yummy.app.business.splash.SplashActivity;
 import com.evrirex.yummy.app.business.user.UserFragment;
 import com.evrirex.yummy.app.study.StudyFragment;
 import com.evrirex.yummy.app.widget.BookViewPager;
-import com.evrirex.yummy.app.common.udc.UdcHelper;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,12 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainActivityTest extends AppTest {
-
-    @Before
-    public void startAsGuest() {
-        // A login of an earlier test lives on in the account SDK's singletons: log it out first.
-        UdcHelper.getInstance().logout();
-    }
 
     @Test
     public void tappingATabShowsItsPageAndAnIntentCanNameTheTab() {

@@ -24,11 +24,9 @@ import com.evrirex.yummy.app.business.splash.SplashActivity;
 import com.evrirex.yummy.app.business.user.coupon.CouponActivity;
 import com.evrirex.yummy.app.common.webview.WebViewActivity;
 import com.evrirex.yummy.app.widget.BookViewPager;
-import com.evrirex.yummy.app.common.udc.UdcHelper;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,12 +39,6 @@ import org.robolectric.annotation.Config;
  */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class JGLinkActivityTest extends AppTest {
-
-    @Before
-    public void startAsGuest() {
-        // A login of an earlier test lives on in the account SDK's singletons: log it out first.
-        UdcHelper.getInstance().logout();
-    }
 
     @Test
     public void tabLinkBeforeTheAppRunsStartsItAndOpensTheTabOnceConsentIsGiven() {

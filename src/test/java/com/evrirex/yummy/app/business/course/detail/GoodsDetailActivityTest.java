@@ -22,9 +22,7 @@ import com.evrirex.yummy.app.TestLogin;
 import com.evrirex.yummy.app.business.course.order.PreBookOrderActivityTest;
 import com.evrirex.yummy.app.business.lesson.OrderSuccessDialog;
 import com.evrirex.yummy.app.business.login.LoginActivity;
-import com.evrirex.yummy.app.common.udc.UdcHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,12 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GoodsDetailActivityTest extends AppTest {
-
-    @Before
-    public void startAsGuest() {
-        // A login of an earlier test lives on in the account SDK's singletons: log it out first.
-        UdcHelper.getInstance().logout();
-    }
 
     @Test
     public void trialGoodsShowAsFreeAndBuyingAsksAGuestToLogIn() {

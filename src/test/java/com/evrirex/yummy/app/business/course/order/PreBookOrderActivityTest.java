@@ -30,9 +30,7 @@ import com.evrirex.yummy.app.common.webview.WebViewActivity;
 import com.evrirex.yummy.app.model.AddressListModel;
 import com.evrirex.yummy.app.network.api.RetrofitClient;
 import com.evrirex.yummy.app.util.UserSession;
-import com.evrirex.yummy.app.common.udc.UdcHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,12 +47,6 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
  */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PreBookOrderActivityTest extends AppTest {
-
-    @Before
-    public void startAsGuest() {
-        // A login of an earlier test lives on in the account SDK's singletons: log it out first.
-        UdcHelper.getInstance().logout();
-    }
 
     @Test
     public void guestIsSentToLogInFirst() {
