@@ -54,6 +54,7 @@ import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
@@ -182,13 +183,28 @@ public final class Host {
      * moves more slowly than the real one.
      */
     public static <T> T waitFor(Supplier<T> value) {
+        return waitFor(() -> null, value);
+    }
+
+    /**
+     * waitFor for a job that goes on in steps (a speaking round): the limits count from the last
+     * change of the app's progress, as the progress supplier reads it off the screen, so a slow
+     * machine's long round doesn't time out while the app still moves on.
+     */
+    public static <T> T waitFor(Supplier<?> progress, Supplier<T> value) {
         long start = System.currentTimeMillis();
         long appStart = SystemClock.uptimeMillis();
+        Object shown = progress.get();
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             T result = value.get();
             if (result != null) {
                 return result;
+            }
+            if (!Objects.equals(shown, progress.get())) {
+                shown = progress.get();
+                start = System.currentTimeMillis();
+                appStart = SystemClock.uptimeMillis();
             }
             long real = System.currentTimeMillis() - start;
             if (real >= 120_000 || real >= 30_000 && SystemClock.uptimeMillis() - appStart >= 60_000) {

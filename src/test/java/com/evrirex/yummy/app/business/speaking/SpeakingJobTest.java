@@ -23,6 +23,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.function.Supplier;
+
 /**
  * Speaking as a child does it: from the lesson page into the module (ClassInitActivity,
  * SpeakingActivity), round one (repeat each word aloud, then pick the picture of the word heard),
@@ -52,16 +54,19 @@ public class SpeakingJobTest extends AppTest {
         assertEquals(SpeakingActivity.class.getName(), toSpeaking.getComponent().getClassName());
         SpeakingActivity speaking = Robolectric.buildActivity(SpeakingActivity.class, toSpeaking).setup().get();
 
-        // Round one, listen and repeat: the child says each word aloud (3 coins each).
+        // Round one, listen and repeat: the child says each word aloud (3 coins each). The rounds
+        // take minutes of the app's clock, so the waits go on while the step or the coins move.
         Host.voice = 6000;
         TextView coins = speaking.findViewById(R.id.text_star_count);
-        waitFor(() -> number(coins) >= 9 ? Boolean.TRUE : null);
+        TextView step = speaking.findViewById(R.id.text_progress);
+        Supplier<String> progress = () -> step.getText() + " " + coins.getText();
+        waitFor(progress, () -> number(coins) >= 9 ? Boolean.TRUE : null);
         Host.voice = 0;
 
         // Listen and choose: the child taps the picture of the word it hears; each question pairs
         // the lesson's word with the one after it. Round two (answering, flash cards) then passes
         // in silence, up to the result.
-        View next = waitFor(() -> {
+        View next = waitFor(progress, () -> {
             View answer = answer(speaking);
             if (answer != null) {
                 answer.performClick();
