@@ -13,6 +13,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.Period;
@@ -31,6 +35,10 @@ final class AppRoutes {
     /** Gold one lesson can give, and gold one day can give. */
     static final int LESSON_GOLD = 100;
     static final int DAY_GOLD = 300;
+
+    /** The merchant that the replacement's pay requests name, and the key it signs them with. */
+    private static final String MERCHANT_ID = "1900000001";
+    private static final String MERCHANT_KEY = "replacement-merchant-key";
 
     interface Handler {
         Object handle(Call c, State.User user) throws Call.Fail;
@@ -528,12 +536,27 @@ final class AppRoutes {
         if (actual == 0) {
             state.complete(order);
         } else {
-            // The pay request handed to the WeChat SDK; only a payment service could confirm it.
-            answer.put("wechatPrepay", mapOf("partnerId", "", "prepayId", "prepay-" + order.lid,
-                    "nonceStr", state.newToken(), "timeStamp", String.valueOf(System.currentTimeMillis() / 1000),
-                    "packageInfo", "Sign=WXPay", "sign", ""));
+            // The pay request handed to the WeChat SDK, which refuses one without a merchant and a
+            // sign; only a payment service could confirm it.
+            String prepayId = "prepay-" + order.lid;
+            String nonce = state.newToken();
+            String time = String.valueOf(System.currentTimeMillis() / 1000);
+            answer.put("wechatPrepay", mapOf("partnerId", MERCHANT_ID, "prepayId", prepayId, "nonceStr", nonce,
+                    "timeStamp", time, "packageInfo", "Sign=WXPay", "sign", paySign("noncestr=" + nonce
+                            + "&package=Sign=WXPay&partnerid=" + MERCHANT_ID + "&prepayid=" + prepayId + "&timestamp=" + time)));
         }
         return answer;
+    }
+
+    /** The pay request's sign, as a merchant signs one: MD5 of its sorted fields and the merchant key. */
+    private static String paySign(String fields) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest((fields + "&key=" + MERCHANT_KEY)
+                    .getBytes(StandardCharsets.UTF_8));
+            return String.format("%032X", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private State.Order newOrder(State.User user, Catalogue.Goods goods, int paymentMode, int reduced, List<String> coupons) {

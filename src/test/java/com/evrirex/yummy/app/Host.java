@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -17,6 +18,7 @@ import android.hardware.Camera;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.net.InetAddresses;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -156,11 +158,19 @@ public final class Host {
         ShadowChoreographer.setPaused(true);
     }
 
-    /** WeChat installed on the device, signed as the WeChat SDK expects. */
+    /**
+     * WeChat installed on the device, signed as the WeChat SDK expects and naming its pay entry in
+     * its meta-data, where the SDK looks for the screen that takes a pay request.
+     */
     public static void installWeChat() {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         wechat.signatures = new Signature[] {new Signature(WECHAT_CERTIFICATE)};
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = wechat.packageName;
+        wechat.applicationInfo.metaData = new Bundle();
+        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
+                "com.tencent.mm.plugin.base.stub.WXPayEntryActivity");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
     }
 
@@ -220,12 +230,17 @@ public final class Host {
 
     /**
      * The intent of the next screen that the app started (for a result or not), waiting for it.
-     * Robolectric keeps one queue for all activities, so any activity reads it.
+     * Robolectric keeps one queue for all activities, so any activity reads it; a start for a
+     * result stands in its list of those as well, and is taken from both.
      */
     public static Intent next(Activity any) {
         return waitFor(() -> {
-            ShadowActivity.IntentForResult forResult = shadowOf(any).getNextStartedActivityForResult();
-            return forResult != null ? forResult.intent : shadowOf(any).getNextStartedActivity();
+            Intent next = shadowOf(any).getNextStartedActivity();
+            ShadowActivity.IntentForResult forResult = shadowOf(any).peekNextStartedActivityForResult();
+            if (next != null && forResult != null && forResult.intent.filterEquals(next)) {
+                shadowOf(any).getNextStartedActivityForResult();
+            }
+            return next;
         });
     }
 

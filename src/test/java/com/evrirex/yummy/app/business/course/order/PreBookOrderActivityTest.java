@@ -28,6 +28,7 @@ import com.evrirex.yummy.app.business.user.coupon.CouponActivityTest;
 import com.evrirex.yummy.app.business.user.ordr.OrderActivity;
 import com.evrirex.yummy.app.common.webview.WebViewActivity;
 import com.evrirex.yummy.app.model.AddressListModel;
+import com.evrirex.yummy.app.model.Order;
 import com.evrirex.yummy.app.network.api.RetrofitClient;
 import com.evrirex.yummy.app.util.UserSession;
 
@@ -37,7 +38,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 /**
@@ -134,7 +137,14 @@ public class PreBookOrderActivityTest extends AppTest {
 
         TextView next = page.findViewById(R.id.nextTV);
         next.performClick();
-        // The order is placed and handed to WeChat; the button waits while WeChat opens.
+        // The order is placed and its pay request handed to WeChat; the button waits while WeChat
+        // opens.
+        Intent toWeChat = Host.next(page);
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        PayReq request = new PayReq();
+        request.fromBundle(toWeChat.getExtras());
+        Order order = ReflectionHelpers.getField(page, "order");
+        assertEquals(order.getWechatPrepay().getPrepayId(), request.prepayId);
         waitFor(() -> next.isEnabled() ? next : null);
 
         // WeChat answers "paid" to the app's pay page; the order page asks the server, which
