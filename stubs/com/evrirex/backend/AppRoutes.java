@@ -1057,16 +1057,20 @@ final class AppRoutes {
             user.bookStars.put(book.lid, stars);
         }
         user.gold += gold;
-        user.bookViews.merge(book.lid, 1, Integer::sum);
+        // Listens and readings are counted apart: a book is listened to before it is read, and the
+        // first reading must still count as the first.
+        Map<String, Integer> views = user.bookViews.computeIfAbsent(type, k -> new HashMap<>());
+        views.merge(book.lid, 1, Integer::sum);
         state.bookReads.merge(book.lid, 1, Integer::sum);
         int age = 0;
         if (user.birthday > 0) {
             age = Period.between(Instant.ofEpochMilli(user.birthday).atZone(ZoneId.systemDefault()).toLocalDate(),
                     LocalDate.now(ZoneId.systemDefault())).getYears();
         }
-        return mapOf("age", age, "bookNameEn", book.nameEn, "bookNum", user.bookViews.size(), "bookUserLid",
+        return mapOf("age", age, "bookNameEn", book.nameEn, "bookNum", views.size(), "bookUserLid",
                 user.id + "-" + book.lid, "englishName", user.englishName, "starNum", Math.max(stars, before),
-                "goldNum", gold, "viewTimes", user.bookViews.get(book.lid), "shareFlag", 1, "totalGlodNum", user.gold,
+                // The total before this award: the result screen adds goldNum once the award box opens.
+                "goldNum", gold, "viewTimes", views.get(book.lid), "shareFlag", 1, "totalGlodNum", user.gold - gold,
                 "shareGoldNum", 0, "shareLinkUrl", WEB + "book/share.html?book=" + book.lid + "&user=" + user.id,
                 "shareIcon", book.cover());
     }

@@ -48,7 +48,8 @@ final class State {
         final Map<String, Integer> dayGold = new HashMap<>();
         final Set<String> rewarded = new HashSet<>();
         final Map<String, Integer> bookStars = new HashMap<>();
-        final Map<String, Integer> bookViews = new HashMap<>();
+        /** Finish type (1 listen, 2 read) -> book lid -> how often this user finished it so. */
+        final Map<Integer, Map<String, Integer>> bookViews = new HashMap<>();
         final Map<String, List<Map<String, Object>>> readBatches = new HashMap<>();
         final Set<String> punchDays = new HashSet<>();
         final List<Map<String, Object>> logUploads = new ArrayList<>();
