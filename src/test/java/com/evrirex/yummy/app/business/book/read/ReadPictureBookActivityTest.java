@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.Backend;
 import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
+import com.evrirex.yummy.app.business.book.listen.ListenPictureBookActivity;
 import com.evrirex.yummy.app.business.book.result.PictureBookResultActivity;
 import com.evrirex.yummy.app.business.found.content.BookActivity;
 import com.evrirex.yummy.app.business.found.content.BookActivityTest;
@@ -61,6 +63,25 @@ public class ReadPictureBookActivityTest extends AppTest {
         return Host.open(shadowOf(book).getNextStartedActivity());
     }
 
+    /**
+     * The read screen as a user first reaches it: the book downloaded on its cover page and
+     * listened to the end, then "read aloud" on the listen result, with uploads allowed.
+     */
+    private static ReadPictureBookActivity listenThenRead(String lid) {
+        BookActivity book = BookActivityTest.open(BookActivityTest.book(lid, 1));
+        BookActivityTest.download(book);
+        book.findViewById(R.id.listen).performClick();
+        ListenPictureBookActivity listen = Host.open(shadowOf(book).getNextStartedActivity());
+        PictureBookResultActivity heard = Host.open(waitDrawing(listen, () -> shadowOf(listen).getNextStartedActivity()));
+        TextView count = heard.findViewById(R.id.tv_book_result_count);
+        waitFor(() -> count.getText().length() > 0 ? count : null);
+        heard.findViewById(R.id.tv_book_result_action).performClick();
+        Dialog consent = waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? ShadowDialog.getLatestDialog() : null);
+        consent.findViewById(R.id.tv_confirm).performClick();
+        return Host.open(shadowOf(heard).getNextStartedActivity());
+    }
+
     /** Whether the page's microphone button shows that the screen is listening. */
     private static boolean listening(View page) {
         return ((ImageView) page.findViewById(R.id.iv_book_ai_record)).getDrawable() instanceof AnimationDrawable;
@@ -92,7 +113,7 @@ public class ReadPictureBookActivityTest extends AppTest {
         TestLogin.registeredStudent("13400134101");
         long recordings = serverLines("/tools/v1/upload/voice -> 200");
         long records = serverLines("/picturebook/v1/user/upload/voice -> 200");
-        ReadPictureBookActivity read = read("bk201");
+        ReadPictureBookActivity read = listenThenRead("bk201");
         ViewPager pages = read.findViewById(R.id.viewpager_book);
         View first = pages.getChildAt(0);
         ImageView star = first.findViewById(R.id.iv_book_star);
@@ -117,7 +138,8 @@ public class ReadPictureBookActivityTest extends AppTest {
         assertEquals(recordings + 3, serverLines("/tools/v1/upload/voice -> 200"));
         assertEquals(records + 3, serverLines("/picturebook/v1/user/upload/voice -> 200"));
 
-        // The server scores the reading from those records: three stars, and coins the first time.
+        // The server scores the reading from those records: three stars, and 15 coins the first
+        // time, which the award box hands to the header's count.
         PictureBookResultActivity result = Host.open(toResult);
         TextView title = result.findViewById(R.id.tv_book_result_title);
         waitFor(() -> title.getText().length() > 0 ? title : null);
@@ -125,6 +147,16 @@ public class ReadPictureBookActivityTest extends AppTest {
         assertEquals("PERFECT!", ((TextView) result.findViewById(R.id.tv_book_result_prefect)).getText().toString());
         assertEquals("You have read 1 picture books aloud",
                 ((TextView) result.findViewById(R.id.tv_book_result_count)).getText().toString());
-        assertEquals(View.VISIBLE, result.findViewById(R.id.fl_book_result_svg_anim).getVisibility());
+        ViewGroup award = result.findViewById(R.id.fl_book_result_svg_anim);
+        assertEquals(View.VISIBLE, award.getVisibility());
+        TextView coins = result.findViewById(R.id.tv_right);
+        assertEquals("0", coins.getText().toString());
+        // The child taps the box once it has dropped in; it opens and its coins fly to the count.
+        waitDrawing(result, () -> {
+            for (int i = 0; i < award.getChildCount(); i++) {
+                award.getChildAt(i).performClick();
+            }
+            return "15".equals(coins.getText().toString()) ? coins : null;
+        });
     }
 }
