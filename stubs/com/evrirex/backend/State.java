@@ -245,13 +245,24 @@ final class State {
         // Accounts of the company's other apps (README): 13700000007, a registered student's
         // phone, is also bound to an e-mail account; 13700000003 was made elsewhere and is new
         // here; 13700000005, a registered student, had the account updated elsewhere.
-        for (String phone : new String[] {"13700000007", "13700000005"}) {
+        // 13700000009, a registered student, spent a coupon on a completed order and let another
+        // expire: a coupon is spent only by a paid order, which nothing can pay here.
+        for (String phone : new String[] {"13700000007", "13700000005", "13700000009"}) {
             User student = userForPhone(phone);
             student.englishName = "Amy";
             student.chineseName = "小明";
             student.gender = 2;
             student.birthday = now - 6 * 365 * DAY;
         }
+        User buyer = usersByPhone.get("13700000009");
+        Coupon spent = buyer.coupons.values().iterator().next();
+        Catalogue.Goods course = catalogue.goods.get("gs103");
+        Order order = new Order(nextId("O"), "NO" + now, buyer.id, course, course.grade, 1, course.priceValue,
+                spent.amountValue, List.of(spent.lid));
+        orders.put(order.lid, order);
+        complete(order);
+        Coupon expired = new Coupon(nextId("CP"), "Spring coupon", 2000, 0, 0, now - DAY);
+        buyer.coupons.put(expired.lid, expired);
         otherAccounts.put("13700000007", "amy@example.com");
         accountNotices.put("13700000003", 3);
         accountNotices.put("13700000005", 5);
