@@ -87,6 +87,17 @@ public final class TestLogin {
     }
 
     /**
+     * Logs this phone in on the login screen with the code the backend sent, as a user does, and
+     * returns the screen (which goes on by itself: the account dialogs, registration or done).
+     */
+    public static LoginActivity logIn(String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                LoginActivity.getStartIntent(App.context())).setup().get();
+        typeCode(login, requestSmsCode(login, phone));
+        return login;
+    }
+
+    /**
      * Types the phone on the login screen, taps "get code" and returns the code the backend sent
      * to it, read from its log (never typed in: the caller does that).
      */

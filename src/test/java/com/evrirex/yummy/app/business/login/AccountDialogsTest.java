@@ -21,8 +21,6 @@ import com.garrora.user.fusion.accountmerge.AccountDialog;
 import com.garrora.user.fusion.accountmerge.MergeDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -34,7 +32,7 @@ public class AccountDialogsTest extends AppTest {
 
     @Test
     public void aPhoneBoundToASecondAccountIsMergedAtLogin() {
-        LoginActivity login = logIn("13700000007");
+        LoginActivity login = TestLogin.logIn("13700000007");
         MergeDialog merge = latest(MergeDialog.class, null);
         assertEquals("137****0007", text(merge, R.id.tv_page_acc_merge_phone));
         assertEquals("amy@example.com", text(merge, R.id.tv_page_acc_merge_email));
@@ -49,14 +47,14 @@ public class AccountDialogsTest extends AppTest {
         assertEquals("Amy", UserSession.getEngName());
 
         // One account now: the next login asks nothing.
-        LoginActivity again = logIn("13700000007");
+        LoginActivity again = TestLogin.logIn("13700000007");
         waitFor(() -> again.isFinishing() ? again : null);
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MergeDialog && d != merge));
     }
 
     @Test
     public void anAccountMadeOrUpdatedElsewhereIsShownBeforeTheLoginGoesOn() {
-        LoginActivity login = logIn("13700000003");
+        LoginActivity login = TestLogin.logIn("13700000003");
         AccountDialog made = latest(AccountDialog.class, null);
         assertEquals(login.getString(R.string.tal_acc_acount_creat_tip), text(made, R.id.tv_tal_acc_title_tip));
         assertEquals(2, ((GridView) made.findViewById(R.id.gv_tal_acc_company)).getAdapter().getCount());
@@ -65,20 +63,12 @@ public class AccountDialogsTest extends AppTest {
         assertEquals(RegUserInfoActivity.class.getName(),
                 Host.next(login).getComponent().getClassName());
 
-        LoginActivity updated = logIn("13700000005");
+        LoginActivity updated = TestLogin.logIn("13700000005");
         AccountDialog update = latest(AccountDialog.class, made);
         assertEquals(login.getString(R.string.tal_acc_acount_update_tip), text(update, R.id.tv_tal_acc_title_tip));
         update.findViewById(R.id.rl_dialog_tal_acc_know).performClick();
         waitFor(() -> updated.isFinishing() ? updated : null);
         assertEquals("Amy", UserSession.getEngName());
-    }
-
-    /** Opens the login screen and logs the phone in with the code the backend sent. */
-    private static LoginActivity logIn(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                LoginActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
-        TestLogin.typeCode(login, TestLogin.requestSmsCode(login, phone));
-        return login;
     }
 
     private static <T extends Dialog> T latest(Class<T> type, Dialog other) {

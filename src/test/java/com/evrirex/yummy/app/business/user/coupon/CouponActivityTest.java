@@ -4,7 +4,6 @@ import static com.evrirex.yummy.app.Host.waitFor;
 import static com.evrirex.yummy.app.business.user.address.AddressTest.layout;
 import static com.evrirex.yummy.app.business.user.address.AddressTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,48 +16,45 @@ import com.evrirex.monkeyabc.app.R;
 import com.evrirex.yummy.app.AppTest;
 import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
+import com.evrirex.yummy.app.business.login.LoginActivity;
 import com.evrirex.yummy.app.business.main.MainActivity;
 import com.evrirex.yummy.app.study.Screens;
 import com.evrirex.yummy.app.business.course.detail.system.SystemClassActivity;
-import com.evrirex.yummy.app.widget.lottie.LottieTipsView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 /**
- * Coupons: the user's list by tab (a new user's two welcome coupons; none used or expired), "use"
- * leads to the course. Picking one for an order is in PreBookOrderActivityTest.
+ * Coupons: the user's list by tab, for the seeded student who spent one coupon on an order and let
+ * another expire (README), and "use" leads to the course. Picking one for an order is in
+ * PreBookOrderActivityTest.
  */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CouponActivityTest extends AppTest {
 
     @Test
-    public void tabsListTheCouponsAndUseLeadsToTheCourse() {
-        TestLogin.registeredStudent("13800138071");
+    public void eachTabListsItsCouponsAndUseLeadsToTheCourse() {
+        LoginActivity login = TestLogin.logIn("13700000009");
+        waitFor(() -> login.isFinishing() ? login : null);
         MainActivity main = Screens.mainOnTab(3);
         waitFor(() -> main.findViewById(R.id.userInfoRL) != null && main.findViewById(R.id.userInfoRL).isShown() ? main : null);
         main.findViewById(R.id.my_couponRL).performClick();
         CouponActivity coupons = Host.open(Host.next(main));
         RecyclerView list = coupons.findViewById(R.id.couponRV);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 ? list : null);
-        View welcome = row(coupons, 0);
-        assertEquals("Welcome coupon", text(welcome, R.id.couponNameTV));
-        assertEquals("50.00", text(welcome, R.id.nominalValueTV));
-        assertEquals("100.00", text(row(coupons, 1), R.id.nominalValueTV));
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 ? list : null);
+        assertEquals("System course coupon", text(row(coupons, 0), R.id.couponNameTV));
+        assertEquals("100.00", text(row(coupons, 0), R.id.nominalValueTV));
 
         coupons.findViewById(R.id.usedTV).performClick();
-        LottieTipsView tips = coupons.findViewById(R.id.lottie_layer);
-        waitFor(() -> tips.getVisibility() == View.VISIBLE ? tips : null);
-        assertEquals(0, list.getAdapter().getItemCount());
-        assertTrue(coupons.findViewById(R.id.usedTV).isSelected());
+        waitFor(() -> coupons.findViewById(R.id.usedTV).isSelected() && list.getAdapter().getItemCount() == 1 ? list : null);
+        assertEquals("Welcome coupon", text(row(coupons, 0), R.id.couponNameTV));
 
         coupons.findViewById(R.id.expiredTV).performClick();
-        waitFor(() -> coupons.findViewById(R.id.expiredTV).isSelected() && tips.getVisibility() == View.VISIBLE ? tips : null);
-        assertEquals(0, list.getAdapter().getItemCount());
+        waitFor(() -> coupons.findViewById(R.id.expiredTV).isSelected() && list.getAdapter().getItemCount() == 1 ? list : null);
+        assertEquals("Spring coupon", text(row(coupons, 0), R.id.couponNameTV));
 
         coupons.findViewById(R.id.unusedTV).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 2 ? list : null);
-        assertEquals(View.GONE, tips.getVisibility());
+        waitFor(() -> coupons.findViewById(R.id.unusedTV).isSelected() && list.getAdapter().getItemCount() == 1 ? list : null);
         row(coupons, 0).findViewById(R.id.useTV).performClick();
         Intent course = shadowOf(coupons).getNextStartedActivity();
         assertEquals(SystemClassActivity.class.getName(), course.getComponent().getClassName());
