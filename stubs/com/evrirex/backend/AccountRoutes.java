@@ -232,7 +232,10 @@ final class AccountRoutes {
             String stage = migrationStage();
             data = mapOf("app_code", c.optional("app_code", ""), "app_version", c.optional("app_version", ""),
                     "os", c.optional("os", ""), "os_version", c.optional("os_version", ""),
-                    "config", stage == null ? mapOf() : mapOf("stage", stage));
+                    // The new app's download (a JSON string, as every config value); no appScheme,
+                    // as the new app is not installed here.
+                    "config", stage == null ? mapOf() : mapOf("stage", stage, "new_app_info",
+                            BackendMain.GSON.toJson(mapOf("appUrl", Catalogue.FILES + "gen/app/imonkey.apk"))));
         }
         c.sendJson(BackendMain.GSON.toJson(mapOf("code", code, "msg", msg, "data", data)));
     }

@@ -208,6 +208,8 @@ final class Catalogue {
         Map<String, byte[]> dictionary = new LinkedHashMap<>();
         dictionary.put("dict/version.txt", text("dictionary " + aiVersion));
         files.put("gen/ai/dict-" + aiVersion + ".zip", zip(dictionary));
+        // The new app that the user-migration dialog downloads; installing it is the device's part.
+        files.put("gen/app/imonkey.apk", text("The new app"));
     }
 
     Level level(int grade) {
