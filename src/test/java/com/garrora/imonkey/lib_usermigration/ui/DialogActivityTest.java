@@ -1,6 +1,7 @@
 package com.garrora.imonkey.lib_usermigration.ui;
 
 import static com.evrirex.yummy.app.Host.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,14 @@ import com.evrirex.yummy.app.Host;
 import com.evrirex.yummy.app.TestLogin;
 import com.evrirex.yummy.app.study.Screens;
 import com.evrirex.yummy.app.business.main.MainActivity;
+import com.garrora.imonkey.lib_usermigration.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -26,7 +29,8 @@ import java.nio.file.Files;
 /**
  * The user-migration dialog: with the migration stage set in the backend's settings (stage 3,
  * free to move), the main screen's check finds the student picked and not yet moved, and the
- * migration dialog shows over the app.
+ * migration dialog shows over the app; its download button fetches the new app and asks the
+ * system to install it.
  */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DialogActivityTest extends AppTest {
@@ -52,8 +56,19 @@ public class DialogActivityTest extends AppTest {
         });
         assertTrue(migration.getStringExtra("DialogType"), "freedom".equals(migration.getStringExtra("DialogType")));
         DialogActivity shown = Host.open(migration);
-        Dialog dialog = waitFor(ShadowDialog::getLatestDialog);
+        // The main screen's new-user coupon dialog may come after it.
+        Dialog dialog = waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .filter(shownDialog -> shownDialog.findViewById(R.id.tv_um_dialog_sure) != null).findFirst().orElse(null));
         assertTrue(dialog.isShowing());
         assertTrue(!shown.isFinishing());
+
+        // "立即下载": the new app isn't installed, so its file downloads and the installer is asked.
+        dialog.findViewById(R.id.tv_um_dialog_sure).performClick();
+        Intent install = waitFor(() -> shadowOf(shown).getNextStartedActivity());
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(shown.getCacheDir(), "apkDownload/imonkey.apk");
+        assertEquals("The new app", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+        assertEquals(apk.getName(), install.getData().getLastPathSegment());
     }
 }
