@@ -53,7 +53,7 @@ public class WebViewActivityTest extends AppTest {
         DWebView view = web.findViewById(R.id.dWebview);
         String loaded = view.getUrl();
         assertTrue(loaded, loaded.startsWith(PAGE + "?&user_id="));
-        assertTrue(loaded, loaded.contains("&platform=Android&client_id=1&aliinstall=0&wxinstall=0&app_version="));
+        assertTrue(loaded, loaded.contains("&platform=Android&client_id=1&aliinstall=0&wxinstall=0&app_version=1.16.0.1"));
 
         // The page asks who the user is: a guest has no user id.
         List<String> answers = new ArrayList<>();
