@@ -28,7 +28,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  * (or, with auto load-more, scrolling to the end) starts loading more; autoRefresh/autoLoadMore
  * start them from code. Listeners are posted to the main looper; finishRefresh/finishLoadMore
  * show the finish state for as long as the header/footer's onFinish asks, then rest in None.
- * Header and footer hear every state change. Nothing slides: the header draws over the content.
+ * Header and footer hear every state change. Nothing slides: the header draws over the content,
+ * and the footer, hidden at rest, over it while pulled up or loading.
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
@@ -105,6 +106,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             View view = newFooter.getView();
             addView(view, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+            showFooterIn(state);
             newFooter.onInitialized(kernel, view.getMeasuredHeight(), maxDragHeight());
         }
         return this;
@@ -303,7 +305,18 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
         if (footer != null) {
             footer.onStateChanged(this, oldState, newState);
+            showFooterIn(newState);
         }
+    }
+
+    /**
+     * The footer shows only while pulled up or loading: at rest it lies below the content, out of
+     * sight, as in the real layout, and is not drawn over the content's last row.
+     */
+    private void showFooterIn(RefreshState current) {
+        boolean pulledUp = current == RefreshState.PullUpToLoad || current == RefreshState.Loading
+                || current == RefreshState.LoadFinish;
+        footer.getView().setVisibility(pulledUp ? VISIBLE : INVISIBLE);
     }
 
     private boolean canLoadMore() {
