@@ -211,8 +211,9 @@ public final class Host {
             if (result != null) {
                 return result;
             }
-            if (!Objects.equals(shown, progress.get())) {
-                shown = progress.get();
+            Object now = progress.get();
+            if (!Objects.equals(shown, now)) {
+                shown = now;
                 start = System.currentTimeMillis();
                 appStart = SystemClock.uptimeMillis();
             }
