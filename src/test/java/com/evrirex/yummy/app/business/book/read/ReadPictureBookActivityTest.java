@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -57,10 +58,7 @@ public class ReadPictureBookActivityTest extends AppTest {
         BookActivity book = BookActivityTest.open(entry);
         BookActivityTest.download(book);
         book.findViewById(R.id.read).performClick();
-        Dialog consent = waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                ? ShadowDialog.getLatestDialog() : null);
-        consent.findViewById(R.id.tv_confirm).performClick();
-        return Host.open(shadowOf(book).getNextStartedActivity());
+        return agreeAndOpen(book);
     }
 
     /**
@@ -76,10 +74,15 @@ public class ReadPictureBookActivityTest extends AppTest {
         TextView count = heard.findViewById(R.id.tv_book_result_count);
         waitFor(() -> count.getText().length() > 0 ? count : null);
         heard.findViewById(R.id.tv_book_result_action).performClick();
+        return agreeAndOpen(heard);
+    }
+
+    /** Allows the uploads in the consent that reading asks for, and opens the read screen it starts. */
+    private static ReadPictureBookActivity agreeAndOpen(Activity from) {
         Dialog consent = waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 ? ShadowDialog.getLatestDialog() : null);
         consent.findViewById(R.id.tv_confirm).performClick();
-        return Host.open(shadowOf(heard).getNextStartedActivity());
+        return Host.open(shadowOf(from).getNextStartedActivity());
     }
 
     /** Whether the page's microphone button shows that the screen is listening. */
