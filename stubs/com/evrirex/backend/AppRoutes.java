@@ -258,14 +258,15 @@ final class AppRoutes {
         return mapOf("title", trial ? "Trial week" : "System course", "phase", 1, "phaseLid", "ph1",
                 "backImage", new String[]{FILES + (trial ? "gen/sr101/cover.png" : "gen/sr201/cover.png")},
                 "initStock", String.valueOf(stock), "remainingStock", String.valueOf(remaining),
-                "soldStock", String.valueOf(sold), "courseType", courseType, "courseStartTime", start.toString(),
+                "soldStock", String.valueOf(sold), "courseType", courseType,
+                "courseStartTime", start.getMonthValue() + "." + start.getDayOfMonth() + " start",
                 "price", money(price), "promotion", trial ? "Free" : "Coupons available",
                 "promotionPrice", money(price), "promotionPricePrefix", "¥", "promotionPriceSuffix", "",
                 "saleDesc", trial ? "Three AI lessons in one week" : "A full level of AI lessons",
                 "htmlUrl", WEB + (trial ? "course/trial.html" : "course/system.html"),
                 "courseTypeComment", trial ? "Trial" : "System", "appearanceComment", "", "appearance", 0,
                 "commentList", comments, "userList", users,
-                "soldDesc", sold + " families joined", "soldDescPrefix", "", "soldDescSuffix", " families joined",
+                "soldDesc", sold + " families joined", "soldDescPrefix", "Only ", "soldDescSuffix", " places left",
                 "remainingPercent", remaining / (double) stock, "movie", "", "movieTime", 0.0, "isNative", true,
                 "courseStartMouth", start.getMonthValue(), "courseStartDay", start.getDayOfMonth());
     }
