@@ -531,7 +531,7 @@ final class AppRoutes {
         if (goods.courseType == 1 && hasTrial(user, goods.grade)) {
             throw new Call.Fail(409, "You already joined the trial week of this level");
         }
-        State.Order order = newOrder(user, goods, paymentMode, reduced, couponLids);
+        State.Order order = state.newOrder(user, goods, paymentMode, reduced, couponLids);
         order.addressLid = address.lid;
         Map<String, Object> answer = mapOf("orderLid", order.lid, "skipUrl", WEB + "order/success.html?orderLid=" + order.lid);
         if (actual == 0) {
@@ -558,15 +558,6 @@ final class AppRoutes {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private State.Order newOrder(State.User user, Catalogue.Goods goods, int paymentMode, int reduced, List<String> coupons) {
-        String lid = state.nextId("O");
-        String number = "NO" + System.currentTimeMillis() + lid.substring(1);
-        State.Order order = new State.Order(lid, number, user.id, goods, goods.grade, paymentMode, goods.priceValue,
-                reduced, coupons);
-        state.orders.put(lid, order);
-        return order;
     }
 
     private State.Order ownOrder(State.User user, String lid) throws Call.Fail {
@@ -702,7 +693,7 @@ final class AppRoutes {
             throw new Call.Fail(400, "This code cannot be used for that level");
         }
         Catalogue.Goods goods = catalogue.goods.get("gs" + grade + "12");
-        State.Order order = newOrder(user, goods, 11, goods.priceValue, new ArrayList<>());
+        State.Order order = state.newOrder(user, goods, 11, goods.priceValue, new ArrayList<>());
         state.complete(order);
         redeem.usedBy = user.id;
         redeem.orderLid = order.lid;

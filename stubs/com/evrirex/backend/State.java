@@ -257,10 +257,7 @@ final class State {
         User buyer = usersByPhone.get("13700000009");
         Coupon spent = buyer.coupons.values().iterator().next();
         Catalogue.Goods course = catalogue.goods.get("gs103");
-        Order order = new Order(nextId("O"), "NO" + now, buyer.id, course, course.grade, 1, course.priceValue,
-                spent.amountValue, List.of(spent.lid));
-        orders.put(order.lid, order);
-        complete(order);
+        complete(newOrder(buyer, course, 1, spent.amountValue, List.of(spent.lid)));
         Coupon expired = new Coupon(nextId("CP"), "Spring coupon", 2000, 0, 0, now - DAY);
         buyer.coupons.put(expired.lid, expired);
         otherAccounts.put("13700000007", "amy@example.com");
@@ -281,6 +278,14 @@ final class State {
 
     String nextId(String prefix) {
         return prefix + ids.incrementAndGet();
+    }
+
+    Order newOrder(User user, Catalogue.Goods goods, int paymentMode, int reduced, List<String> coupons) {
+        String lid = nextId("O");
+        String number = "NO" + System.currentTimeMillis() + lid.substring(1);
+        Order order = new Order(lid, number, user.id, goods, goods.grade, paymentMode, goods.priceValue, reduced, coupons);
+        orders.put(lid, order);
+        return order;
     }
 
     String newToken() {
