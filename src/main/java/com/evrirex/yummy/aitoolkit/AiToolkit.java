@@ -106,10 +106,6 @@ public class AiToolkit {
       }
     }
 
-    AiLog.logFormatted(
-        "AIToolkit",
-        "listenToKeyword-----sAssessEngine.getEvalueType:{},,0--single,1-multple",
-        AiToolkit.assessEngine.getResultCode());
     // A null engine is reported as an error (code 2), and the static listener is cleared.
     if (AiToolkit.assessEngine == null) {
       listener.onResult(
@@ -124,6 +120,10 @@ public class AiToolkit {
               null);
       AiToolkit.keywordListener = null;
     } else {
+      AiLog.logFormatted(
+          "AIToolkit",
+          "listenToKeyword-----sAssessEngine.getEvalueType:{},,0--single,1-multple",
+          AiToolkit.assessEngine.getResultCode());
       // The engine gets the replaced keywords while the adapter keeps the originals. Hits are
       // therefore reported in the caller's spelling at the same index.
       String[] keywordReal = replaceKeywords(context, keywords);
@@ -148,14 +148,14 @@ public class AiToolkit {
       }
     }
 
-    AiLog.logFormatted(
-            "AIToolkit",
-            "singleListenToKeyword-----sAssessEngine.getEvalueType:{},,0--single,1-multple",
-            AiToolkit.assessEngine.getResultCode());
     if (AiToolkit.assessEngine == null) {
       singleListener.onSingleResult(2, "", 0, keyword, 0.0,
-          "\"sAssessEngine\":\"null\"}","",null,null,null);
+          "{\"sAssessEngine\":\"null\"}","",null,null,null);
     } else {
+      AiLog.logFormatted(
+              "AIToolkit",
+              "singleListenToKeyword-----sAssessEngine.getEvalueType:{},,0--single,1-multple",
+              AiToolkit.assessEngine.getResultCode());
       // A new adapter for each call gives fresh hit and low-score tracking.
       AiToolkit.assessEngine.startSingle(keyword, new SingleKeywordListenerAdapter(singleListener, keyword));
     }
@@ -253,10 +253,6 @@ public class AiToolkit {
       }
     }
 
-    AiLog.logFormatted(
-        "AIToolkit",
-        "listenToKeywordMore-----sAssessEngine.getEvalueType:{},,0--single,1-multple",
-        AiToolkit.assessEngine.getResultCode());
     if (AiToolkit.assessEngine == null) {
       listener.onMoreResult(
               2,
@@ -268,6 +264,10 @@ public class AiToolkit {
               null,
               null);
     } else {
+      AiLog.logFormatted(
+          "AIToolkit",
+          "listenToKeywordMore-----sAssessEngine.getEvalueType:{},,0--single,1-multple",
+          AiToolkit.assessEngine.getResultCode());
       String[] keywordReal = replaceKeywords(context, keywords);
       AiToolkit.assessEngine.startMultiple(keywordReal, new KeywordMoreListenerAdapter(listener, keywords));
     }
