@@ -23,7 +23,7 @@ final class KeywordMoreListenerAdapter implements ResultListener {
         if (listener != null) {
             String info = "";
             info = "listenToKeywordMore assess engine onResult,isFinish={},bMotileAssessHit={},newIndex={},mLastAssessErrorResult is null={}";
-            AiLog.logFormatted("AIToolkit", info, bFinish, AiToolkit.motileHit, forceOutId == null ? "null" : forceOutId, AiToolkit.lastSingleResult == null);
+            AiLog.logFormatted("AIToolkit", info, bFinish, AiToolkit.motileHit, forceOutId == null ? "null" : forceOutId, AiToolkit.lastMotileResult == null);
             // forceOutId indexes the original keywords, which match the order of the replaced
             // array given to the engine.
             if (forceOutId != null && forceOutId >= 0) {
