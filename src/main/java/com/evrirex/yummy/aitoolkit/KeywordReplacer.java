@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import com.evrirex.yummy.aitoolkit.asset.AssetCopier;
@@ -121,7 +122,7 @@ public class KeywordReplacer {
                    if (map != null) {
                        replaceMap.putAll(map);
                    }
-               } catch (IOException e) {
+               } catch (IOException | JsonDataException e) {
                    e.printStackTrace();
                }
             } catch (IOException e) {
