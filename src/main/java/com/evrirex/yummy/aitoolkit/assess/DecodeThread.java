@@ -100,15 +100,19 @@ public class DecodeThread extends Thread {
                                 pendingTasks.clear();
                         }
                     } else if (mode == Mode.single) {
-                        //单句模式：已标记结束时退出，并清空剩余任务
-                        if (singleDone.get()) {
+                        //单句模式：已标记结束或已解码结束包时退出，并清空剩余任务
+                        if (singleDone.get() || dt.index < 0) {
                             stopped = true;
                         }
 
                         // In single mode, every chunk queued while this decode ran is discarded,
-                        // whether or not the session has ended.
-                        if (pendingTasks != null)
-                            pendingTasks.clear();
+                        // unless the last one is the end chunk, which is kept for the final decode.
+                        if (pendingTasks != null) {
+                            synchronized (pendingTasks) {
+                                if (pendingTasks.isEmpty() || pendingTasks.get(pendingTasks.size() - 1).index >= 0)
+                                    pendingTasks.clear();
+                            }
+                        }
                     }
                     // This starts at 1 and grows once per decode, so it counts decodes performed,
                     // not chunks received.
