@@ -23,7 +23,7 @@ import java.util.List;
  * stopped, it reports the path through onPcmRecord.
  */
 public class PcmRecordThread extends Thread {
-    public boolean stopped = false;//停止录音标记,true 停止,默认false
+    public volatile boolean stopped = false;//停止录音标记,true 停止,默认false
     private SimpleDateFormat mDateFormatter = new SimpleDateFormat("yyyy_MM_dd_HHmmss");
     private File outputFile = null;//录音文件
     private List<PcmChunk> chunks = Collections.synchronizedList(new ArrayList<PcmChunk>());
@@ -74,9 +74,8 @@ public class PcmRecordThread extends Thread {
      * @param sizeInPCM 数据长度
      */
     private void writeChunk(short[] rawData, int sizeInPCM) {
-        try {
-            FileOutputStream outputStream = new FileOutputStream(outputFile, true);
-            RandomAccessFile randomAccessFile = new RandomAccessFile(outputFile, "rw");
+        try (FileOutputStream outputStream = new FileOutputStream(outputFile, true);
+             RandomAccessFile randomAccessFile = new RandomAccessFile(outputFile, "rw")) {
             // Two bytes per little-endian sample, so 160 samples become 320 bytes. The stream
             // appends, so chunks accumulate in order.
             ByteBuffer tBuf = ByteBuffer.allocate(sizeInPCM * 2);
