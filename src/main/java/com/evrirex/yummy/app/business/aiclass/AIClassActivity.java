@@ -132,6 +132,7 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
     private YMWebView webView;
     private ImageView nextDoneIcon;
     private ResizeTextureView textureView;
+    private Surface videoSurface;
     private ControllerViewManager controllerView;
     TextureView cameraTextureView;
     private Point screenSize;
@@ -313,6 +314,11 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
         EventBus.getDefault().unregister(this);
 
         releaseResources();
+
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
 
         try {
             if (exitReceiver != null) {
@@ -1174,7 +1180,8 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
         if (presenter != null) {
             // A new Surface wraps the texture each time it becomes available. Nothing is passed
             // once the presenter has been released.
-            presenter.setVideoSurface(new Surface(surfaceTexture));
+            videoSurface = new Surface(surfaceTexture);
+            presenter.setVideoSurface(videoSurface);
         }
     }
 
@@ -1185,7 +1192,11 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        return false;
+        if (videoSurface != null) {
+            videoSurface.release();
+            videoSurface = null;
+        }
+        return true;
     }
 
     @Override
@@ -1231,6 +1242,7 @@ public class AIClassActivity extends BaseActivity implements AIClassView, Textur
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textureView.getLayoutParams();
                 layoutParams.width = (int) msgEvent.getWidth();
                 layoutParams.height = (int) msgEvent.getHeight();
+                textureView.setLayoutParams(layoutParams);
                 break;
             // student
             case 1:
