@@ -221,7 +221,7 @@ public class AIClassPresenter extends PlaybackPresenter implements AIClassActivi
             try {
                 ResourceRespMsg.Data findResourceByModuleRefLid = ClassManager.getInstance().findResourceByModuleRefLid(path);
                 if (findResourceByModuleRefLid != null && findResourceByModuleRefLid.resource != null && !TextUtils.isEmpty(findResourceByModuleRefLid.resource.coursewareResource)) {
-                    String coursewarePath = CoursePaths.getModulePath(this.courseLid, this.moduleRefLid) + UrlUtils.getFileName(findResourceByModuleRefLid.resource.coursewareResource) + ".history"; //课件资源
+                    String coursewarePath = CoursePaths.getModulePath(this.courseLid, path) + UrlUtils.getFileName(findResourceByModuleRefLid.resource.coursewareResource) + ".history"; //课件资源
                     YMLog.debug(TAG, "deleteCourseWare path={}", path);
                     FileUtil.deleteFile(coursewarePath);
                 }
@@ -366,7 +366,7 @@ public class AIClassPresenter extends PlaybackPresenter implements AIClassActivi
 
     @Override
     public String getRecognizedText() {
-        if (branchTracker != null) {
+        if (branchTracker != null && branchTracker.getProcessingNode() != null) {
             return branchTracker.getProcessingNode().getNodeLid();
         }
         return null;
@@ -843,6 +843,7 @@ public class AIClassPresenter extends PlaybackPresenter implements AIClassActivi
         // there is no timeout, and the model stays until a hit in onVideoViewClick or until
         // onVideoEnd cancels it.
         synchronized (videoClickLock) {
+            messageHandler.removeMessages(100);
             videoClickModel = eventModel;
             if (videoClickModel != null && videoClickModel.getDuration() > 0) {
                 messageHandler.sendEmptyMessageDelayed(100, videoClickModel.getDuration());
@@ -862,10 +863,16 @@ public class AIClassPresenter extends PlaybackPresenter implements AIClassActivi
     public void onResult(String userId, String classId, String moduleConfig, int finalState, int finalScore) {
         StringRespAckCallback observer = new StringRespAckCallback(this);
         String eventUrl = AIClassConfig.getInstance().getEventUrl();
+        String processingNode = "";
+        if (branchTracker != null && branchTracker.getProcessingNode() != null) {
+            processingNode = branchTracker.getProcessingNode().getNodeLid();
+        }
         RxSubscribeUtils.subscribeAsync(RetrofitClient.getInstance().getApiService().getAnswerResult(UserSession.getCustomHeadersJson(),
                 userId, classId, moduleConfig,
-                eventUrl, branchTracker.getProcessingNode().getNodeLid(), finalState, finalScore), observer);
-        disposables.add(observer);
+                eventUrl, processingNode, finalState, finalScore), observer);
+        if (disposables != null && !disposables.isDisposed()) {
+            disposables.add(observer);
+        }
     }
 
     @Override
