@@ -288,7 +288,7 @@ public class ClassInitActivity extends AppCompatActivity {
 		// on.
 		if (sdkInt > 11 && sdkInt < 19) { // lower api
 			View v = this.getWindow().getDecorView();
-			v.setSystemUiVisibility(View.GONE);
+			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
 		} else if (Build.VERSION.SDK_INT >= 19) {
 			//for new api versions.
 			View decorView = getWindow().getDecorView();
