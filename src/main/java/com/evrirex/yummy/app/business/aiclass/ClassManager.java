@@ -458,10 +458,11 @@ public class ClassManager {
                             activity.startActivityForResult(WordCardActivity.getStartIntent(activity, scheduleRefLid, moduleLid), 1000);
                             return true;
                         }
-                        // currentSubmoduleRefLid is not updated, so getNextSubModuleModel keeps
-                        // counting from the previous submodule.
+                        // currentSubmoduleRefLid is updated, so getNextSubModuleModel counts
+                        // from this submodule.
                         case 11: {
                             //大家的美时刻
+                            currentSubmoduleRefLid = moduleLid;
                             activity.startActivityForResult(TakePhotoActivity.getStartIntent(activity, 0, scheduleRefLid, moduleLid),1000);
                             return true;
                         }
