@@ -18,7 +18,7 @@ class SvgaLoadCallback implements SVGAParser.ParseCompletion {
         // Static mode jumps to a fixed frame instead of playing.
         if (view.isStatic) {
             int size = videoItem.getFrames();
-            view.svgaLoading.stepToFrame(size, true);
+            view.svgaLoading.stepToFrame(size - 1, false);
         } else {
             view.svgaLoading.startAnimation();
         }
