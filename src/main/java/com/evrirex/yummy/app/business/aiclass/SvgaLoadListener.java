@@ -34,7 +34,7 @@ class SvgaLoadListener implements SVGAParser.ParseCompletion {
         // isStatic chooses between the two view calls. Only the static path passes a frame number
         // taken from the loaded item.
         if (loadingView.isStatic) {
-            int frame = videoItem.getFrames();
+            int frame = videoItem.getFrames() - 1;
             loadingView.wordCardSvg.stepToFrame(frame, true);
         } else {
             loadingView.wordCardSvg.startAnimation();
