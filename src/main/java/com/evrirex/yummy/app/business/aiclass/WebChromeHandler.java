@@ -78,6 +78,8 @@ class WebChromeHandler extends WebChromeClient {
         // dialog, even when no bridge is set.
         if (presenter.jsBridge != null) {
             presenter.jsBridge.callJsPrompt(message, new AIClassPresenter.PromptResultAdapter(result));
+        } else {
+            result.cancel();
         }
         return true;
     }
