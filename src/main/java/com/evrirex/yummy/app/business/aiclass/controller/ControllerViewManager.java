@@ -212,6 +212,7 @@ public class ControllerViewManager implements PlayerControls {
         }
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) branchTips.getLayoutParams();
         params.leftMargin = sumOffset;
+        branchTips.setLayoutParams(params);
         branchTips.setVisibility(View.VISIBLE);
     }
 
