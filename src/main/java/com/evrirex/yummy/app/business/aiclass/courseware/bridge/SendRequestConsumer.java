@@ -84,6 +84,13 @@ class SendRequestConsumer implements Consumer<String> {
             okHttpReq = builder.build();
         }
 
+        if (okHttpReq == null) {
+            errorInfo.putString("responseText", "request parameters error. unsupported method.");
+            errorInfo.putInt("responseCode", 1000);
+            callback.apply(errorInfo);
+            return;
+        }
+
         try {
             String s = (httpClient instanceof okhttp3.OkHttpClient
                     ? OkHttp3Instrumentation.newCall(httpClient, okHttpReq)
@@ -95,8 +102,12 @@ class SendRequestConsumer implements Consumer<String> {
             callback.apply(jsObject);
         } catch (IOException e) {
             e.printStackTrace();
+            errorInfo.putString("responseText", String.valueOf(e.getMessage()));
+            callback.apply(errorInfo);
         } catch (JSONException e) {
             e.printStackTrace();
+            errorInfo.putString("responseText", String.valueOf(e.getMessage()));
+            callback.apply(errorInfo);
         }
     }
 }
