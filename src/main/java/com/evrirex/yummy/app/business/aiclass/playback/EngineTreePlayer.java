@@ -256,6 +256,7 @@ public class EngineTreePlayer {
         String fileName = UrlUtils.getFileName(entry.getValue());
         File file = new File(CoursePaths.getModuleRootPath(subjectLid, courseLid) + "/" + i + "/" + fileName);
         this.nodeVideoPaths.put(entry.getKey(), file.getAbsolutePath());
+        this.fileKeyWithIndex.put(i, file.getAbsolutePath());
       }
     }
     if (this.isDurationReady()) {
