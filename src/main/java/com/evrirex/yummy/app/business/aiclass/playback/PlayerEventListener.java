@@ -54,7 +54,7 @@ class PlayerEventListener implements VideoPlayer.PlayerCallback {
     YMLog.debug("AIScript", "[play:status] - onVideoPlayEnd - path={}", this.path);
     // Events never reached by progress, for example those timed past the video end, fire here
     // before onVideoEnd. They are not marked used.
-    List<BaseEvent> mEvents = this.controller.processingNode.getEvents();
+    List<BaseEvent> mEvents = this.controller.processingNode == null ? null : this.controller.processingNode.getEvents();
     if (mEvents != null && mEvents.size() > 0) {
       for (BaseEvent event : mEvents) {
         if (this.controller.eventListener == null || event.isUsed()) continue;
