@@ -24,6 +24,7 @@ import io.reactivex.Scheduler;
 import io.reactivex.Single;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -52,8 +53,8 @@ public class KeywordEvent extends BaseEvent {
     public transient Handler mHandler;
     public transient String currentNodeLid;
     /**
-     * Created lazily on the first result and reset to null when that result's task ends, so a
-     * later result gets a new one.
+     * Created for each result and reset to null when that result's task ends, unless a later
+     * result has already replaced it.
      */
     private transient Scheduler.Worker mIoWorker;
 
@@ -87,11 +88,10 @@ public class KeywordEvent extends BaseEvent {
         mAICourseware.listenToKeywords(data.keywords(), new KeywordListener() {
             @Override
             public void onResult(final String keyword, final double score, final boolean isSpeak, final String json, final int resultCode, final String nBest, final Long st, final Long ed, final Long duration) {
-                if (mIoWorker == null) {
-                    mIoWorker = io.reactivex.schedulers.Schedulers.io().createWorker();
-                }
+                final Scheduler.Worker ioWorker = io.reactivex.schedulers.Schedulers.io().createWorker();
+                mIoWorker = ioWorker;
 
-                mIoWorker.schedule(new Runnable() {
+                ioWorker.schedule(new Runnable() {
                     @Override
                     public void run() {
                         YMLog.debug("评测结果", "keyword:" + keyword + " score:" + score + " isSpeak:" + isSpeak);
@@ -228,10 +228,10 @@ public class KeywordEvent extends BaseEvent {
                             mAIScript.setPendingSubNode(currentNodeLid, subNodeLid);
                         }
 
-                        // Disposed from inside its own task. The next onResult creates a new
+                        // Disposed from inside its own task. Each onResult creates its own
                         // worker.
-                        if (mIoWorker != null) {
-                            mIoWorker.dispose();
+                        ioWorker.dispose();
+                        if (mIoWorker == ioWorker) {
                             mIoWorker = null;
                         }
                     }
@@ -392,13 +392,13 @@ public class KeywordEvent extends BaseEvent {
              * be non-null.
              */
             public Map<String, String> getAnswers() {
-                Iterator<String> keys = answers.keySet().iterator();
+                Iterator<String> keys = new ArrayList<String>(answers.keySet()).iterator();
                 while (keys.hasNext()) {
                     String key = keys.next();
                     if (key.indexOf("%englishName%") != -1) {
                         String value = answers.get(key);
                         answers.put(key.replaceAll("%englishName%", AIClassConfig.getInstance().getToken()), value);
-                        keys.remove();
+                        answers.remove(key);
                     }
                 }
                 return answers;
