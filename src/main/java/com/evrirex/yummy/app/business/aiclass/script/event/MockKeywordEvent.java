@@ -45,7 +45,6 @@ public class MockKeywordEvent extends BaseEvent {
 
     public transient Handler mHandler;
     public transient String mCurrentNodeLid;
-    private transient Scheduler.Worker mIoWorker;
 
     public transient String mKeyword;
     public transient Double mScore;
@@ -91,10 +90,8 @@ public class MockKeywordEvent extends BaseEvent {
             @Override
             public void onResult(final String keyword, final double score, final boolean isSpeak, final String json, final int resultCode, final String nBest, final Long st, final Long ed, final Long duration) {
                 // A worker is created for each result and disposed at the end of its task.
-                if (mIoWorker == null) {
-                    mIoWorker = io.reactivex.schedulers.Schedulers.io().createWorker();
-                }
-                mIoWorker.schedule(new Runnable() {
+                final Scheduler.Worker worker = io.reactivex.schedulers.Schedulers.io().createWorker();
+                worker.schedule(new Runnable() {
                     @Override
                     public void run() {
                         YMLog.debug(TAG, "评测结果,keyword={},score={},isSpeak={},json={}", keyword, score, isSpeak, json);
@@ -156,10 +153,7 @@ public class MockKeywordEvent extends BaseEvent {
                         // later set with.
                         setKeywordAnswer(answerFileId, resultCode, keyword, score, json, nBest, st, ed, duration);
 
-                        if (mIoWorker != null) {
-                            mIoWorker.dispose();
-                            mIoWorker = null;
-                        }
+                        worker.dispose();
                     }
                 });
             }
