@@ -105,6 +105,10 @@ public abstract class PictureBookPageFragment extends MVPBaseFragment<BaseView, 
     @Override
     public void onResume() {
         super.onResume();
+        if(!tracking && getUserVisibleHint()){
+            tracking = true;
+            startTime = System.currentTimeMillis();
+        }
     }
 
     @Override
