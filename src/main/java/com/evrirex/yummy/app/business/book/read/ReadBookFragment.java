@@ -158,7 +158,7 @@ public class ReadBookFragment extends PictureBookPageFragment implements View.On
     @Override
     public void onDetach() {
         super.onDetach();
-        if (starAnimView.getAnimation() != null) {
+        if (starAnimView.isAnimating()) {
             starAnimView.stopAnimation();
         }
     }
