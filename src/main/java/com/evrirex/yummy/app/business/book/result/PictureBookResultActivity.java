@@ -199,7 +199,6 @@ public class PictureBookResultActivity extends MVPBaseActivity<ResultView, Resul
         if (req != null && wxApi != null) {
             wxApi.sendReq(req);
         }
-        applyShareResult(result2);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -264,6 +263,8 @@ public class PictureBookResultActivity extends MVPBaseActivity<ResultView, Resul
 
         } else if (type == READ_FINISH) {
             applyReadResult(bookResultModle);
+        } else if (type == SHARE_FINISH) {
+            applyShareResult(bookResultModle);
         }
     }
 
