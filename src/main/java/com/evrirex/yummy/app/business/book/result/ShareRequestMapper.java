@@ -29,11 +29,11 @@ class ShareRequestMapper implements Function<ResponseBody, SendMessageToWX.Req> 
         byte[] bytes = t.bytes();
         Bitmap thumb = BitmapFactoryInstrumentation.decodeByteArray(bytes, 0, bytes.length);
 
-        Bitmap bitmap = Bitmap.createScaledBitmap(thumb, 150, 150, true);
-        if (thumb != null) {
+        Bitmap bitmap = thumb != null ? Bitmap.createScaledBitmap(thumb, 150, 150, true) : null;
+        if (thumb != null && thumb != bitmap) {
             thumb.recycle();
         }
-        byte[] thumbBytes = ResultPresenter.compressToPng(bitmap, true);
+        byte[] thumbBytes = bitmap != null ? ResultPresenter.compressToPng(bitmap, true) : null;
 
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = url;
