@@ -312,11 +312,14 @@ public class ExperienceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         private ImageView picView;
 
+        private int defaultPicHeight;
+
         public PicViewHolder(Context context, View view) {
             super(view);
 
             this.context = context;
             picView = view.findViewById(R.id.lessonDetailPicIV);
+            defaultPicHeight = picView.getLayoutParams().height;
 
         }
 
@@ -325,6 +328,7 @@ public class ExperienceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The width is set to the screen width even for an empty URL. In that case nothing
                 // is loaded and the height is left as the layout had it.
                 picView.getLayoutParams().width = BaseActivity.dm.widthPixels;
+                picView.getLayoutParams().height = defaultPicHeight;
                 if (!TextUtils.isEmpty(url)) {
                     UrlUtils.UrlParts urlParts = UrlUtils.parseUrl(url);
                     if (urlParts != null) {
