@@ -44,8 +44,6 @@ public class ExperiencePresenter extends BasePresenter<ExperienceDetailView> imp
     @SuppressLint("CheckResult")
     private String fetchUserUid() {
         Single.just(UserSession.getUser())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(user -> {
                     userUid = user.getUserUid();
                 });
