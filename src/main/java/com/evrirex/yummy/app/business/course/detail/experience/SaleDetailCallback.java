@@ -6,7 +6,7 @@ import com.evrirex.yummy.app.model.GoodsGroupDetail;
 import com.evrirex.yummy.app.core.network.rx.BaseObserver;
 
 /**
- * Receives the goods group detail. Non-200 responses are ignored without updating the view.
+ * Receives the goods group detail. Non-200 responses only dismiss the progress dialog.
  */
 class SaleDetailCallback extends BaseObserver<BaseRespMsg<GoodsGroupDetail>> {
     final ExperienceDetailView view;
@@ -31,6 +31,8 @@ class SaleDetailCallback extends BaseObserver<BaseRespMsg<GoodsGroupDetail>> {
             presenter.goodsGroupDetail = goodsGroupDetailBaseRespMsg.getData();
             view.setSaleExperienceDetail(presenter.goodsGroupDetail);
 
+        } else {
+            view.dismissProgressDialog();
         }
     }
 }
