@@ -373,9 +373,9 @@ public class SystemClassActivity extends MVPBaseActivity<SystemClassDetailView, 
       jsonObject.put("is_click", isClick);
 
       if(buttonState == 21){
-        jsonObject.put("banner_name ", R.string.sign_up_immediately);
+        jsonObject.put("banner_name", getString(R.string.sign_up_immediately));
       }else if(buttonState == 22){
-        jsonObject.put("banner_name ", R.string.immediately_renewal);
+        jsonObject.put("banner_name", getString(R.string.immediately_renewal));
       }
 
       StatisticsUtil.trackEvent("sysclass_detail", jsonObject);
