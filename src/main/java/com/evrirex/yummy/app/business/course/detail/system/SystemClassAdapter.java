@@ -192,7 +192,7 @@ public class SystemClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             countdownTV.setText(classModel.getCurrentPhase().getPhaseSaleStateInfo());
                         }
                     } else {
-                        subtitleTV.setText(classModel.getCurrentPhase().getPhaseNotExistInfo());
+                        subtitleTV.setText(null);
                     }
                 }
                 // When the banner URL carries width and height query parameters, the banner height
@@ -214,11 +214,8 @@ public class SystemClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             if (classModel.getGoodsList() != null && classModel.getGoodsList().size() > 0) {
                 goodsRecycler.setVisibility(View.VISIBLE);
-                // The goods adapter is created once per holder and keeps the first list it was
-                // given. Later binds reuse it.
-                if (goodsAdapter == null) {
-                    goodsAdapter = new GoodsListAdapter(context, classModel.getGoodsList());
-                }
+                // The goods adapter is created on every bind with the model's current list.
+                goodsAdapter = new GoodsListAdapter(context, classModel.getGoodsList());
                 goodsRecycler.setAdapter(goodsAdapter);
             } else {
                 goodsRecycler.setVisibility(View.GONE);
