@@ -20,7 +20,9 @@ class SystemClassCallback extends BaseObserver<BaseRespMsg<SystemClassModel>> {
     public void onFailure(Throwable throwable) {
         YMLog.error(SystemClassPresenter.TAG, throwable, "");
         SystemClassDetailView view = (SystemClassDetailView) presenter.getView();
-        view.dismissProgressDialog();
+        if (view != null) {
+            view.dismissProgressDialog();
+        }
     }
 
     @Override
