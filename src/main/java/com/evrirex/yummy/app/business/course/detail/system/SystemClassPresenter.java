@@ -115,7 +115,9 @@ public class SystemClassPresenter
         if (!isNetworkAvailable) {
             return;
         }
-        view.showProgressDialog();
+        if (view != null) {
+            view.showProgressDialog();
+        }
 
         // 检测是否已经登录
         Single.just(UserSession.getUser())
