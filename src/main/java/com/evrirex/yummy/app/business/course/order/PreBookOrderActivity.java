@@ -396,8 +396,8 @@ public class PreBookOrderActivity extends MVPBaseActivity<PreBookOrderView, PreB
             }
             Gift gift = preBookOrder.getGift();
             if (gift != null) {
-                giftTypeNameTv.setText(gift.getName());
-                giftNameTv.setText(gift.getGiftTypeName());
+                giftTypeNameTv.setText(gift.getGiftTypeName());
+                giftNameTv.setText(gift.getName());
                 giftDescTv.setText(gift.getDesc());
                 if (!TextUtils.isEmpty(gift.getSkipUrl())) {
                     arrowGiftIv.setVisibility(View.VISIBLE);
