@@ -43,7 +43,9 @@ class BookInfoObserver extends BaseObserver<BaseRespMsg<BookInfoModel>> {
         // and text.
         if (baseRespMsg.getStatusCode() == 200) {
             FoundView view = presenter.getView();
-            if (requestCode == 3002) {
+            if (view == null) {
+                // view detached; nothing to deliver
+            } else if (requestCode == 3002) {
                 view.showBookInfo(baseRespMsg.getData());
             } else {
                 view.showBookInfoPage(baseRespMsg.getData(), requestCode);
