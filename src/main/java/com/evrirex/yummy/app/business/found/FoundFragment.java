@@ -64,6 +64,7 @@ public class FoundFragment extends MVPBaseFragment<FoundView, FoundPresenter> im
 
 
     private NoLoginDialog noLoginDialog;
+    private BookInfoModel.BookThemeListEntity.BookListEntity noLoginBook;
     private BookPopupDialog popupDialog;
     RelativeLayout titleRL;
     RelativeLayout titleRL1;
@@ -380,12 +381,14 @@ public class FoundFragment extends MVPBaseFragment<FoundView, FoundPresenter> im
     }
 
     /**
-     * Pairs with the expose in onResume; guarded only by bookInfo.
+     * Pairs with the expose in onResume; sent only while this tab is the one the user sees.
      */
     @Override
     public void onStop() {
         super.onStop();
-        reportLeave();
+        if (pageVisible) {
+            reportLeave();
+        }
     }
 
     public void openLoginActivity() {
@@ -615,19 +618,20 @@ public class FoundFragment extends MVPBaseFragment<FoundView, FoundPresenter> im
      */
     @Override
     public void showBookDialog(BookInfoModel.BookThemeListEntity.BookListEntity book) {
+        noLoginBook = book;
         if (noLoginDialog == null) {
             noLoginDialog = new NoLoginDialog(getActivity(), new NoLoginDialog.NoLoginActionListener() {
                 @Override
                 public void onConfirm() {
                     noLoginDialog.dismiss();
                     openLoginActivity();
-                    reportPopupClick(book, "login");
+                    reportPopupClick(noLoginBook, "login");
                 }
 
                 @Override
                 public void onClose() {
                     noLoginDialog.dismiss();
-                    reportPopupClick(book, "close");
+                    reportPopupClick(noLoginBook, "close");
                 }
             });
         }
