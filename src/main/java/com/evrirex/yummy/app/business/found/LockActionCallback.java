@@ -32,7 +32,7 @@ class LockActionCallback implements BookPopupDialog.PopupActionListener {
             if(TextUtils.isEmpty(book.exSkipUrl)||book.appearance==0){
                 fragment.startActivityForResult(ExperienceActivity.getStartIntent(fragment.getActivity(),1),1112);
             }else {
-                fragment.startActivity(WebViewActivity.getStartIntent(fragment.getContext(),book.exSkipUrl,"体验课","",true));
+                fragment.startActivity(WebViewActivity.getStartIntent(fragment.getContext(),book.exSkipUrl,"","体验课",true));
             }
         }else if("UnknownStateLock".equals(book.lookStatus)) {
             String text = ((String) fragment.levelTV.getText()).trim();
