@@ -31,6 +31,7 @@ public class MyProgressView extends View {
 
     public MyProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
         ininPaints();
     }
 
@@ -64,7 +65,7 @@ public class MyProgressView extends View {
         canvas.drawCircle(centreX, centreX, (int)radius, strokePaint);
         //绘制扇形
         int i1 = (int)(progress * 360);//当前角度
-        RectF rectF = new RectF(radius-mCenter,radius-mCenter,radius+mCenter ,radius+mCenter);
+        RectF rectF = new RectF(centreX-mCenter,centreX-mCenter,centreX+mCenter ,centreX+mCenter);
         //注意startAngle的位置，是-90度
         canvas.drawArc(rectF, -90, i1, true, fillPaint);
     }
