@@ -20,7 +20,10 @@ class BookDetailConsumer implements Consumer<BaseRespMsg<BookDetailModle>> {
     public void accept(BaseRespMsg<BookDetailModle> bookDetailModleBaseRespMsg) throws Exception {
         if (bookDetailModleBaseRespMsg.getStatusCode() == 200) {
             presenter.bookDetail = bookDetailModleBaseRespMsg.getData();
-            presenter.getView().updateData(presenter.bookDetail);
+            BookView detailView = presenter.getView();
+            if (detailView != null) {
+                detailView.updateData(presenter.bookDetail);
+            }
             presenter.startDownload(context, presenter.bookDetail);
         } else {
             BookView view = presenter.getView();
