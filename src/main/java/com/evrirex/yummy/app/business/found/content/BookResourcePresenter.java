@@ -15,6 +15,7 @@ import com.evrirex.yummy.app.network.api.RetrofitClient;
 import com.evrirex.yummy.app.util.FileUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -83,7 +84,16 @@ public class BookResourcePresenter extends BasePresenter<BookView> implements Bo
                 .getBookDetail(bookLid, version)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BookDetailConsumer(this, context));
+                .subscribe(new BookDetailConsumer(this, context), new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        YMLog.error("BookPresenter", throwable, "");
+                        BookView view = getView();
+                        if (view != null) {
+                            view.showDownloadErro();
+                        }
+                    }
+                });
     }
 
     /**
@@ -132,8 +142,12 @@ public class BookResourcePresenter extends BasePresenter<BookView> implements Bo
             //检查本地是否有对应资源，如果都存在则显示已下载
             List<String> resources = new ArrayList<>();
             for (int i = 0; i < bookDetail.bookPages.size(); i++) {
-                resources.add(bookDetail.bookPages.get(i).audioUrl);
-                resources.add(bookDetail.bookPages.get(i).imageUrl);
+                if (!TextUtils.isEmpty(bookDetail.bookPages.get(i).audioUrl)) {
+                    resources.add(bookDetail.bookPages.get(i).audioUrl);
+                }
+                if (!TextUtils.isEmpty(bookDetail.bookPages.get(i).imageUrl)) {
+                    resources.add(bookDetail.bookPages.get(i).imageUrl);
+                }
             }
             for (int i = 0; i < resources.size(); i++) {
                 // Only the last path segment of the trimmed URL names the local file, so
