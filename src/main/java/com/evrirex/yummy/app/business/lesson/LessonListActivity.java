@@ -84,7 +84,7 @@ public class LessonListActivity extends MVPBaseActivity<LessonListView, LessonLi
 
     @Override
     public void showUserName(String userName, String englishName) {
-        englishNameTV.setText(userName);
+        englishNameTV.setText(englishName);
     }
 	
 	//自定义分割线
