@@ -67,6 +67,7 @@ public class LoginActivity extends MVPBaseActivity<LoginView, LoginPresenter> im
      * Request code for the registration screen; onActivityResult matches on it.
      */
     public static final int CODE_LOGIN_SUCCESS = 1000;
+    private CaptchaCountDownTimer countDownTimer;
 
 
     public static Intent getStartIntent(Context context) {
@@ -267,9 +268,21 @@ public class LoginActivity extends MVPBaseActivity<LoginView, LoginPresenter> im
 
     @Override
     public void showCountdown() {
-        // Counts down 60 seconds, ticking every second. Each call starts a new timer.
-        CaptchaCountDownTimer countDownTimer = new CaptchaCountDownTimer(LoginActivity.this, 60000, 1000);
+        // Counts down 60 seconds, ticking every second. Each call replaces any running timer.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CaptchaCountDownTimer(LoginActivity.this, 60000, 1000);
         countDownTimer.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     /**
