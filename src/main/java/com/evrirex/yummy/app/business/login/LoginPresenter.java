@@ -82,10 +82,12 @@ public class LoginPresenter
     public void setPhone(String phone) {
         if (!TextUtils.isEmpty(phone)) {
             // Spaces are stripped, e.g. "138 0013 8000" becomes "13800138000" (11 chars). Null or
-            // empty input keeps the old phone and skips the button refresh.
+            // empty input is stored as given.
             this.phone = phone.replaceAll(" ", "");
-            updateButtonStates();
+        } else {
+            this.phone = phone;
         }
+        updateButtonStates();
     }
 
     @Override
@@ -102,6 +104,7 @@ public class LoginPresenter
         // without a space returns here and sends nothing.
         String[] strings = c.split(" ");
         if (strings.length == 1) {
+            dismissProgress();
             return;
         }
 
