@@ -233,12 +233,12 @@ public class DisclaimerDialog extends DialogFragment {
                         DisclaimerDialog.this.dismiss();
                         YMLog.info("DisclaimerDialog", "spannableStringBuilder.toString().indexOf()= " + e.toString());
                     }
-                    // LinkMovementMethod lets the link spans receive taps. The transparent
-                    // highlight hides the background shown on a tap.
-                    contentText.setMovementMethod(LinkMovementMethod.getInstance());
-                    contentText.setHighlightColor(Color.TRANSPARENT);
-                    contentText.setText(spannableStringBuilder);
                 }
+                // LinkMovementMethod lets the link spans receive taps. The transparent
+                // highlight hides the background shown on a tap.
+                contentText.setMovementMethod(LinkMovementMethod.getInstance());
+                contentText.setHighlightColor(Color.TRANSPARENT);
+                contentText.setText(spannableStringBuilder);
             } else if (model.getWhich() == 1) {
                 LinearLayout checkboxLayout = view.findViewById(R.id.ll_privacy_checkbox);
                 checkboxLayout.setVisibility(View.VISIBLE);
@@ -337,9 +337,9 @@ public class DisclaimerDialog extends DialogFragment {
                     if ((keyArrayBeans.indexOf(keyArrayBeanX) > 0) && (keyArrayBeans.indexOf(keyArrayBeanX) < keyArrayBeans.size())) {
                         spannableStringBuilder.append("\u200b");
                     }
-                    // This searches the whole line built so far. A key whose text already appears
-                    // earlier in the line gets its spans at that earlier spot.
-                    int i = spannableStringBuilder.toString().indexOf(keyArrayBeanX.getKey());
+                    // This searches from the end of the line built so far, so the spans land on
+                    // the key just appended.
+                    int i = spannableStringBuilder.toString().lastIndexOf(keyArrayBeanX.getKey());
                     int l = i + keyArrayBeanX.getKey().length();
                     spannableStringBuilder.setSpan(new UpdateLinkSpan(this, keyArrayBeanX), i, l, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(keyArrayBeanX.getColor())), i, l, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
