@@ -363,6 +363,9 @@ public class MainActivity extends MVPBaseActivity<MainView, MainPresenter>
             }
         }
 
+        if (tabIndex < 0 || tabIndex >= tabImageFolders.length) {
+            tabIndex = 0;
+        }
         setupTabs(tabIndex);
 
         // 开启常规提醒通知
