@@ -102,12 +102,17 @@ class RecorderClient {
             YMLog.info(TAG, "switchCamera: no other camera");
             return;
         }
+        int previousFacing = cameraFacing;
         SurfaceTexture texture = surfaceTexture;
         destroy();
         cameraFacing = otherFacing;
         camera = CameraHelper.openCamera(cameraFacing);
         if (camera == null) {
-            return;
+            cameraFacing = previousFacing;
+            camera = CameraHelper.openCamera(cameraFacing);
+            if (camera == null) {
+                return;
+            }
         }
         if (config != null) {
             config.setCameraFacing(cameraFacing);
