@@ -275,6 +275,8 @@ public class FlashCardExercise extends BaseExercise<List<List<SpeakingMsg.Speaki
                             StatisticsUtil.reportLocalEval(true, keyword, state + "");
                         } else if (state == 0 || state == 2) {
                             //回答错误后续的动作
+                            //取消识别超时的定时器
+                            mHandler.removeMessages(0);
 
                             if (!isLastChance) {//不是最后一次机会,执行try again.
                                 isFirstRight = false;
