@@ -245,6 +245,7 @@ public class ListenAndAnswerExercise extends BaseExercise<List<List<SpeakingMsg.
                         // then the praise animation advances with next(). A pass on the first try
                         // gets "excellent" and a pass after a retry gets "good job".
                         if (resultCode == 1) {
+                            isCanReset = false;
                             mHandler.removeMessages(0);
                             stopListenToKeyword();
                             if (isFirstRight) {
@@ -475,6 +476,7 @@ public class ListenAndAnswerExercise extends BaseExercise<List<List<SpeakingMsg.
                                                     .flatMapObservable(new Function<User, ObservableSource<BaseRespMsg<String>>>() {
                                                         @Override
                                                         public ObservableSource<BaseRespMsg<String>> apply(User user) throws Exception {
+                                                            FileUtil.deleteFile(pcmFilePath);
                                                             return RetrofitClient.getInstance().getApiService().submitAnswerFile(user.getUserToken(), answerFileId,uploadVoiceRespMsg.getData().pcmVoiceUrl,uploadVoiceRespMsg.getData().mp3VoiceUrl);
                                                         }
                                                     })
@@ -542,6 +544,7 @@ public class ListenAndAnswerExercise extends BaseExercise<List<List<SpeakingMsg.
                                     }
                                 });
                         if (resultCode == 1) {
+                            isCanReset = false;
                             mHandler.removeMessages(0);
                             stopListenToKeyword();
                             if (isFirstRight) {
@@ -886,6 +889,7 @@ public class ListenAndAnswerExercise extends BaseExercise<List<List<SpeakingMsg.
 
     @Override
     public void tryAgain() {
+        mHandler.removeMessages(0);
         isLastChance = true;
         doExercise();
     }
