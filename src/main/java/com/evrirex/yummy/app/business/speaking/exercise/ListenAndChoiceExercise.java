@@ -252,10 +252,8 @@ public class ListenAndChoiceExercise extends BaseExercise<List<List<SpeakingMsg.
                 }
             }, 6000);//调试模式下6秒后自动答对
         }
-        // Options stay locked until the question audio ends. isFirstRight is reset so each round
-        // can earn the bonus again.
+        // Options stay locked until the question audio ends.
         setAllOptionEnable(false);
-        isFirstRight = true;
         playQuestionAudio();
     }
 
@@ -389,6 +387,7 @@ public class ListenAndChoiceExercise extends BaseExercise<List<List<SpeakingMsg.
         isStartQuestion = true;
         isCanTips = true;
         mChoiceClickCount = 0;
+        isFirstRight = true;
         mMainLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -671,6 +670,7 @@ public class ListenAndChoiceExercise extends BaseExercise<List<List<SpeakingMsg.
         isStartQuestion = true;
         isCanTips = true;
         mChoiceClickCount = 0;
+        isFirstRight = true;
         setAllOptionEnable(false);
         YMMp3Player.getInstance().playRaw("audio_speaking_tip_choice",
                 R.raw.audio_speaking_tip_choice, "audio_speaking_tip_choice",
