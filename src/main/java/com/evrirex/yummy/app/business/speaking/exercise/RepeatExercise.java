@@ -91,7 +91,8 @@ public class RepeatExercise extends BaseExercise<List<List<SpeakingMsg.SpeakingE
     public Handler mHandler;
 
     /**
-     * True only while a detection is running and not yet finished by next() or reset(). It guards
+     * True only while a detection is running and not yet finished by a graded result, next() or
+     * reset(). It guards
      * reset() against restarting a word that is not being listened to.
      */
     private boolean isCanReset = false;
@@ -216,6 +217,7 @@ public class RepeatExercise extends BaseExercise<List<List<SpeakingMsg.SpeakingE
                                         if (isReset) {
                                             return;
                                         }
+                                        isCanReset = false;
 
                                         SpeakingMsg.SpeakingExercise exercise =
                                                 mSpeakingExercises.get(mCurrentExerciseIndex).get(0);
@@ -306,6 +308,7 @@ public class RepeatExercise extends BaseExercise<List<List<SpeakingMsg.SpeakingE
                                             });
 
                                         } else if (resultCode == 0 || resultCode == 2) {
+                                            mHandler.removeMessages(0);
                                             //阅读的时候,没有第3次的机会
                                             if (!isLastChance) {
                                                 tryAgain();
@@ -353,8 +356,8 @@ public class RepeatExercise extends BaseExercise<List<List<SpeakingMsg.SpeakingE
                                 }
                         );
 
-                        // This is the detection timeout. The message is cleared when the answer is
-                        // excellent, when reset() runs and in destory(). isCanReset only becomes
+                        // This is the detection timeout. The message is cleared when a result is
+                        // graded, when reset() runs and in destory(). isCanReset only becomes
                         // true here, so reset() is ignored until detection is running.
                         mHandler.sendEmptyMessageDelayed(0, 5000);
                         isCanReset = true;
