@@ -200,6 +200,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 case 2:
                 {
                     weekRl.setVisibility(View.VISIBLE);
+                    weekTv.setVisibility(View.VISIBLE);
                     weekTv.setTypeface(typeface);
                     weekTv.setText(course.getWeekScheduleName());
                     // With fewer than two courses the week header is hidden entirely.
