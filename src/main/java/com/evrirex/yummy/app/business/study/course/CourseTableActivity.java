@@ -113,6 +113,7 @@ public class CourseTableActivity extends MVPBaseActivity<CourseTableView, Course
 
     @Override
     public void updateLevelList(List<LevelModel> list) {
+        levelContainer.removeAllViews();
         if (list != null && list.size() > 0) {
             boolean hasSelectedLevel = false;
             for (int i = 0; i < list.size(); i++) {
@@ -190,7 +191,7 @@ public class CourseTableActivity extends MVPBaseActivity<CourseTableView, Course
         }
         // Page 1, or no adapter yet, replaces the whole list. Example: page 2 with 20 courses is
         // appended to the existing adapter.
-        if (adapter == null || currentPage <= 1) {
+        if (adapter == null || page <= 1) {
             boolean hascheduleView = markFirstSystemCourse(listCourse);
             adapter = new CourseListAdapter(listCourse, this);
             adapter.setShowSchedule(hascheduleView);
