@@ -102,6 +102,9 @@ public class EngNamePresenter implements EngNameContract {
 		// one cached file.
 		String backgroundFileName = UrlUtils.getFileName(mp3Url);
 		File dir = YMApplication.getInstance().getExternalCacheDir();
+		if (dir == null) {
+			dir = YMApplication.getInstance().getCacheDir();
+		}
 		File file = new File(dir.getPath(), backgroundFileName);
 		// 本地无缓存时先下载，下载回调中播放
 		if (!file.exists()) {
