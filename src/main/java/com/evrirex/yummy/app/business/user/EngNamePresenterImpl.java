@@ -162,6 +162,9 @@ public class EngNamePresenterImpl implements EngNameSearchCallback {
 
     @Override
     public void onLoadStart() {
+        if (downloader != null) {
+            downloader.cancel();
+        }
         this.saveUserInfo();
     }
 
