@@ -20,7 +20,7 @@ class NameListCallback extends BaseObserver<EngNameListRespMsg> {
 	@Override
 	public void onSuccess(EngNameListRespMsg model) {
 		// Only status 200 updates the list. Other codes just close the dialog.
-		if (model != null && model.getStatusCode() == 200) {
+		if (model != null && model.getStatusCode() == 200 && presenter.view != null) {
 			presenter.view.updateEngNameList(model.getData());
 		}
 		if (presenter.view != null) {
