@@ -20,8 +20,10 @@ class NameListResultConsumer implements Consumer<EngNamePresenterImpl.NameListRe
         if(result != null) {
             presenter.displayList = result.getDisplayList();
             presenter.nameList = result.getNameList();
-            presenter.view.updateEngNameList(presenter.displayList);
-            presenter.view.updateLetterList(presenter.buildLetterList(presenter.nameList));
+            if(presenter.view != null) {
+                presenter.view.updateEngNameList(presenter.displayList);
+                presenter.view.updateLetterList(presenter.buildLetterList(presenter.nameList));
+            }
         }
         if(presenter.view != null) {
             presenter.view.dismissProgressDialog();
