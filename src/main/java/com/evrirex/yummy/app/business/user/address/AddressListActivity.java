@@ -90,7 +90,8 @@ public class AddressListActivity extends MVPBaseActivity<AddressListView, Addres
     }
     
     /**
-     * The error animation and the retry listener are created once and reused on later failures.
+     * The error animation and the retry listener are reused on later failures, and set up again
+     * after the empty-list animation has replaced them.
      * The confirm button stays hidden while the network is unavailable.
      */
     @Override
@@ -143,6 +144,7 @@ public class AddressListActivity extends MVPBaseActivity<AddressListView, Addres
             if (list == null || list.size() == 0) {
                 ILottie emptyLottie = LottieFactory.create(NoAddressLottie.class);
                 emptyLottie.create(tipsLayer);
+                this.emptyLottie = null;
                 tipsLayer.setTipsText("暂无地址");
                 tipsLayer.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
