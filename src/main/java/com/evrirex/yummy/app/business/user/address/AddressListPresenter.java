@@ -24,11 +24,11 @@ public class AddressListPresenter extends BasePresenter<AddressPickerDataView> i
 	 */
 	public void loadAddresses(int type, long parentId) {
 
-		io.reactivex.Single
+		disposables.add(io.reactivex.Single
 				.just(UserSession.getUser())
 				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-				.subscribe(new AreaRequestConsumer(this, type, parentId), new AreaErrorConsumer(this));
+				.subscribe(new AreaRequestConsumer(this, type, parentId), new AreaErrorConsumer(this)));
 
 	}
 
