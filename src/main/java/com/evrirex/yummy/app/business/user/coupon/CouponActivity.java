@@ -158,7 +158,11 @@ public class CouponActivity extends MVPBaseActivity<CouponCallback, CouponPresen
                 break;
             // Reloads whichever tab is current, with no tab guard.
             case R.id.networkTV: {
-                super.presenter.loadCouponList(1, Integer.MAX_VALUE, selectedTab, null, null);
+                if (FROM_PRE_BOOK_ORDER.equals(fromPage)) {
+                    super.presenter.loadCouponList(1, Integer.MAX_VALUE, selectedTab, goodsPrice, courseType);
+                } else {
+                    super.presenter.loadCouponList(1, Integer.MAX_VALUE, selectedTab, null, null);
+                }
                 break;
             }
             default:
