@@ -229,6 +229,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                     selectedView = selectIcon;
                     selectedView.setSelected(true);
+                    selectedCouponId = coupon.getCouponLid();
                     if (listener != null) {
                         listener.selectCoupon((CouponModel) selectedView.getTag());
                     }
@@ -265,6 +266,9 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         selectedView.setSelected(true);
                     } else {
                         selectIcon.setSelected(false);
+                        if (selectedView == selectIcon) {
+                            selectedView = null;
+                        }
                     }
                     //课程类型为0或与当前课程类型一致，且支付金额达到使用门槛时才可用
                     if (!(coupon.getCourseType() == 0 || coupon.getCourseType() == courseType)
@@ -402,6 +406,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                     selectedView = selectIcon;
                     selectedView.setSelected(true);
+                    selectedCouponId = null;
                     if (listener != null) {
                         listener.selectCoupon((CouponModel) selectedView.getTag());
                     }
