@@ -96,7 +96,7 @@ public class ExchangeActivity extends MVPBaseActivity<ExchangeView, ExchangePres
         if (firstFragment == null) {
             firstFragment = ExchangeCodeFragment.newInstance();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(R.id.container, firstFragment, ExchangeFragment.TAG);
+            transaction.replace(R.id.container, firstFragment, ExchangeCodeFragment.TAG);
             transaction.commit();
             getSupportFragmentManager().executePendingTransactions();
         }
