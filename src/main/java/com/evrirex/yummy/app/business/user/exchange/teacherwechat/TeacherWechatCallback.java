@@ -25,6 +25,10 @@ class TeacherWechatCallback extends BaseObserver<BaseRespMsg<Teacher>> {
                 TeacherWechatPresenter.CLASS_NAME, exception);
         }
 
+        TeacherWechatView view = requestOwner.presenter.getView();
+        if (null != view) {
+            view.showTeacher(null, requestOwner.retryCount);
+        }
     }
 
     @Override
