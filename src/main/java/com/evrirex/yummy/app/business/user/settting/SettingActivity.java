@@ -369,6 +369,7 @@ public class SettingActivity extends MVPBaseActivity<SettingView, SettingPresent
         List<String> logPaths = FileUtil.listFilePaths(YMApplication.getInstance().getLogPath());
         if (logPaths != null && logPaths.size() > 0) {
             totalUploads = logPaths.size();
+            pendingUploads = 0;
             for (int i = 0; i < logPaths.size(); i++) {
                 String path = logPaths.get(i);
                 if (!TextUtils.isEmpty(path)) {
