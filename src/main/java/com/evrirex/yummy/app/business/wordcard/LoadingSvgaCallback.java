@@ -23,9 +23,9 @@ class LoadingSvgaCallback extends CustomSvgaListener.CustomSvgaListenerAdapter {
             listener.activity.loadingContainer.setVisibility(View.GONE);
             //播放下一页
             listener.activity.nextSvgaView.setVisibility(View.VISIBLE);
-            // When loading completes, the next-page view is limited to one loop and halted.
+            // When loading completes, the next-page view is limited to one loop and started.
             listener.activity.nextSvgaView.setLoops(1);
-            listener.activity.nextSvgaView.stopPlayback();
+            listener.activity.nextSvgaView.startAnimation();
         }
 
         @Override
