@@ -32,7 +32,8 @@ final class RoundedRectPaths {
         // Fast path for a circle
 
         if (topLeftRadius == topRightRadius && topRightRadius == bottomRightRadius
-                && bottomRightRadius == bottomLeftRadius && topLeftRadius == maxRadius) {
+                && bottomRightRadius == bottomLeftRadius && topLeftRadius == maxRadius
+                && width == height) {
             path.addCircle(left + maxRadius, top + maxRadius, maxRadius, Path.Direction.CW);
             return path;
         }
