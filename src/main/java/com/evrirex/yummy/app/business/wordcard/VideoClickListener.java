@@ -53,6 +53,10 @@ class VideoClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     // Any failure leaves needsPlay true, so the next click tries again.
                     e.printStackTrace();
+                    if (fragment.needsPlay && fragment.mediaPlayer != null) {
+                        fragment.mediaPlayer.release();
+                        fragment.mediaPlayer = null;
+                    }
                 }
             }
         }
