@@ -241,8 +241,12 @@ public class WordCardFragment extends Fragment implements TextureView.SurfaceTex
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false means the TextureView does not release the SurfaceTexture itself.
-        return false;
+        if (this.surface != null) {
+            this.surface.release();
+            this.surface = null;
+        }
+        // Returning true lets the TextureView release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
@@ -283,8 +287,8 @@ public class WordCardFragment extends Fragment implements TextureView.SurfaceTex
     }
 
     /**
-     * Stops any playback, redraws the static image over the last video frame, and drops the player
-     * reference so the next click builds a new one. Errors from reset are only logged.
+     * Stops any playback, redraws the static image over the last video frame, and releases and drops
+     * the player so the next click builds a new one. Errors from reset are only logged.
      */
     public void resetPlayer() {
         needsPlay = true;
@@ -297,6 +301,7 @@ public class WordCardFragment extends Fragment implements TextureView.SurfaceTex
             } catch (Exception e) {
                 YMLog.debug("WordCardFragment", "resetPlayCard execute!!!e={}", e);
             }
+            mediaPlayer.release();
         }
         mediaPlayer = null;
     }
