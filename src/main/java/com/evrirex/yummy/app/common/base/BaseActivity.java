@@ -99,7 +99,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB
                 && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             View decorView = getWindow().getDecorView();
-            int visibility = View.GONE;
+            int visibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN;
             decorView.setSystemUiVisibility(visibility);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = getWindow().getDecorView();
@@ -151,6 +152,12 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         // Cleared so a new or re-created activity always applies the adapter here.
         configApplied = false;
         applyScreenAdapter();
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissProgressDialog();
+        super.onDestroy();
     }
 
     @Override
