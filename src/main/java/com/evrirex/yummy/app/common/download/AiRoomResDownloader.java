@@ -118,6 +118,10 @@ public class AiRoomResDownloader extends BaseResDownloader {
      */
     private void notifyFinished() {
         YMLog.debug("AIRoomResDownloader", "performAIDownloadFinish...");
+        if (timeoutScheduler != null) {
+            timeoutScheduler.dispose();
+            timeoutScheduler = null;
+        }
         if (listener != null) {
             status = ResDownloaderStatus.FINISHED;
             YMLog.debug("AIRoomResDownloader", "下载完成>>>mScheduleRefLid={},mModuleRefLid={}", scheduleRefLid, moduleRefLid);
@@ -166,6 +170,11 @@ public class AiRoomResDownloader extends BaseResDownloader {
             if (scheduler != null) {
                 scheduler.dispose();
                 scheduler = null;
+            }
+
+            if (timeoutScheduler != null) {
+                timeoutScheduler.dispose();
+                timeoutScheduler = null;
             }
         }
     }
