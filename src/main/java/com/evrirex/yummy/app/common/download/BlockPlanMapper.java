@@ -40,7 +40,7 @@ class BlockPlanMapper implements Function<Long, ObservableSource<DownloadChunk>>
                     long startOffset = (i - 1) * chunk;
                     long endOffset;
                     if (i == downloader.retryLimit) {
-                        endOffset = totalSize;
+                        endOffset = totalSize - 1;
                     } else {
                         endOffset = i * chunk - 1;
                     }
