@@ -73,11 +73,11 @@ class CoursewareDownloadListener implements DownloadHelper.DownloadCallback {
             ZipUtil.unzip(coursewareFile.getPath(), unzipDir);
             historyFile.createNewFile();
             YMLog.debug(TAG, "courseware unzip finish. src:{},outPath:{}", this.coursewareFile.getPath(), unzipDir);
-            // Resetting the shared counter gives the next failing resource its own set of retries.
-            downloader.retryCount = 0;
             // Runs before success is reported. An exception thrown by callback falls into the
             // catch below and is handled like an unzip failure.
             this.callback.run();
+            // Resetting the shared counter gives the next failing resource its own set of retries.
+            downloader.retryCount = 0;
             StatisticsUtil.reportCourseDownload(true, "", this.resourceTag);
         } catch (Exception e2) {
             YMLog.error(TAG, e2, "coursewareResource download filed,url = {}，mResourceDownloadRetryCount = {}", url, downloader.retryCount);
