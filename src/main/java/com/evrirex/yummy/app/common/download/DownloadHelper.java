@@ -116,22 +116,34 @@ public class DownloadHelper {
 
         int readedLength = 0;
         int locallength = 0;
-        inputstream = body.byteStream();
-        // Mode "rwd" pushes each write's content to storage before write returns.
-        output = new RandomAccessFile(file, "rwd");
-        // Seeking lets each range block land at its own offset in a shared temp file; seeking past
-        // the end extends the file.
-        output.seek(start);
-        while (true) {
-            readedLength = inputstream.read(buffer);
-            if (readedLength == -1) {
-                break;
+        try {
+            inputstream = body.byteStream();
+            // Mode "rwd" pushes each write's content to storage before write returns.
+            output = new RandomAccessFile(file, "rwd");
+            // Seeking lets each range block land at its own offset in a shared temp file; seeking past
+            // the end extends the file.
+            output.seek(start);
+            while (true) {
+                readedLength = inputstream.read(buffer);
+                if (readedLength == -1) {
+                    break;
+                }
+                output.write(buffer, 0, readedLength);
+                locallength += readedLength;
             }
-            output.write(buffer, 0, readedLength);
-            locallength += readedLength;
+            YMLog.info(TAG, "writeResponseBodyToDisk from " + start + ",length = " + locallength);
+            return true;
+        } finally {
+            try {
+                if (output != null) {
+                    output.close();
+                }
+            } finally {
+                if (inputstream != null) {
+                    inputstream.close();
+                }
+            }
         }
-        YMLog.info(TAG, "writeResponseBodyToDisk from " + start + ",length = " + locallength);
-        return true;
     }
 
     public void setRetryLimit(int limit) {
@@ -258,6 +270,8 @@ public class DownloadHelper {
             // 记录证书信息后，交给系统默认的证书校验
             if (chain != null && chain.length > 0) {
                 systemTrustManager.checkServerTrusted(chain, authType);
+            } else {
+                throw new CertificateException("证书链为空");
             }
         }
 
@@ -312,12 +326,22 @@ public class DownloadHelper {
         byte[] buffer = new byte[4096];
         int len = 0;
 
-        // No seek is made, so the body is written from offset 0.
-        outputfile = new RandomAccessFile(file, "rwd");
-        while ((len = source.read(buffer)) != -1) {
-            outputfile.write(buffer, 0, len);
+        try {
+            // No seek is made, so the body is written from offset 0.
+            outputfile = new RandomAccessFile(file, "rwd");
+            while ((len = source.read(buffer)) != -1) {
+                outputfile.write(buffer, 0, len);
+            }
+            return true;
+        } finally {
+            try {
+                if (outputfile != null) {
+                    outputfile.close();
+                }
+            } finally {
+                source.close();
+            }
         }
-        return true;
     }
 
 
