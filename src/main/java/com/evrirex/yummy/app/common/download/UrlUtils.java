@@ -22,7 +22,7 @@ public class UrlUtils {
             return "";
         }
 
-        // Everything after the last '/' is kept, and the end is cut at the last '?' or '#',
+        // Everything after the last '/' ahead of the cut is kept, and the end is cut at the last '?' or '#',
         // whichever comes first.
         int start = urlString.lastIndexOf('/') + 1;
         int end = urlString.length();
@@ -36,6 +36,7 @@ public class UrlUtils {
         if (off != -1) {
             end = Math.min(end, off);
         }
+        start = urlString.lastIndexOf('/', end - 1) + 1;
 
         return urlString.substring(start, end);
     }
