@@ -176,8 +176,13 @@ public class VideoPlayer {
             if (mediaPlayer != null) {
                 // stop() runs only after preparation, and release() runs in every case.
                 // IllegalStateException is logged instead of thrown.
-                if (prepared)
-                    mediaPlayer.stop();
+                if (prepared) {
+                    try {
+                        mediaPlayer.stop();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
+                    }
+                }
                 mediaPlayer.release();
                 // Once this is null, the getters return 0 and pause, mute and seekTo do nothing.
                 mediaPlayer = null;
@@ -224,7 +229,9 @@ public class VideoPlayer {
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
+        prepared = false;
         configurePlayer();
+        mediaPlayer.setLooping(looping);
 
         this.callback = callback;
         this.sourceListener = listener;
@@ -269,7 +276,9 @@ public class VideoPlayer {
 
     public void setLooping(boolean looping) {
         this.looping = looping;
-        this.mediaPlayer.setLooping(this.looping);
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.setLooping(this.looping);
+        }
     }
 
     /**
@@ -279,10 +288,13 @@ public class VideoPlayer {
         long time = 0;
         try {
             MediaPlayer player = new MediaPlayer();
-            player.setDataSource(url);
-            player.prepare();
-            time = player.getDuration();
-            player.release();
+            try {
+                player.setDataSource(url);
+                player.prepare();
+                time = player.getDuration();
+            } finally {
+                player.release();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
