@@ -149,7 +149,7 @@ public class YMMp3Player {
             return;
         }
         String audioName = audioFile.getName();
-        String suffix = audioName.substring(audioName.lastIndexOf("."), audioName.length());
+        String suffix = audioName.lastIndexOf(".") < 0 ? "" : audioName.substring(audioName.lastIndexOf("."), audioName.length());
         if (!TextUtils.isEmpty(suffix)) {
             // A non-MP3 suffix is only logged; playback still goes ahead.
             if (suffix.toLowerCase().indexOf("mp3") == -1) {
@@ -218,8 +218,11 @@ public class YMMp3Player {
                 PlayThread playThread = new PlayThread(loopCount, playId, cacheData, file,
                         Integer.parseInt(clips[1]), Integer.parseInt(clips[2].substring(0, 1)), volume, callback_2);
                 synchronized (mapLock) {
-                    // Reusing a playId replaces the map entry for that id.
-                    playThreads.put(playId, playThread);
+                    // Reusing a playId replaces the map entry for that id and stops the clip it held.
+                    PlayThread previous = playThreads.put(playId, playThread);
+                    if (previous != null) {
+                        previous.requestStop();
+                    }
                 }
                 playThread.start();
             } else {
@@ -281,8 +284,10 @@ public class YMMp3Player {
         outputEnded = false;
         YMLog.debug(TAG, "decodeMp3 start,mp3FilePath={},mp3FileMd5={}", mp3FilePath, mp3FileMd5);
         String decodeFilePath = null;
+        MediaExtractor mediaExtractor = null;
+        MediaCodec mediaCodec = null;
         try {
-            MediaExtractor mediaExtractor = new MediaExtractor();
+            mediaExtractor = new MediaExtractor();
             mediaExtractor.setDataSource(mp3FilePath);
             MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
             String mime = null;
@@ -305,7 +310,7 @@ public class YMMp3Player {
                 mediaExtractor.release();
                 return decodeFilePath;
             }
-            MediaCodec mediaCodec = MediaCodec.createDecoderByType(mime);
+            mediaCodec = MediaCodec.createDecoderByType(mime);
             mediaCodec.configure(mediaFormat, null, null, 0);
             mediaCodec.start();
             ByteBuffer inputBuffer = null;
@@ -369,6 +374,22 @@ public class YMMp3Player {
         } catch (Exception e) {
             e.printStackTrace();
             YMLog.error(TAG, null, "decodeMp3 error = " + e.toString());
+            if (decodeFilePath != null) {
+                new File(decodeFilePath).delete();
+                decodeFilePath = null;
+            }
+        } finally {
+            if (mediaCodec != null) {
+                try {
+                    mediaCodec.stop();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                mediaCodec.release();
+            }
+            if (mediaExtractor != null) {
+                mediaExtractor.release();
+            }
         }
         YMLog.debug(TAG, "decodeMp3 end,decodeFilePath={}", decodeFilePath);
         return decodeFilePath;
@@ -463,7 +484,7 @@ public class YMMp3Player {
         File file = null;
         String playId = null;
         PlaybackCallback callback;
-        private boolean stopRequested = false;
+        private volatile boolean stopRequested = false;
         private byte[] cacheData = null;
         // 1：从缓存数据播放，2：从文件播放
         private int mode = 1;
@@ -507,7 +528,9 @@ public class YMMp3Player {
         private void releaseTrack() {
             boolean b = audioTrack != null;
             if (b) {
-                audioTrack.stop();
+                if (audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
+                    audioTrack.stop();
+                }
                 audioTrack.release(); // 释放audioTrack资源
                 audioTrack = null;
             }
@@ -582,6 +605,7 @@ public class YMMp3Player {
                     releaseTrack();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    releaseTrack();
                 } finally {
                     if (fis != null) {
                         try {
@@ -633,6 +657,7 @@ public class YMMp3Player {
                     releaseTrack();
                 } catch (Exception e) {
                     YMLog.error(TAG, null, e.toString());
+                    releaseTrack();
                 }
             }
             // STOP_PLAY is only transient; StopRunnable is posted to the main-thread worker, and
@@ -642,7 +667,7 @@ public class YMMp3Player {
             state = WindState.IDLE;
             // The finished thread takes its own entry out of the map under mapLock.
             synchronized (mapLock) {
-                if (playThreads != null && playThreads.containsKey(playId)) {
+                if (playThreads != null && playThreads.get(playId) == this) {
                     playThreads.remove(playId);
                 }
             }
