@@ -27,7 +27,7 @@ public class CustomSVGAImageView extends SVGAImageView {
     CustomSvgaListener listener;
 
     public void stopPlayback() {
-        super.startAnimation();
+        super.stopAnimation();
     }
 
     public void loadSvga(String url, final CustomSvgaListener listener) {
