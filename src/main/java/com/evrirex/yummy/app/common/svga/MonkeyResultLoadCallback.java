@@ -1,5 +1,7 @@
 package com.evrirex.yummy.app.common.svga;
 
+import android.util.Log;
+
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
@@ -21,5 +23,6 @@ class MonkeyResultLoadCallback implements SVGAParser.ParseCompletion {
 
     @Override
     public void onError() {
+        Log.e("MonkeyResultLoadCallback", "Failed to parse monkey animation");
     }
 }
