@@ -42,7 +42,7 @@ class ActionEventSuccessConsumer implements io.reactivex.functions.Consumer<User
             params.put("event_displayname", displayName);
             params.put("event_campaign", "202002支付详情页改版");
             params.put("origin_channel", "app");
-            params.put("action_time", new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date()));
+            params.put("action_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             StatisticsUtil.trackEvent(eventType, params);
         } catch (JSONException e) {
             e.printStackTrace();
