@@ -37,6 +37,6 @@ class AlipayResultListener implements com.evrirex.yummy.app.paytype.api.PayResul
         task.jsCallback.complete(String.valueOf(errCode));
         task.holder.activity.webView.callHandler("appEnterForeground", new Object[0]);
         ToastUtil.showToast(msg);
-        StatisticsUtil.reportPay(true, task.holder.activity.lessonType, "", msg);
+        StatisticsUtil.reportPay(false, task.holder.activity.lessonType, "", msg);
     }
 }
