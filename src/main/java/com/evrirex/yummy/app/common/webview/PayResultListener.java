@@ -40,6 +40,6 @@ class PayResultListener implements com.evrirex.yummy.app.paytype.api.PayResultLi
         } else {
             ToastUtil.showToast(msg);
         }
-        StatisticsUtil.reportPay(true, task.holder.activity.lessonType, "", msg);
+        StatisticsUtil.reportPay(false, task.holder.activity.lessonType, "", msg);
     }
 }
