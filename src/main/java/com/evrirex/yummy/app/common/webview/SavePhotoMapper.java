@@ -28,7 +28,7 @@ class SavePhotoMapper implements io.reactivex.functions.Function<ResponseBody, S
         byte[] data = respBody.bytes();
         Bitmap raw = BitmapFactoryInstrumentation.decodeByteArray(data, 0, data.length);
 
-        BufferedOutputStream bos;
+        BufferedOutputStream bos = null;
         File pictureFolder = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/");//获取照片在本地保存的路径地址
         // mkdirs also creates missing parent folders. If it fails, opening the output stream
         // throws.
@@ -44,6 +44,13 @@ class SavePhotoMapper implements io.reactivex.functions.Function<ResponseBody, S
             bos.flush();
             bos.close();
         } catch (Exception e) {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (Exception ignored) {
+                }
+            }
+            file.delete();
             // Rethrown unchanged so the subscriber receives the failure.
             throw e;
         }
