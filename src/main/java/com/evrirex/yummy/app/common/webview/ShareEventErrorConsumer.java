@@ -40,7 +40,7 @@ class ShareEventErrorConsumer implements io.reactivex.functions.Consumer<Throwab
         params.put("event_displayname", displayName);
         params.put("event_campaign", "202002支付详情页改版");
         params.put("origin_channel", "app");
-        params.put("action_time", new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date()));
+        params.put("action_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         StatisticsUtil.trackEvent(eventType, params);
     }
 }
