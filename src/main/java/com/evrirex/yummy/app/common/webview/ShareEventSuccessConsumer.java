@@ -46,7 +46,7 @@ class ShareEventSuccessConsumer implements io.reactivex.functions.Consumer<User>
             params.put("event_campaign", "202002支付详情页改版");
             params.put("origin_channel", "app");
             // A new formatter is built on every call, so no formatter is shared between threads.
-            params.put("action_time", new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date()));
+            params.put("action_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             StatisticsUtil.trackEvent(eventType, params);
         } catch (JSONException e) {
             e.printStackTrace();
