@@ -913,17 +913,17 @@ public class WebViewActivity extends MVPBaseActivity<ShareView, WebViewPresenter
         }
         if (sharePopup == null) {
             sharePopup = new SharePanelDialog(this);
-            sharePopup.setListener(new SharePanelDialog.ShareChoiceListener() {
-
-                @Override
-                public void onShareChoice(int platform) {
-                    notifyJsShareType(platform);
-                    goToShareTwo(shareBean, platform);
-
-                }
-
-            });
         }
+        sharePopup.setListener(new SharePanelDialog.ShareChoiceListener() {
+
+            @Override
+            public void onShareChoice(int platform) {
+                notifyJsShareType(platform);
+                goToShareTwo(shareBean, platform);
+
+            }
+
+        });
         if (!isFinishing()) {
             sharePopup.show();
             if (String.valueOf(1).equals(shareBean.source)) {
