@@ -49,7 +49,7 @@ public class WebViewPresenter extends BasePresenter<ShareView> implements WebVie
      */
     private void reportStudyDuration() {
         StudyCourseDetailModel studyCourseModel = ClassManager.getInstance().getStudyCourseDetailModel();
-        if (null == studyCourseModel || reported) {
+        if (!enabled || null == studyCourseModel || reported) {
             return;
         }
         CourseDetailScheduleModel courseScheduleModel = studyCourseModel.getSchedule();
