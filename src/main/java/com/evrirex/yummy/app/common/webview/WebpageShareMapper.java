@@ -36,17 +36,17 @@ class WebpageShareMapper implements io.reactivex.functions.Function<ResponseBody
         Bitmap raw = BitmapFactoryInstrumentation.decodeByteArray(data, 0, data.length);
 
         // 缩略图大小 150*150
-        Bitmap bitmap = Bitmap.createScaledBitmap(raw,
+        Bitmap bitmap = raw == null ? null : Bitmap.createScaledBitmap(raw,
                 150,
                 150,
                 true);
         // raw is recycled only after the scaled copy is made, since scaling reads from it.
-        if (raw != null) {
+        if (raw != null && raw != bitmap) {
             raw.recycle();
         }
 
         // The PNG bytes become the message thumbnail.
-        byte[] bytes = WebViewPresenter.bitmapToPngBytes(bitmap, true);
+        byte[] bytes = bitmap == null ? null : WebViewPresenter.bitmapToPngBytes(bitmap, true);
 
         WXWebpageObject webpageObject = new WXWebpageObject();
         webpageObject.webpageUrl = url;
