@@ -274,7 +274,7 @@ public class HomeAdapter extends RecyclerView.Adapter implements TextureView.Sur
 
             SpannableString spannableString = new SpannableString(bean.getCourseStartTime().trim());
             spannableString.setSpan(span, 0, month, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(span, month + 1, month + day, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new TypefaceSpan(FontManager.getTypeface("DNAB")), month + 1, month + 1 + day, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             timeView.setText(spannableString);
 
             SpannableString costPriceString = new SpannableString(bean.getPrice());
@@ -343,6 +343,7 @@ public class HomeAdapter extends RecyclerView.Adapter implements TextureView.Sur
                 commentView.stopCycling();
             } else {
                 coverView.setVisibility(View.VISIBLE);
+                commentView.setVisibility(View.VISIBLE);
                 commentView.setData(mData.get(position).getCourse().getCommentList());
             }
 
@@ -435,7 +436,7 @@ public class HomeAdapter extends RecyclerView.Adapter implements TextureView.Sur
 
             SpannableString spannableString = new SpannableString(bean.getCourseStartTime().trim());
             spannableString.setSpan(span, 0, month, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(span, month + 1, month + day, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new TypefaceSpan(FontManager.getTypeface("DNAB")), month + 1, month + 1 + day, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             timeView.setText(spannableString);
 
             SpannableString costPriceString = new SpannableString(bean.getPrice());
@@ -459,6 +460,7 @@ public class HomeAdapter extends RecyclerView.Adapter implements TextureView.Sur
                 headersLayout.setVisibility(View.GONE);
             } else {
                 sellingStatusView.setSelected(true);
+                headersLayout.setVisibility(View.VISIBLE);
                 headersLayout.setData(bean.getUserList());
             }
             sellingStatusView.setText(bean.getSaleDesc());
@@ -498,6 +500,7 @@ public class HomeAdapter extends RecyclerView.Adapter implements TextureView.Sur
 
         private BannerView     bannerView;
         private BannerIndicator indicator;
+        private BannerPageChangeListener pageChangeListener;
         // HomeBannerItem reports banner clicks through this adapter's listener.
         final HomeAdapter adapter = HomeAdapter.this;
 
@@ -531,7 +534,10 @@ public class HomeAdapter extends RecyclerView.Adapter implements TextureView.Sur
                 indicator.setUpWidthViewPager(bannerView.getmViewPager());
             }
 
-            bannerView.addOnPageChangeListener(new BannerPageChangeListener(this));
+            if (pageChangeListener == null) {
+                pageChangeListener = new BannerPageChangeListener(this);
+                bannerView.addOnPageChangeListener(pageChangeListener);
+            }
         }
 
         /**
