@@ -303,6 +303,9 @@ public class HomeFragment extends MVPBaseFragment<HomeView, HomePresenter> imple
         // Order matters: views must be bound before the scroll listener and refresh setup use
         // them. The observer must exist before checkExposure can subscribe it.
         super.onActivityCreated(savedInstanceState);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        }
         registerNetworkReceiver();
         initViews();
         createTimeoutObserver();
