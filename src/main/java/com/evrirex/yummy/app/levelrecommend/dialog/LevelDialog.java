@@ -221,7 +221,8 @@ public class LevelDialog extends Dialog implements View.OnClickListener {
             }
 
             if (levelAdapter != null) {
-                if (levelAdapter.getSelectedPosition() != -1) {
+                if (levelAdapter.getSelectedPosition() != -1
+                        && levelAdapter.getSelectedPosition() < recommendModel.getGradeList().size()) {
                     int selectedPosition = levelAdapter.getSelectedPosition();
                     jsonObject.put("course_level", recommendModel.getGradeList().get(selectedPosition).getGrade() + "");
                     // 1: experience class
