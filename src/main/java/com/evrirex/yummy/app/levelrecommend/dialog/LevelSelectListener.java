@@ -32,7 +32,9 @@ class LevelSelectListener extends LevelCallbackBase {
             // Takes the first goods entry, so an empty goods list throws here.
             String goodsLid = selectedGrade.getGoodsList().get(0).getGoodsLid();
             int grade = selectedGrade.getGrade();
-            owner.preBookListener.openPreBookOrderActivity(goodsLid, grade);
+            if (owner.preBookListener != null) {
+                owner.preBookListener.openPreBookOrderActivity(goodsLid, grade);
+            }
             // Assumes levelDialog is still set at this point.
             if(owner.levelDialog.isShowing()){
                 owner.levelDialog.dismiss();
