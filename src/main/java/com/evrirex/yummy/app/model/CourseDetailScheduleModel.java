@@ -55,6 +55,12 @@ public class CourseDetailScheduleModel implements Serializable {
                 Objects.equals(coverUrl, that.coverUrl);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(punchCard, rewardNumber, courseGrade, scheduleName, scheduleRefLid,
+                scheduleTime, scheduleTitle, coverUrl);
+    }
+
     public String getCourseGrade() {
         return courseGrade;
     }
