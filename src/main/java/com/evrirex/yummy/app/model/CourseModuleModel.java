@@ -47,6 +47,12 @@ public class CourseModuleModel implements Serializable
         return moduleType == that.moduleType && Objects.equals(moduleCnName, that.moduleCnName) && Objects.equals(moduleEnName, that.moduleEnName) && Objects.equals(moduleRefLid, that.moduleRefLid);
     }
 
+    @Override
+    public int hashCode()
+    {
+        return Objects.hash(moduleType, moduleCnName, moduleEnName, moduleRefLid);
+    }
+
     public String getModuleCnName()
     {
         return moduleCnName;
