@@ -63,6 +63,13 @@ public class CourseSubModuleModel implements Serializable
                 that.submoduleRefLid);
     }
 
+    @Override
+    public int hashCode()
+    {
+        return Objects.hash(finished, lock, submoduleStep, moduleType, colorIndex, submoduleCnName,
+                submoduleEnName, submoduleIcon, submoduleRefLid);
+    }
+
     public int getColorIndex()
     {
         return colorIndex;
