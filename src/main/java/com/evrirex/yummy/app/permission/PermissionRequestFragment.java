@@ -78,11 +78,15 @@ public class PermissionRequestFragment extends Fragment {
             // The removal is only committed here, so the fragment is still attached while the
             // callback runs. The references are dropped afterwards so the finished fragment no
             // longer holds the activity.
-            FragmentManager manager = activity.getFragmentManager();
-            manager.beginTransaction()
-                    .remove(this)
-                    .commit();
-            callback.onPermissionResult(permissions, grantResults);
+            FragmentManager manager = getFragmentManager();
+            if (manager != null) {
+                manager.beginTransaction()
+                        .remove(this)
+                        .commit();
+            }
+            if (callback != null) {
+                callback.onPermissionResult(permissions, grantResults);
+            }
             activity = null;
             callback = null;
         }
