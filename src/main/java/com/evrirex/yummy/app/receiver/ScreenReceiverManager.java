@@ -30,6 +30,9 @@ public class ScreenReceiverManager {
      * 根据当前获取的屏幕状态回调
      */
     private void dispatchScreenState() {
+        if (context == null) {
+            return;
+        }
         PowerManager powerManager = (PowerManager) context.getSystemService(android.content.Context.POWER_SERVICE);
         // Without a PowerManager the listener gets no initial state, only later broadcasts.
         if (powerManager == null) {
