@@ -39,6 +39,9 @@ public class AudioEncoder {
             return true;
         } catch (Exception e) {
             YMLog.error(TAG, e, "prepare audio encoder");
+            if (codec != null) {
+                codec.release();
+            }
             codec = null;
             return false;
         }
@@ -61,18 +64,23 @@ public class AudioEncoder {
             return;
         }
         try {
-            int index = codec.dequeueInputBuffer(TIMEOUT_US);
-            if (index >= 0) {
+            int offset = 0;
+            do {
+                int index = codec.dequeueInputBuffer(TIMEOUT_US);
+                if (index < 0) {
+                    break;
+                }
                 ByteBuffer input = codec.getInputBuffer(index);
                 input.clear();
-                int length = Math.min(pcm.length, input.remaining());
-                input.put(pcm, 0, length);
+                int length = Math.min(pcm.length - offset, input.remaining());
+                input.put(pcm, offset, length);
                 // The time stamp follows the samples written so far, so gaps in delivery do not
                 // stretch the audio.
                 long ptsUs = writtenSamples * 1000000L / params.sampleRate;
                 writtenSamples += length / 2;
                 codec.queueInputBuffer(index, 0, length, ptsUs, 0);
-            }
+                offset += length;
+            } while (offset < pcm.length);
             drain(false);
         } catch (Exception e) {
             YMLog.error(TAG, e, "encode audio");
