@@ -169,10 +169,15 @@ public class StreamingRecorder implements RecordCallback, Camera.PreviewCallback
                 if (muxerStarted) {
                     muxer.stop();
                 }
-                muxer.release();
             } catch (Exception e) {
                 YMLog.error(TAG, e, "stop recording");
                 written = false;
+            } finally {
+                try {
+                    muxer.release();
+                } catch (Exception e) {
+                    YMLog.error(TAG, e, "release muxer");
+                }
             }
             muxer = null;
             muxerStarted = false;
