@@ -47,38 +47,47 @@ public class PunchCardPresenter extends BasePresenter<StudyView> implements Stud
     }
 
     /**
-     * The event object is filled by ClockClickConsumer. The tracking call below is made right
-     * after the chain is set up and passes that same object.
+     * The event object is filled by ClockClickConsumer. The tracking call is made after that
+     * consumer has run and passes that same object.
      */
     @Override
     public void reportClockClick() {
-        JSONObject object = new JSONObject();
+        final JSONObject object = new JSONObject();
 
         Single.just(UserSession.getUser())
 
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
+                .doAfterSuccess(new io.reactivex.functions.Consumer<Object>() {
+                    @Override
+                    public void accept(Object user) throws Exception {
+                        StatisticsUtil.trackEvent("clock_tab_click", object);
+                    }
+                })
                 .subscribe(new ClockClickConsumer(this, object), new ClockClickErrorConsumer(this));
-
-        StatisticsUtil.trackEvent("clock_tab_click", object);
     }
 
     /**
-     * The event object is filled by ClockExposeConsumer. The tracking call below is made right
-     * after the chain is set up and passes that same object.
+     * The event object is filled by ClockExposeConsumer. The tracking call is made after that
+     * consumer has run and passes that same object.
      */
     @Override
     public void reportClockExpose() {
-        JSONObject object = new JSONObject();
+        final JSONObject object = new JSONObject();
 
         Single.just(UserSession.getUser())
 
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
+                .doAfterSuccess(new io.reactivex.functions.Consumer<Object>() {
+                    @Override
+                    public void accept(Object user) throws Exception {
+                        StatisticsUtil.trackEvent("clock_tab_expose", object);
+                    }
+                })
                 .subscribe(new ClockExposeConsumer(this, object), new ClockExposeErrorConsumer(this));
-        StatisticsUtil.trackEvent("clock_tab_expose", object);
     }
 
     @Override
