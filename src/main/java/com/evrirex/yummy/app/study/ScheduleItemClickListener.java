@@ -38,7 +38,9 @@ class ScheduleItemClickListener implements View.OnClickListener {
         }
         // Feed type 100 asks for pay confirmation. Type 300 shows the address dialog once an
         // address was added; otherwise it reports the punch result to the presenter.
-        if (model.getFeedType() == 100) {
+        if (model == null) {
+            // No model was bound at the last bind; there is nothing to act on.
+        } else if (model.getFeedType() == 100) {
             PayConfirmDialog dlg = new PayConfirmDialog(holder.context,new ClassActionListener(this));
             dlg.show();
         } else if (model.getFeedType() == 300) {
