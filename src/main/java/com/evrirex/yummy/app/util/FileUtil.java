@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.welvilio.common.gson.Gson;
 import com.evrirex.yummy.app.log.YMLog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -39,15 +40,14 @@ public class FileUtil {
         File fileOrDirectory = new File(filePath);
         if (fileOrDirectory.isDirectory()) {
             File[] files = fileOrDirectory.listFiles();
-            // An empty or unlistable directory returns here, so it is kept even when
-            // deleteFOlderIncluded is true.
-            if(files==null || files.length==0){
+            // An unlistable directory returns here and is kept.
+            if(files==null){
                 return;
             }
             for (File file : files) {
-                // The same flag is passed down, so with false every subdirectory is also kept and
-                // only files go.
-                deleteRecursively(file.getAbsolutePath(), deleteFOlderIncluded);
+                // Children are always removed whole, so subdirectories go too; the flag only
+                // decides whether this directory itself is removed.
+                deleteRecursively(file.getAbsolutePath(), true);
             }
             // The directory is removed only once it is really empty. A child that failed to delete
             // leaves it in place, and delete results are not checked.
@@ -208,7 +208,7 @@ public class FileUtil {
                 return;
             }
             fOut = new FileOutputStream(file);
-            byte[] buffer = new byte[myInputStream.available()];
+            byte[] buffer = new byte[Math.max(myInputStream.available(), 1024)];
             int count = 0;
             while ((count = myInputStream.read(buffer)) != -1) {
                 fOut.write(buffer, 0, count);
@@ -218,6 +218,7 @@ public class FileUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             if (fOut != null) {
                 try {
@@ -273,6 +274,14 @@ public class FileUtil {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -286,20 +295,29 @@ public class FileUtil {
     public static Object readJsonCache(File file, Class classOfT) {
         // Reads the whole file in 1024-byte chunks with the default charset. Any failure,
         // including a missing file, returns null. Callers cast the result to classOfT.
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(file);
-            StringBuilder sb = new StringBuilder();
+            fis = new FileInputStream(file);
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             int len = 0;
             byte[] buff = new byte[1024];
             while ((len = fis.read(buff)) != -1) {
-                sb.append(new String(buff, 0, len));
+                bos.write(buff, 0, len);
             }
             fis.close();
-            String jsonStr = sb.toString();
+            String jsonStr = bos.toString();
             Gson gson = new Gson();
             return gson.fromJson(jsonStr, classOfT);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
