@@ -316,7 +316,7 @@ public class ImageLoader {
 
         @Override
         public String getId() {
-            return CircleBorderTransformation.class.getName();
+            return CircleBorderTransformation.class.getName() + "(borderWidth=" + mBorderWidth + ", borderColor=" + mBorderPaint.getColor() + ")";
         }
 
         @Override
