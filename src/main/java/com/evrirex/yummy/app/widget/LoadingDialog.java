@@ -32,6 +32,16 @@ public class LoadingDialog extends Dialog {
     }
 
     @Override
+    public void show() {
+        // onCreate starts the animation on the first show only; restart it on later shows.
+        boolean created = loadingView != null;
+        super.show();
+        if (created) {
+            loadingView.startAnimation();
+        }
+    }
+
+    @Override
     public void dismiss() {
         // loadingView is null until the dialog has been shown once.
         super.dismiss();
