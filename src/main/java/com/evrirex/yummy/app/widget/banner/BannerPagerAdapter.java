@@ -23,7 +23,8 @@ class BannerPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return adapter.getCount() + 2;
+        int count = adapter.getCount();
+        return count == 0 ? 0 : count + 2;
     }
 
     /**
