@@ -103,16 +103,16 @@ public class CommentLayout extends ConstraintLayout {
 
     public void setData(List<HomeBean.HomeDataBean.CourseBean.CommentListBean> comments) {
         if (comments != null && comments.size() > 0) {
-            // Kept by reference, not copied. An empty setData later clears this same caller list.
+            // Kept by reference, not copied. An empty setData later drops this reference.
             this.comments = comments;
             // The first comment appears only after displayDuration, because the layout is not made
             // visible here but in showComment.
             startCycling();
         } else {
             if (this.comments != null) {
-                this.comments.clear();
+                this.comments = null;
             }
-            // The ticker keeps running, and nextComment does nothing while the list is empty.
+            // The ticker keeps running, and nextComment does nothing while no list is set.
             setVisibility(View.INVISIBLE);
         }
     }
