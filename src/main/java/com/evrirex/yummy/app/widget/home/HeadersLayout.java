@@ -84,9 +84,9 @@ public class HeadersLayout extends ConstraintLayout {
             startCycling();
         } else {
             if (this.users != null) {
-                // Clears the list the caller passed earlier. The ticker is not cancelled, and
-                // showNext returns early while the list is empty.
-                this.users.clear();
+                // Drops the list the caller passed earlier. The ticker is not cancelled, and
+                // showNext returns early while the list is null.
+                this.users = null;
             }
             setVisibility(View.INVISIBLE);
         }
