@@ -76,13 +76,15 @@ public class LottieTipsView extends ConstraintLayout {
     }
 
     /**
-     * Does not update the cached paths, so it has no effect on the skip check in
-     * setAnimationJsonWithLoop.
+     * Updates the cached paths, so the skip check in setAnimationJsonWithLoop compares against
+     * the animation loaded here.
      */
     public void setAnimationJson(String imageAssetsFolder, String json) {
         setVisibility(VISIBLE);
         mLottieAnimationView.setImageAssetsFolder(imageAssetsFolder);
         mLottieAnimationView.setAnimation(json);
+        this.imageAssetsFolder = imageAssetsFolder;
+        this.animationJson = json;
         if (!mLottieAnimationView.isAnimating()) {
             mLottieAnimationView.playAnimation();
         }
