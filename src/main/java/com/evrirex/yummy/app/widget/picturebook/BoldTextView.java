@@ -21,10 +21,14 @@ public class BoldTextView extends TextView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BoldTextView);
         // first attribute of the styleable: stroke width, default 4
         strokeWidth = a.getFloat(0, 4f);
+        a.recycle();
     }
 
     public BoldTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BoldTextView, defStyleAttr, 0);
+        strokeWidth = a.getFloat(0, 4f);
+        a.recycle();
     }
 
     @Override
