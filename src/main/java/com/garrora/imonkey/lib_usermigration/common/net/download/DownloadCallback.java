@@ -50,6 +50,10 @@ class DownloadCallback implements Callback {
         int len = 0;
         FileOutputStream fos = null;
         try {
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("HTTP " + response.code());
+            }
             // The file is recreated empty, so the new content never mixes with old bytes.
             if (file.exists()) {
                 file.delete();
