@@ -121,6 +121,7 @@ public final class HttpClientFactory {
         // ".../cache/iMonkey/network".
         File cache = new File(getAppContext().getCacheDir(), okHttpConfig.getCacheDir());
         Cache cacheObj = new Cache(cache, okHttpConfig.getCacheSize());
+        builder.cache(cacheObj);
         builder.retryOnConnectionFailure(true);
 
         // Attached before the client is built so that its changes apply.
