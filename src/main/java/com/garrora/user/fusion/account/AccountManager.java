@@ -30,7 +30,7 @@ public class AccountManager implements AppConfig {
     private volatile String talId;
     volatile boolean touristPending;
     private volatile int tokenType;
-    private static AccountManager instance;
+    private static volatile AccountManager instance;
 
     private AccountManager() {
     }
@@ -234,7 +234,7 @@ public class AccountManager implements AppConfig {
      * 获取token，为空时尝试游客登录
      */
     @Override
-    public String getId() {
+    public synchronized String getId() {
         if(!TalAccSdk.getInstance().isInitialized()){
             return "";
         }
