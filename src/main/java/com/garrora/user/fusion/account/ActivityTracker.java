@@ -61,7 +61,7 @@ class ActivityTracker implements Application.ActivityLifecycleCallbacks
     public void onActivityDestroyed(Activity activity)
     {
         if (sdk.currentActivity != null &&
-                activity.getClass().getName().equals(sdk.currentActivity.getClass().getName()))
+                activity == sdk.currentActivity)
         {
             sdk.currentActivity = null;
         }
