@@ -36,6 +36,15 @@ public class Heartbeat {
 
     Handler handler;
     private Runnable task;
+    /**
+     * Bumped by each start and stop, so a check sent before then neither reposts nor doubles the
+     * loop.
+     */
+    private int generation;
+
+    private synchronized boolean isCurrent(int requestGeneration) {
+        return requestGeneration == generation;
+    }
 
     public Heartbeat() {
         handler = new Handler(Looper.getMainLooper());
@@ -96,6 +105,9 @@ public class Heartbeat {
         // Removing first leaves at most one queued run. start(false) runs immediately; start(true)
         // waits one full interval.
         handler.removeCallbacks(task);
+        synchronized (this) {
+            generation++;
+        }
         if (!delay) {
             handler.post(task);
         } else {
@@ -105,8 +117,11 @@ public class Heartbeat {
 
     void stop() {
         com.garrora.user.fusion.util.Logger2.getLogger("TalFusion").info("stopHeart");
-        // This only removes queued runs. A request already in flight posts the task again when its
-        // callback fires.
+        // This removes queued runs. A request already in flight does not post the task again when
+        // its callback fires.
+        synchronized (this) {
+            generation++;
+        }
         handler.removeCallbacks(task);
     }
 
@@ -123,8 +138,12 @@ public class Heartbeat {
 
     class TokenCallback extends ApiCallback<TalAccResp.TokenResp> {
         private int expectedType;
+        private final int requestGeneration;
 
         TokenCallback() {
+            synchronized (Heartbeat.this) {
+                requestGeneration = generation;
+            }
         }
 
         public void setExpectedType(int sourcePhonelogin) {
@@ -133,6 +152,9 @@ public class Heartbeat {
 
         @Override
         public void onSuccess(TalAccResp.TokenResp result) {
+            if (!isCurrent(requestGeneration)) {
+                return;
+            }
             // If the source changed since the request, the response is ignored and nothing is
             // rescheduled, so the loop stays stopped until start() is called.
             if (AccountProvider.getConfig().getSource() != expectedType) {
@@ -156,6 +178,9 @@ public class Heartbeat {
 
         @Override
         public void onError(TalAccErrorMsg error) {
+            if (!isCurrent(requestGeneration)) {
+                return;
+            }
             // Non-business errors retry after currentInterval, then grow it by step, wrapping to
             // start once it exceeds the interval. With start 10 s, step 5 s and interval 60 s, the
             // delays run 10, 15, …, 60, then 10 again.
