@@ -37,14 +37,14 @@ class LoginResultCallback extends ApiCallback<TalAccResp.TokenResp>
             AccountManager.getInstance().setTalId(resp.tal_id);
         }
 
-        if (!activity.isFinishing() && resp.dispatch_type == 7)
+        if (resp != null && !activity.isFinishing() && resp.dispatch_type == 7)
         {
             Dialog dialog = new MergeDialog(activity, dialogType, scene, resp, callback);
             dialog.setCancelable(false);
             dialog.show();
         } else
         {
-            if (!activity.isFinishing() && (resp.dispatch_type == 5
+            if (resp != null && !activity.isFinishing() && (resp.dispatch_type == 5
                     || resp.dispatch_type == 3))
             {
                 new AccountDialog(activity, dialogType, scene, resp, callback).show();
