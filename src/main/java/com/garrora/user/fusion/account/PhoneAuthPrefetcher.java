@@ -17,7 +17,7 @@ public class PhoneAuthPrefetcher implements AccountListener {
      * A single thread, so attempts and retries run one at a time. It is static, so it is shared by
      * every instance; cancelPrefetch replaces it.
      */
-    private static ScheduledThreadPoolExecutor scheduler = new ScheduledThreadPoolExecutor(1);
+    private static volatile ScheduledThreadPoolExecutor scheduler = new ScheduledThreadPoolExecutor(1);
 
     private PhoneNumberAuthHelper authHelper;// 一键登录相关
     private com.mobile.auth.gatewayauth.TokenResultListener authListener;
@@ -44,7 +44,7 @@ public class PhoneAuthPrefetcher implements AccountListener {
     // start
     protected void schedulePrefetch(Context context) {
         // Attempts are the retry count plus one. step is the delay in seconds between retries.
-        int count = TalAccSdk.getInstance().getInitEntity().getSim_login().getRetryCount() + 1;
+        int count = TalAccSdk.getInstance().getInitEntity().getSim_login().getRetryCount();
         int step = TalAccSdk.getInstance().getInitEntity().getSim_login().getRetryStep();
 
         scheduler.schedule(new PreFetchTask(this, context, count, step), 0L, TimeUnit.SECONDS);
@@ -84,7 +84,12 @@ public class PhoneAuthPrefetcher implements AccountListener {
 
             // When the environment check fails, the same attempt is retried after delay seconds,
             // with the timeout unchanged.
-            scheduler.schedule(new PreFetchRetryTask(this, context, timeout, remainingTimes, delay, total), delay, TimeUnit.SECONDS);
+            synchronized (PhoneAuthPrefetcher.class) {
+                // A cancel interrupts the running attempt, which then schedules no retry.
+                if (!Thread.currentThread().isInterrupted()) {
+                    scheduler.schedule(new PreFetchRetryTask(this, context, timeout, remainingTimes, delay, total), delay, TimeUnit.SECONDS);
+                }
+            }
         }
     }
 
@@ -93,9 +98,11 @@ public class PhoneAuthPrefetcher implements AccountListener {
      * calls can still schedule.
      */
     protected synchronized void cancelPrefetch() {
-        scheduler.shutdown();
-        scheduler.shutdownNow();
-        scheduler = new ScheduledThreadPoolExecutor(1);
+        synchronized (PhoneAuthPrefetcher.class) {
+            scheduler.shutdown();
+            scheduler.shutdownNow();
+            scheduler = new ScheduledThreadPoolExecutor(1);
+        }
 
         UmsLogger.getInstance().reportLog(null, "cancelPreAccelerateComAuth", "comAuthLogInEvent");
     }
