@@ -59,6 +59,7 @@ public class ImageLoader {
     void display(ImageView imageView, ImageRequest request) {
         Bitmap bitmap = cache.getBitmap(request.url);
         if(bitmap != null) {
+            imageView.setTag(request.url);
             showBitmap(imageView, request.width, request.height, bitmap);
         }
         else{
