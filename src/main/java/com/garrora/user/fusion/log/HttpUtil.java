@@ -11,6 +11,7 @@ import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import javax.net.ssl.HostnameVerifier;
@@ -40,8 +41,8 @@ public class HttpUtil {
                 connection.addRequestProperty(entry.getKey(), entry.getValue());
             }
             out = new PrintWriter(connection.getOutputStream());
-            // The payload is sent as a single form field named content and is not URL-encoded.
-            out.print("content=" + loentity);
+            // The payload is sent as a single form field named content, URL-encoded as UTF-8.
+            out.print("content=" + URLEncoder.encode(loentity, "UTF-8"));
             log.info("UmsAgentTest,content=" + loentity);
             out.flush();
             in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
