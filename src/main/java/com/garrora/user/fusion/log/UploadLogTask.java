@@ -9,6 +9,8 @@ import com.garrora.user.fusion.util.FileUtils;
 import com.garrora.user.fusion.util.Logger2;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 
@@ -31,6 +33,7 @@ class UploadLogTask implements Runnable{
     @Override
     public void run() {
         JSONArray logHistory = new JSONArray();
+        List<File> readFiles = new ArrayList<>();
         try {
             File logDir = new File(TrackUrls.logDir);
             File[] files = logDir.listFiles();
@@ -42,7 +45,7 @@ class UploadLogTask implements Runnable{
                         if (TalAccSdk.getInstance().isNetworkAvailable()) {
                             String history = FileUtils.readText(f, "utf-8");
                             if (!TextUtils.isEmpty(history)) {
-                                f.delete();
+                                readFiles.add(f);
                                 JSONArray arr = new JSONArray(history);
                                 for (int i = 0; i < arr.length(); i++) {
                                     logHistory.put(arr.optJSONObject(i));
@@ -58,7 +61,12 @@ class UploadLogTask implements Runnable{
         }
         // Nothing is posted when no file matched or every matching file was empty.
         if (logHistory.length() > 0) {
-            HttpUtil.postContent(url, JSONArrayInstrumentation.toString(logHistory), umsLogger.getHeaders());
+            if (!HttpUtil.postContent(url, JSONArrayInstrumentation.toString(logHistory), umsLogger.getHeaders())) {
+                return;
+            }
+        }
+        for (File f : readFiles) {
+            f.delete();
         }
     }
 }
