@@ -99,6 +99,9 @@ public class FileUtils {
             file.delete();
         } catch (Exception e) {
             Logger2.getLogger("").info(Thread.currentThread().getStackTrace()[1].getMethodName() + "发生的异常是: " + e);
+        } finally {
+            IoUtils.close(fs);
+            IoUtils.close(gzOutputStream);
         }
     }
 
