@@ -266,12 +266,12 @@ public final class InteractiveTracker extends BaseService
                 return sampleList;
             }
 
-            int startSampleIndex = 0;
-            int endSampleIndex = 0;
+            int startSampleIndex = -1;
+            int endSampleIndex = -1;
 
-            // Scans from both ends at once. Index 0 doubles as "not found", and the loop stops
-            // once both indices are non-zero.
-            for (int i = samples.size() - 1, j = 0; j < samples.size() && i > 0; --i, ++j) {
+            // Scans from both ends at once. Index -1 means "not found", and the loop stops
+            // once both indices are found.
+            for (int i = samples.size() - 1, j = 0; j < samples.size() && i >= 0; --i, ++j) {
                 MemoryCpuInfoBean leftSample = samples.get(j);
                 MemoryCpuInfoBean rightSample = samples.get(i);
 
@@ -282,23 +282,23 @@ public final class InteractiveTracker extends BaseService
                 long ls = leftSample.mStartTimeUs;
                 long rs = rightSample.mStartTimeUs;
                 if (ls >= arrivedTs
-                        && startSampleIndex == 0) {
+                        && startSampleIndex == -1) {
                     // 第一条mi记录
                     startSampleIndex = j;
                 }
                 if (rs <= memiEndTs
-                        && endSampleIndex == 0) {
+                        && endSampleIndex == -1) {
                     // 最后一条mi记录
                     endSampleIndex = i;
                 }
 
-                if (startSampleIndex > 0 && endSampleIndex > 0) {
+                if (startSampleIndex >= 0 && endSampleIndex >= 0) {
                     break;
                 }
             }
 
             // Nothing is copied unless the first index is at or before the last.
-            if (startSampleIndex <= endSampleIndex
+            if (startSampleIndex >= 0 && startSampleIndex <= endSampleIndex
                     && endSampleIndex + 1 <= samples.size()) {
 
                 MemoryCpuInfoBean start = samples.get(startSampleIndex);
