@@ -100,10 +100,6 @@ public class g {
                 }
                 jm.a(randomAccessFile);
                 jm.a(br);
-                if (lockFile != null) {
-                    // Only the reader deletes the lock file; the writer leaves it in place.
-                    lockFile.delete();
-                }
             }
         }
         return records;
@@ -274,6 +270,7 @@ public class g {
             }
         } catch (Exception ex) {
             com.xiaomi.a.a.a.c_2.c("parse per key error");
+            return null;
         }
         return entry;
     }
