@@ -65,8 +65,8 @@ class CoursewareDownloadCallback implements DownloadHelper.DownloadCallback {
 
             YMLog.debug("GamingResDownloader", "courseware unzip finish. src:{},outPath:{}", zipFile.getPath(), unzipDir);
             // Reset so that a later failure gets all three retries again.
-            downloader.retryCount = 0;
             onReady.run();
+            downloader.retryCount = 0;
             StatisticsUtil.reportCourseDownload(true, "", courseUrl);
         } catch (Exception e) {
             YMLog.error("GamingResDownloader", e, "gaming courseware resource download filed,url = {}，mResourceDownloadRetryCount = {}", downloadUrl, (downloader.retryCount));

@@ -60,8 +60,8 @@ class SpeakingResourceCallback implements DownloadHelper.DownloadCallback {
             ZipUtil.unzip(zipFile.getPath(), outputDir);
             historyFile.createNewFile();
             YMLog.debug("SpeakingResDownloader", "speaking Resource unzip finish. src:{},outPath:{}", zipFile.getPath(), outputDir);
-            downloader.retryCount = 0;
             callback.run();
+            downloader.retryCount = 0;
             StatisticsUtil.reportCourseDownload(true, "", url);
         } catch (Exception e) {
             YMLog.error("SpeakingResDownloader", e, "speaking Resource download filed,url = {}，mResourceDownloadRetryCount = {}", this.resourceUrl, downloader.retryCount);

@@ -59,8 +59,8 @@ class WordCardResourceCallback implements DownloadHelper.DownloadCallback {
             ZipUtil.unzip(zipFile.getPath(), outputDir);
             historyFile.createNewFile();
             YMLog.debug("WordCardResDownloader", "wordCard unzip finish. src:{},outPath:{}", zipFile.getPath(), outputDir);
-            downloader.retryCount = 0;
             callback.run();
+            downloader.retryCount = 0;
             StatisticsUtil.reportCourseDownload(true, "", url);
         } catch (Exception e) {
             e.printStackTrace();
