@@ -322,21 +322,24 @@ public class SystemClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public static class PicViewHolder extends RecyclerView.ViewHolder {
         private ImageView picIV;
         private Context context;
+        private int defaultPicHeight;
 
         public PicViewHolder(Context context, View itemView) {
             super(itemView);
             this.context = context;
             picIV = itemView.findViewById(R.id.lessonDetailPicIV);
+            defaultPicHeight = picIV.getLayoutParams().height;
         }
 
         /**
          * The width is always full screen. The height is set only when the URL has width and
-         * height parameters; otherwise the layout's existing height stays.
+         * height parameters; otherwise the layout's own height is used.
          */
         void bindPic(int position, String picUrl) {
             if (picUrl != null) {
                 // 图片适配屏幕宽度
                 picIV.getLayoutParams().width = BaseActivity.dm.widthPixels;
+                picIV.getLayoutParams().height = defaultPicHeight;
                 // 主要解析图片的宽高，截取图片对应占位比例
                 if (!TextUtils.isEmpty(picUrl)) {
                     UrlUtils.UrlParts urlParts = UrlUtils.parseUrl(picUrl);
