@@ -130,7 +130,9 @@ public class ExperiencePresenter extends BasePresenter<ExperienceDetailView> imp
         if (!isNetDeviceAvailable) {
             return;
         }
-        view.showProgressDialog();
+        if (view != null) {
+            view.showProgressDialog();
+        }
         RetrofitClient.getInstance().getApiService()
                 .getGoodsGroupDetail(id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
