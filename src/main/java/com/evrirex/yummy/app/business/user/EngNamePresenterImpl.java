@@ -112,7 +112,11 @@ public class EngNamePresenterImpl implements EngNameSearchCallback {
         YMLog.debug("EngNameSearchPresenter", "playNameVoice->mp3Url:" + mp3Url);
         // The cache file is named after the URL's file name, so the same URL reuses the same file.
         String fileName = UrlUtils.getFileName(mp3Url);
-        File localFile = new File(YMApplication.getInstance().getExternalCacheDir().getPath(), fileName);
+        File dir = YMApplication.getInstance().getExternalCacheDir();
+        if (dir == null) {
+            dir = YMApplication.getInstance().getCacheDir();
+        }
+        File localFile = new File(dir.getPath(), fileName);
         if(!localFile.exists()){
             // Any running voice download is cancelled so only one is in flight.
             if (downloader != null){
