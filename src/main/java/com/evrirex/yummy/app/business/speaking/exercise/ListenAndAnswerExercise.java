@@ -302,6 +302,7 @@ public class ListenAndAnswerExercise extends BaseExercise<List<List<SpeakingMsg.
                             onCoinCommit(speakingExercise.exercisesLid, coins);
                             StatisticsUtil.reportLocalEval(true, answer, "" + resultCode);
                         } else if (resultCode == 0 || resultCode == 2) {
+                            mHandler.removeMessages(0);
                             if (!isLastChance) {
                                 isFirstRight = false;
                                 tryAgain();
@@ -599,6 +600,7 @@ public class ListenAndAnswerExercise extends BaseExercise<List<List<SpeakingMsg.
                             onCoinCommit(speakingExercise.exercisesLid, coins);
                             StatisticsUtil.reportLocalEval(true, answer, "" + resultCode);
                         } else if (resultCode == 0 || resultCode == 2) {
+                            mHandler.removeMessages(0);
                             if (!isLastChance) {
                                 isFirstRight = false;
                                 tryAgain();
