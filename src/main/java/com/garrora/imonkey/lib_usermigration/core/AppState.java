@@ -8,7 +8,7 @@ import android.os.PowerManager;
  * first-run flag and the lock-screen flag.
  */
 public class AppState {
-    private static AppState instance;
+    private static volatile AppState instance;
     /**
      * Volatile for unsynchronized reads in isInBackground; changes go through the synchronized
      * enter/exit methods.

@@ -25,7 +25,7 @@ import com.garrora.user.fusion.util.PreferenceStore;
 
 public class TalAccSdk
 {
-    private static TalAccSdk instance;
+    private static volatile TalAccSdk instance;
 
     private long startTime;
 

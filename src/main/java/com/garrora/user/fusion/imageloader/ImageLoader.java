@@ -33,7 +33,7 @@ public class ImageLoader {
     private ExecutorService executor = new ThreadPoolExecutor(0, 10, 10, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>());
     BitmapMemoryCache cache = new BitmapMemoryCache();
 
-    private static ImageLoader instance;
+    private static volatile ImageLoader instance;
     private static ImageLoader getInstance() {
         if(instance == null){
             synchronized (ImageLoader.class){

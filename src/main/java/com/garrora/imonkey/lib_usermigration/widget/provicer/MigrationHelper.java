@@ -5,7 +5,7 @@ package com.garrora.imonkey.lib_usermigration.widget.provicer;
  */
 public class MigrationHelper {
 
-    private static MigrationHelper instance;
+    private static volatile MigrationHelper instance;
     private static AppInfo appInfoCache;
 
     private MigrationHelper() {
