@@ -14,6 +14,8 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class BannerIndicator extends LinearLayout {
 
+    private IndicatorPageListener pageListener;
+
     public BannerIndicator(Context context) {
         this(context, null);
     }
@@ -41,7 +43,12 @@ public class BannerIndicator extends LinearLayout {
             params.rightMargin = height / 2;
             addView(item, params);
         }
-        viewPager.addOnPageChangeListener(new IndicatorPageListener(this, count));
+        // A rebound row sets up the same pager again, so the listener with the old count goes.
+        if (pageListener != null) {
+            viewPager.removeOnPageChangeListener(pageListener);
+        }
+        pageListener = new IndicatorPageListener(this, count);
+        viewPager.addOnPageChangeListener(pageListener);
         select(realPosition(viewPager.getCurrentItem(), count));
     }
 
