@@ -45,6 +45,9 @@ public class FrameRenderer {
             return true;
         } catch (Exception e) {
             YMLog.error(TAG, e, "prepare video encoder");
+            if (codec != null) {
+                codec.release();
+            }
             codec = null;
             return false;
         }
