@@ -109,6 +109,9 @@ public class PreBookOrderActivityTest extends AppTest {
         TextView price = page.findViewById(R.id.favorablePriceTV);
         waitFor(() -> price.getText().length() > 0 ? price : null);
         assertEquals("349.00", price.getText().toString());
+        // The course's gift: its kind in the tag, its name beside it.
+        assertEquals("Gift", text(page, R.id.giftTypeNameTV));
+        assertEquals("Picture-book set", text(page, R.id.giftNameTV));
 
         // The coupon list for the order: "none", the welcome coupon, and the system course coupon
         // (from 1000.00), which this order doesn't reach and so can't be picked.
