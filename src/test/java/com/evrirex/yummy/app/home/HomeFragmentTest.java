@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.TypefaceSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,6 +38,9 @@ import org.robolectric.annotation.Config;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -65,6 +71,16 @@ public class HomeFragmentTest extends AppTest {
         assertEquals(3, adapter.getItemCount());
         assertEquals(2, adapter.getItemViewType(1));
         assertEquals(4, adapter.getItemViewType(2));
+
+        // The trial card's start ("6.15 start"): the month and the day digits each in the number
+        // face.
+        Spanned start = (Spanned) ((TextView) itemView(feed, 1).findViewById(R.id.tv_card_time)).getText();
+        String date = start.toString().substring(0, start.toString().indexOf(' '));
+        List<String> faced = new ArrayList<>();
+        for (TypefaceSpan face : start.getSpans(0, start.length(), TypefaceSpan.class)) {
+            faced.add(start.toString().substring(start.getSpanStart(face), start.getSpanEnd(face)));
+        }
+        assertEquals(Arrays.asList(date.split("\\.")), faced);
 
         // The trial card (course type 1) opens the experience course page.
         itemView(feed, 1).performClick();
