@@ -74,6 +74,11 @@ public class ResDownloadTest extends AppTest {
     }
 
     @Test
+    public void aFileIsNamedByItsLastPathSegmentWhateverTheQueryHolds() {
+        assertEquals("n2.mp4", UrlUtils.getFileName(FILES + "sm101a/n2.mp4?sign=ab/cd"));
+    }
+
+    @Test
     public void aiClassModuleGetsScriptCoursewareAndNodeVideos() throws Exception {
         ResourceRespMsg.Resource resource = new ResourceRespMsg.Resource();
         resource.aiEngineTreeJson = FILES + "sm101a/enginetree.json";
