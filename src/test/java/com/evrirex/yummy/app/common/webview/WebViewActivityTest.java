@@ -107,6 +107,14 @@ public class WebViewActivityTest extends AppTest {
         assertEquals("Trial week", sent.message.title);
         assertEquals(PAGE, ((WXWebpageObject) sent.message.mediaObject).webpageUrl);
         assertTrue(sent.message.thumbData.length > 0);
+
+        // Shared again with other words: WeChat gets the new ones.
+        view.callJavascriptMethod("share", new JSONObject().put("showType", "0").put("title", "Picture books")
+                .put("desc", "Read together").put("url", PAGE)
+                .put("linkImg", "https://prod.example/files/gen/book/bk101/cover.png"), answerInto(new ArrayList<>()));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat).performClick();
+        assertEquals("Picture books", new SendMessageToWX.Req(Host.next(web).getExtras()).message.title);
     }
 
     @Test
