@@ -57,13 +57,13 @@ public class KeywordDetector {
         return false;
     }
 
-    public void release() {
-        // The worker is created only once and is reused until DisposeRunnable disposes it.
+    public void initEngine() {
+        // The worker is created only once and is reused until InitEngineRunnable disposes it.
         if (timer == null) {
             timer = Schedulers.io().createWorker();
         }
         // 在工作线程中用当前词典初始化引擎
-        timer.schedule(new DisposeRunnable(this));
+        timer.schedule(new InitEngineRunnable(this));
     }
 
     @SuppressLint("CheckResult")

@@ -52,7 +52,7 @@ public class ReadPicturePresenter extends PictureBookPresenter implements Keywor
         super(context);
         //命令词识别模块
         recognizer = new KeywordDetector(context, this);
-        recognizer.release();
+        recognizer.initEngine();
         recordUploader = new ReadRecordUploader();
         uploadCallback = new ReadRecordStore();
         // Seconds since the epoch, shared by every record from this presenter and passed on to the

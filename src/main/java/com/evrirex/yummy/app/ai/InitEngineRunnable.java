@@ -5,12 +5,12 @@ import com.evrirex.yummy.app.YMApplication;
 
 /**
  * Re-initializes the keyword engine with the current dictionary, then disposes and clears the
- * worker so release() creates a new one next time.
+ * worker so initEngine() creates a new one next time.
  */
-class DisposeRunnable implements Runnable {
+class InitEngineRunnable implements Runnable {
     final KeywordDetector owner;
 
-    DisposeRunnable(KeywordDetector owner) {
+    InitEngineRunnable(KeywordDetector owner) {
         this.owner = owner;
     }
 
