@@ -17,9 +17,9 @@ class CourseLoadMoreListener implements OnLoadMoreListener {
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         YMLog.debug("OnMultiPurposeListener", "onLoadMore>>>>>>>");
-        // hasMore is set once the last page has arrived; then, or without a level, the indicator
-        // is closed without a request.
-        if (activity.hasMore || activity.selectedLevel == null) {
+        // lastPageLoaded is set once the last page has arrived; then, or without a level, the
+        // indicator is closed without a request.
+        if (activity.lastPageLoaded || activity.selectedLevel == null) {
             activity.finishLoadMore();
         } else {
             // Requests the page after currentPage; for example, page 3 after page 2.

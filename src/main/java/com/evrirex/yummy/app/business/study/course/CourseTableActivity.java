@@ -69,7 +69,7 @@ public class CourseTableActivity extends MVPBaseActivity<CourseTableView, Course
      * Course page size; levels always start from page 1.
      */
     int pageSize = 20;
-    boolean hasMore;
+    boolean lastPageLoaded;
     boolean firstLoad = true;
 
     public static Intent getStartIntent(Context context) {
@@ -181,7 +181,7 @@ public class CourseTableActivity extends MVPBaseActivity<CourseTableView, Course
                 // currentPage only advances when the page actually brought courses.
                 currentPage = page;
                 if (currentPage >= courseListModel.getPages()) {
-                    hasMore = true;
+                    lastPageLoaded = true;
                     refreshLayout.setRefreshFooter(new RefreshMonkeyFooter(this));
                     refreshLayout.setEnableAutoLoadMore(false);
                 } else {

@@ -31,7 +31,7 @@ class LevelClickListener implements View.OnClickListener {
         if (level != null) {
             activity.selectedLevel = level;
             // A new level starts again from page 1, so its last-page mark is cleared.
-            activity.hasMore = false;
+            activity.lastPageLoaded = false;
             activity.levelContainer.setVisibility(View.GONE);
             activity.presenter.loadCourseList(level.getValue(), 1, activity.pageSize,
                     CourseTableActivity.LOAD_TYPE_DEFAULT, true);
