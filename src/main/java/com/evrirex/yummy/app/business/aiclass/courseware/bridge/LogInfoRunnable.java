@@ -14,6 +14,6 @@ class LogInfoRunnable implements Runnable {
 
     @Override
     public void run() {
-        YMLog.warn("YMNativeModule", message);
+        YMLog.info("YMNativeModule", message);
     }
 }

@@ -135,7 +135,7 @@ public class YMNativeModule extends JsModule {
         if (null == mLogIoWorker) {
             mLogIoWorker = io.reactivex.schedulers.Schedulers.io().createWorker();
         }
-        mLogIoWorker.schedule(new LogInfoRunnable(this, message));
+        mLogIoWorker.schedule(new LogWarnRunnable(this, message));
     }
 
     @JSBridgeMethod
@@ -143,7 +143,7 @@ public class YMNativeModule extends JsModule {
         if (null == mLogIoWorker) {
             mLogIoWorker = io.reactivex.schedulers.Schedulers.io().createWorker();
         }
-        mLogIoWorker.schedule(new LogErrorRunnable(this, args1));
+        mLogIoWorker.schedule(new LogVerboseRunnable(this, args1));
     }
 
     @JSBridgeMethod
@@ -151,7 +151,7 @@ public class YMNativeModule extends JsModule {
         if (null == mLogIoWorker) {
             mLogIoWorker = io.reactivex.schedulers.Schedulers.io().createWorker();
         }
-        mLogIoWorker.schedule(new LogDebugRunnable(this, message));
+        mLogIoWorker.schedule(new LogInfoRunnable(this, message));
     }
 
     /**

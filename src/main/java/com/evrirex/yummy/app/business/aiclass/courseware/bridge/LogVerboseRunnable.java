@@ -2,18 +2,18 @@ package com.evrirex.yummy.app.business.aiclass.courseware.bridge;
 
 import com.evrirex.yummy.app.log.YMLog;
 
-class LogDebugRunnable implements Runnable {
+class LogVerboseRunnable implements Runnable {
 
     final YMNativeModule module;
     final String message;
 
-    LogDebugRunnable(YMNativeModule module, String message) {
+    LogVerboseRunnable(YMNativeModule module, String message) {
         this.module = module;
         this.message = message;
     }
 
     @Override
     public void run() {
-        YMLog.info("YMNativeModule", message);
+        YMLog.verbose("YMNativeModule", message);
     }
 }
