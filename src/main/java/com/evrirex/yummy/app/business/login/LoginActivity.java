@@ -253,9 +253,9 @@ public class LoginActivity extends MVPBaseActivity<LoginView, LoginPresenter> im
     }
 
     @Override
-    public void openRegisterActivity(String token, String phone) {
+    public void openRegisterActivity(String userLid, String userToken) {
         Intent intent;
-        intent = RegUserInfoActivity.getStartIntent(this, phone, token, 1);
+        intent = RegUserInfoActivity.getStartIntent(this, userToken, userLid, 1);
         startActivityForResult(intent, CODE_LOGIN_SUCCESS);
     }
 

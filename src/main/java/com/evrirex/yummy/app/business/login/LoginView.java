@@ -10,9 +10,9 @@ public interface LoginView extends BaseView {
     void loginSuccess();
 
     /**
-     * LoginActivity treats the first argument as the token and the second as the phone.
+     * Opens registration for the user's lid with the token its requests send.
      */
-    void openRegisterActivity(String str, String str2);
+    void openRegisterActivity(String userLid, String userToken);
 
     void showCountdown();
 }
