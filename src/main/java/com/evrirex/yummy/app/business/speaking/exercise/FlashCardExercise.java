@@ -109,7 +109,7 @@ public class FlashCardExercise extends BaseExercise<List<List<SpeakingMsg.Speaki
             }
 
             @Override
-            public void onStop(String var1) {
+            public void onStop(String playId) {
                 // The audio callback can arrive after the page is destroyed, so the flag is
                 // checked before touching views or the recognizer.
                 YMLog.debug(TAG, "doExercise()\u4e2d\u7684\u64ad\u653e\u97f3\u9891\u56de\u8c03\u6267\u884c\u4e86,\u5f53\u524d\u9875\u9762\u7684\u72b6\u6001:{}", isDestory);
@@ -241,11 +241,11 @@ public class FlashCardExercise extends BaseExercise<List<List<SpeakingMsg.Speaki
                                 }
 
                                 @Override
-                                public void onStop(String var1) {
+                                public void onStop(String playId) {
                                 }
 
                                 @Override
-                                public void onError(int var1) {
+                                public void onError(int errorCode) {
                                 }
                             });
                             // Moving to the next card is handed to the round manager and runs in
@@ -289,11 +289,11 @@ public class FlashCardExercise extends BaseExercise<List<List<SpeakingMsg.Speaki
                                     }
 
                                     @Override
-                                    public void onStop(String var1) {
+                                    public void onStop(String playId) {
                                     }
 
                                     @Override
-                                    public void onError(int var1) {
+                                    public void onError(int errorCode) {
                                     }
                                 });
 
@@ -351,7 +351,7 @@ public class FlashCardExercise extends BaseExercise<List<List<SpeakingMsg.Speaki
 
 
             @Override
-            public void onError(int var1) {
+            public void onError(int errorCode) {
             }
         });
     }
@@ -731,14 +731,14 @@ public class FlashCardExercise extends BaseExercise<List<List<SpeakingMsg.Speaki
             }
 
             @Override
-            public void onStop(String var1) {
+            public void onStop(String playId) {
                 mSpeakingRoundManager.cancelTips();
                 // The first card starts only after the instruction audio finishes.
                 doExercise();
             }
 
             @Override
-            public void onError(int var1) {
+            public void onError(int errorCode) {
             }
         });
     }
@@ -752,7 +752,7 @@ public class FlashCardExercise extends BaseExercise<List<List<SpeakingMsg.Speaki
             }
 
             @Override
-            public void onStop(String var1) {
+            public void onStop(String playId) {
                 if (isDestory) {
                     return;
                 }
@@ -763,7 +763,7 @@ public class FlashCardExercise extends BaseExercise<List<List<SpeakingMsg.Speaki
             }
 
             @Override
-            public void onError(int var1) {
+            public void onError(int errorCode) {
             }
         });
 
@@ -775,11 +775,11 @@ public class FlashCardExercise extends BaseExercise<List<List<SpeakingMsg.Speaki
             }
 
             @Override
-            public void onStop(String var1) {
+            public void onStop(String playId) {
             }
 
             @Override
-            public void onError(int var1) {
+            public void onError(int errorCode) {
             }
         });
         // Shakes the card at the current index, using the same reversed child order as doExercise.
