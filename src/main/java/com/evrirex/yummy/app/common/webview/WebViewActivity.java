@@ -480,7 +480,7 @@ public class WebViewActivity extends MVPBaseActivity<ShareView, WebViewPresenter
 
         @JavascriptInterface
         public void open(Object msg, final wendu.dsbridge.CompletionHandler<String> handler) {
-            runOnUiThread(new ReloadUrlTask(this));
+            runOnUiThread(new GetUrlTask(this));
             JSONObject jsonObject = (JSONObject) msg;
             try {
                 final String url = jsonObject.getString("url");

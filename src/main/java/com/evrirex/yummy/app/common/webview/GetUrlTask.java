@@ -3,10 +3,10 @@ package com.evrirex.yummy.app.common.webview;
 /**
  * WebView methods must be called on the UI thread, so this runnable is meant to be posted there.
  */
-class ReloadUrlTask implements Runnable {
+class GetUrlTask implements Runnable {
     final WebViewActivity.JsBridge2 holder;
 
-    ReloadUrlTask(WebViewActivity.JsBridge2 holder) {
+    GetUrlTask(WebViewActivity.JsBridge2 holder) {
         this.holder = holder;
     }
 
