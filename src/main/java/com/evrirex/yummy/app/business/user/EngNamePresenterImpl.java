@@ -88,12 +88,12 @@ public class EngNamePresenterImpl implements EngNameSearchCallback {
         if (nameList != null && nameList.size() != 0) {
             Observable.just(nameList).subscribeOn(Schedulers.io()).map(new GroupNamesMapper(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new NameListResultConsumer(this), new EngNameErrorConsumer(this));
         } else {
-            this.onLoadEnd();
+            this.loadNameList();
         }
     }
 
     @Override
-    public void onLoadEnd() {
+    public void loadNameList() {
         if (this.view != null) {
             // Network state is only shown to the view. The request is sent either way.
             boolean isNetDeviceAvailable = DeviceUtil.isNetworkAvailable();
@@ -165,7 +165,7 @@ public class EngNamePresenterImpl implements EngNameSearchCallback {
     }
 
     @Override
-    public void onLoadStart() {
+    public void onSave() {
         if (downloader != null) {
             downloader.cancel();
         }

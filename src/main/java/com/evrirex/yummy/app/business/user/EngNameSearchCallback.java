@@ -1,8 +1,8 @@
 package com.evrirex.yummy.app.business.user;
 
 /**
- * Callbacks for query input, clearing, picking a name with its URL, and the start and end of
- * loading.
+ * Callbacks for query input, clearing, picking a name with its URL, saving the picked name and
+ * loading the name list.
  */
 public interface EngNameSearchCallback {
     void onQuery(String query);
@@ -11,7 +11,7 @@ public interface EngNameSearchCallback {
 
     void onNameSelected(String name, String url);
 
-    void onLoadStart();
+    void onSave();
 
-    void onLoadEnd();
+    void loadNameList();
 }

@@ -23,7 +23,7 @@ class SaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MethodInfo.onClickEventEnter(v, EngNameSearchActivity.class);
-        activity.presenter.onLoadStart();
+        activity.presenter.onSave();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         MethodInfo.onClickEventEnd();
     }
