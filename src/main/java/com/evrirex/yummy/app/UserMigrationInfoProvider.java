@@ -4,7 +4,7 @@ import com.garrora.imonkey.lib_usermigration.widget.provicer.AppInfo;
 import com.garrora.imonkey.lib_usermigration.widget.provicer.UserInfo;
 import com.garrora.imonkey.lib_usermigration.widget.provicer.UserProvider;
 import com.evrirex.yummy.app.common.udc.UdcHelper;
-import com.evrirex.yummy.app.util.AppUtils2;
+import com.evrirex.yummy.app.util.AppUtils;
 import com.evrirex.yummy.app.util.UserSession;
 
 /**
@@ -37,7 +37,7 @@ class UserMigrationInfoProvider implements UserProvider {
         AppInfo appInfo = new AppInfo();
         appInfo.channel = UdcHelper.getInstance().getDeviceId();
         appInfo.appId = "1.16.0.1";
-        appInfo.signature = AppUtils2.getAppPackageName();
+        appInfo.signature = AppUtils.getAppPackageName();
         appInfo.versionName = "3";
         appInfo.packageName = "212204";
         appInfo.appName = UdcHelper.getInstance().getSdkVersion();

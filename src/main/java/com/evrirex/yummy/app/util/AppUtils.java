@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
+import com.evrirex.yummy.app.YMApplication;
 import com.evrirex.yummy.app.log.YMLog;
 import com.evrirex.yummy.app.core.prefs.AppPreferences;
 
@@ -81,6 +82,11 @@ public class AppUtils {
 
     public static String getLogDirectory() {
         return "/monkeyABC/log/app/";
+    }
+
+    public static String getAppPackageName() {
+        // Needs the YMApplication instance to exist already.
+        return YMApplication.getInstance().getPackageName();
     }
 
     public static String getAppVersionName(Context context) {

@@ -119,7 +119,7 @@ public class UserSession {
             // The online flag selects which client id is sent.
             map.put("CUSTOM-CLIENTID", isOnline ? "212204" : "212203");
             map.put("CUSTOM-DEVICEID", UdcHelper.getInstance().getDeviceId());
-            map.put("CUSTOM-PACKAGENAME", AppUtils2.getAppPackageName());
+            map.put("CUSTOM-PACKAGENAME", AppUtils.getAppPackageName());
             YMLog.debug(TAG,"getSDKVersion:  "+UdcHelper.getInstance().getSdkVersion());
             map.put("CUSTOM-TALVERSION", UdcHelper.getInstance().getSdkVersion());
             map.put("CUSTOM-TAL-TOKEN", headers);

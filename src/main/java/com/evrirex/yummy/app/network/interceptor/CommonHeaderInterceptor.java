@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evrirex.yummy.app.common.udc.UdcHelper;
 import com.evrirex.yummy.app.core.prefs.AppPreferences;
 import com.evrirex.yummy.app.log.YMLog;
-import com.evrirex.yummy.app.util.AppUtils2;
+import com.evrirex.yummy.app.util.AppUtils;
 import com.evrirex.yummy.app.util.UserSession;
 
 import java.io.IOException;
@@ -90,7 +90,7 @@ public class CommonHeaderInterceptor implements Interceptor {
         // isOnline defaults to true when never set, so the online client id is sent by default.
         customParams.put("CUSTOM-CLIENTID", (isOnline ? "YOUR_CLIENT_ID" : "YOUR_TEST_CLIENT_ID"));
         customParams.put("CUSTOM-DEVICEID", UdcHelper.Companion.getInstance().getDeviceId());
-        customParams.put("CUSTOM-PACKAGENAME", AppUtils2.getAppPackageName());
+        customParams.put("CUSTOM-PACKAGENAME", AppUtils.getAppPackageName());
         YMLog.debug(TAG, "getSDKVersion:  " + UdcHelper.Companion.getInstance().getSdkVersion());
         customParams.put("CUSTOM-TALVERSION", UdcHelper.Companion.getInstance().getSdkVersion());
         customParams.put("CUSTOM-GPSINFO", "");
