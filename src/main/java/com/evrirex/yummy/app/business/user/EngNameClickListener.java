@@ -9,10 +9,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 @Instrumented
 class EngNameClickListener implements View.OnClickListener {
-    final EngNameAdapter2.ItemViewHolder holder;
+    final EngNameSearchAdapter.ItemViewHolder holder;
     final int position;
 
-    EngNameClickListener(EngNameAdapter2.ItemViewHolder itemViewHolder, int position) {
+    EngNameClickListener(EngNameSearchAdapter.ItemViewHolder itemViewHolder, int position) {
         holder = itemViewHolder;
         this.position = position;
     }
@@ -20,7 +20,7 @@ class EngNameClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        MethodInfo.onClickEventEnter(v, EngNameAdapter2.class);
+        MethodInfo.onClickEventEnter(v, EngNameSearchAdapter.class);
         // The listener is optional, and the selection still updates without it.
         if (holder.adapter.listener != null) {
             holder.adapter.listener.onItemSelect(holder.adapter.items.get(position).getEngName().getEnName(),

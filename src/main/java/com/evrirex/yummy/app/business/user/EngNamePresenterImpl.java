@@ -26,8 +26,8 @@ import java.util.Map;
  * and returns the chosen name.
  */
 public class EngNamePresenterImpl implements EngNameSearchCallback {
-    EngNameView2 view;
-    List<EngNameAdapter2.EngNameItem> displayList;
+    EngNameSearchView view;
+    List<EngNameSearchAdapter.EngNameItem> displayList;
     List<EngNameListRespMsg.EngName> nameList;
     private DownloadHelper downloader;
     AudioPlayer audioPlayer;
@@ -38,7 +38,7 @@ public class EngNamePresenterImpl implements EngNameSearchCallback {
     private int grade;
     private long birthday;
 
-    public EngNamePresenterImpl(EngNameView2 view, List<EngNameListRespMsg.EngName> nameList, String userToken, String userLid, int sex, int grade, long birthday) {
+    public EngNamePresenterImpl(EngNameSearchView view, List<EngNameListRespMsg.EngName> nameList, String userToken, String userLid, int sex, int grade, long birthday) {
         this.view = view;
         this.displayList = null;
         this.nameList = nameList;
@@ -139,12 +139,12 @@ public class EngNamePresenterImpl implements EngNameSearchCallback {
             view.updateLetterList(buildLetterList(nameList));
         }else {
             // Local list; it shadows the field, so the full grouped list is kept.
-            List<EngNameAdapter2.EngNameItem> displayList = new ArrayList<>();
+            List<EngNameSearchAdapter.EngNameItem> displayList = new ArrayList<>();
             if (nameList != null) {
                 for (EngNameListRespMsg.EngName engName : nameList) {
                     // Case-insensitive prefix match. For example, "jo" matches "John" and "Joy".
                     if (engName.getEnName().toLowerCase().startsWith(queryStr.toLowerCase(), 0)) {
-                        displayList.add(new EngNameAdapter2.EngNameItem(1, engName, null));
+                        displayList.add(new EngNameSearchAdapter.EngNameItem(1, engName, null));
                     }
                 }
             }
@@ -154,7 +154,7 @@ public class EngNamePresenterImpl implements EngNameSearchCallback {
             } else {
                 // A single upper-case header built from the query's first character. For "jo" the
                 // result is [J, John, Joy].
-                EngNameAdapter2.EngNameItem headerItem = new EngNameAdapter2.EngNameItem(0, null, queryStr.substring(0, 1).toUpperCase());
+                EngNameSearchAdapter.EngNameItem headerItem = new EngNameSearchAdapter.EngNameItem(0, null, queryStr.substring(0, 1).toUpperCase());
                 displayList.add(0, headerItem);
                 List<String> letterList = new ArrayList<>();
                 letterList.add(queryStr.substring(0, 1).toUpperCase());
@@ -173,11 +173,11 @@ public class EngNamePresenterImpl implements EngNameSearchCallback {
     }
 
     // groups names by lower-case first letter: a header item (type 0) followed by its names (type 1)
-    List<EngNameAdapter2.EngNameItem> groupByLetter(List<EngNameListRespMsg.EngName> engNameList){
+    List<EngNameSearchAdapter.EngNameItem> groupByLetter(List<EngNameListRespMsg.EngName> engNameList){
         // LinkedHashMap keeps letters in first-appearance order. ["Amy","Ben","ann"] gives [a,
         // Amy, ann, b, Ben].
         Map<String, List<EngNameListRespMsg.EngName>> letterMap = new LinkedHashMap<>();
-        List<EngNameAdapter2.EngNameItem> groupList = new ArrayList<>();
+        List<EngNameSearchAdapter.EngNameItem> groupList = new ArrayList<>();
         if(engNameList != null) {
             for (EngNameListRespMsg.EngName engName : engNameList) {
                 // Every English name must be non-empty, or substring throws.
@@ -193,10 +193,10 @@ public class EngNamePresenterImpl implements EngNameSearchCallback {
             }
         }
         for(Map.Entry<String, List<EngNameListRespMsg.EngName>> entry : letterMap.entrySet()) {
-            EngNameAdapter2.EngNameItem headerItem = new EngNameAdapter2.EngNameItem(0, null, entry.getKey());
+            EngNameSearchAdapter.EngNameItem headerItem = new EngNameSearchAdapter.EngNameItem(0, null, entry.getKey());
             groupList.add(headerItem);
             for(EngNameListRespMsg.EngName engName : entry.getValue()) {
-                EngNameAdapter2.EngNameItem engNameItem = new EngNameAdapter2.EngNameItem(1, engName, null);
+                EngNameSearchAdapter.EngNameItem engNameItem = new EngNameSearchAdapter.EngNameItem(1, engName, null);
                 groupList.add(engNameItem);
             }
         }
@@ -215,10 +215,10 @@ public class EngNamePresenterImpl implements EngNameSearchCallback {
      * Pairs the grouped display list with the raw list, so both are updated together.
      */
     class NameListResult {
-        private List<EngNameAdapter2.EngNameItem> displayList;
+        private List<EngNameSearchAdapter.EngNameItem> displayList;
         private List<EngNameListRespMsg.EngName>  nameList;
 
-        public List<EngNameAdapter2.EngNameItem> getDisplayList() {
+        public List<EngNameSearchAdapter.EngNameItem> getDisplayList() {
             return displayList;
         }
 
@@ -226,7 +226,7 @@ public class EngNamePresenterImpl implements EngNameSearchCallback {
             return nameList;
         }
 
-        public void setDisplayList(List<EngNameAdapter2.EngNameItem> displayList) {
+        public void setDisplayList(List<EngNameSearchAdapter.EngNameItem> displayList) {
             this.displayList = displayList;
         }
 

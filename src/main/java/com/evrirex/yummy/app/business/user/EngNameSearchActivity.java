@@ -34,14 +34,14 @@ import java.util.Map;
  * Browsing and search screen for English names, grouped under letter headers with a letter index
  * beside them.
  */
-public class EngNameSearchActivity extends BaseActivity implements EngNameView2, EngNameAdapter2.OnItemSelectListener {
+public class EngNameSearchActivity extends BaseActivity implements EngNameSearchView, EngNameSearchAdapter.OnItemSelectListener {
     /**
      * EngNameActivity checks for this value and treats it like RESULT_OK.
      */
     public static final int RESULT_FOR_CANCEL = 100;
     EngNameSearchCallback presenter;
     RecyclerView recyclerView;
-    EngNameAdapter2 adapter;
+    EngNameSearchAdapter adapter;
     private GridLayoutManager layoutManager;
     private TextView noDataText;
     private LetterView letterView;
@@ -137,12 +137,12 @@ public class EngNameSearchActivity extends BaseActivity implements EngNameView2,
     }
 
     @Override
-    public void updateEngNameList(List<EngNameAdapter2.EngNameItem> items) {
+    public void updateEngNameList(List<EngNameSearchAdapter.EngNameItem> items) {
         // A null or empty list shows the no-data text and hides the grid.
         if(items != null && items.size() > 0) {
             noDataText.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            for(EngNameAdapter2.EngNameItem item : items) {
+            for(EngNameSearchAdapter.EngNameItem item : items) {
                 // type 0 marks a letter header row
                 if(item.getType() == 0) {
                      // Maps each header's upper-cased letter to its row position. For example, [a,
@@ -153,7 +153,7 @@ public class EngNameSearchActivity extends BaseActivity implements EngNameView2,
             // The adapter and grid are set up on the first non-empty list. Later lists reuse them
             // and only swap the items.
             if(adapter == null) {
-                this.adapter = new EngNameAdapter2(items, this);
+                this.adapter = new EngNameSearchAdapter(items, this);
                 this.layoutManager = new GridLayoutManager(this,3);
                 this.layoutManager.setSpanSizeLookup(new SearchSpanSizeLookup(this));
                 this.recyclerView.setLayoutManager(layoutManager);

@@ -5,15 +5,15 @@ import java.util.List;
 /**
  * View side of the English-name screen, driven by its presenter.
  */
-public interface EngNameView2 {
+public interface EngNameSearchView {
     void isNetDeviceAvailable(boolean flag);
 
     void updateLetterList(List<String> list);
 
     /**
-     * Receives the mixed list of headers and names that EngNameAdapter2 shows.
+     * Receives the mixed list of headers and names that EngNameSearchAdapter shows.
      */
-    void updateEngNameList(List<EngNameAdapter2.EngNameItem> nameList);
+    void updateEngNameList(List<EngNameSearchAdapter.EngNameItem> nameList);
 
     void updateFinishButtonStatus(boolean enable);
 

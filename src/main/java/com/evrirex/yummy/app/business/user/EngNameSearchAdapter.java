@@ -20,12 +20,12 @@ import java.util.List;
  * Flat list that mixes letter headers (type 0) with name rows (any other type). Each item's own
  * type decides which kind of row it becomes.
  */
-public class EngNameAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class EngNameSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     List<EngNameItem> items = new ArrayList<>();
     OnItemSelectListener listener;
 
-    public EngNameAdapter2(List<EngNameItem> items, OnItemSelectListener listener) {
+    public EngNameSearchAdapter(List<EngNameItem> items, OnItemSelectListener listener) {
         this.items = items;
         this.listener = listener;
     }
@@ -137,7 +137,7 @@ public class EngNameAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {
         // 外部适配器，供点击监听使用
-        final EngNameAdapter2 adapter = EngNameAdapter2.this;
+        final EngNameSearchAdapter adapter = EngNameSearchAdapter.this;
         private Button button;
 
         public ItemViewHolder(View view) {
