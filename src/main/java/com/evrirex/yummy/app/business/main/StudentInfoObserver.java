@@ -16,14 +16,14 @@ class StudentInfoObserver extends BaseObserver<BaseRespMsg<StudentModel>> {
             if (studentModelBaseRespMsg.getStatusCode() == 200) {
                 // The view may be detached by the time the reply arrives; the update is then
                 // dropped.
-                MainView view = (MainView) parent.presenter.getView();
+                MainView view = parent.presenter.getView();
                 if(view != null){
                     view.updateStudent(studentModelBaseRespMsg.getData(), parent.mode);
                 }
             } else if (studentModelBaseRespMsg.getStatusCode() == 401 || studentModelBaseRespMsg.getStatusCode() == 20003) { // 未登录/登录超时
                 // The session is cleared even when no view is attached to be told.
                 parent.presenter.clearUserSession();
-                MainView view = (MainView) parent.presenter.getView();
+                MainView view = parent.presenter.getView();
                 if(view != null){
                     view.notLogin(parent.loginNotice);
                 }

@@ -37,7 +37,7 @@ class ScriptDownloadListener implements ResDownloadListener {
 
     @Override
     public void onDownloadedBytes(long j) {
-        SpeakingView view = (SpeakingView) this.presenter.getView();
+        SpeakingView view = this.presenter.getView();
         if (view != null) {
             view.updateLoadingSpeed(j);
         }
@@ -45,7 +45,7 @@ class ScriptDownloadListener implements ResDownloadListener {
 
     @Override
     public void onProgress(BaseResDownloader baseResDownloader, double d) {
-        SpeakingView view = (SpeakingView) this.presenter.getView();
+        SpeakingView view = this.presenter.getView();
         if (view != null) {
             // Maps download progress 0..1 onto 10..100. For example, d=0.5 gives 55. The clamp
             // keeps any value outside that range within 0..100.

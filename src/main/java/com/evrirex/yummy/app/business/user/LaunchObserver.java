@@ -21,7 +21,7 @@ class LaunchObserver extends BaseObserver<BaseRespMsg<AppLaunch>> {
 
     @Override
     public void onFailure(Throwable e) {
-        UserView view = (UserView) parent.presenter.getView();
+        UserView view = parent.presenter.getView();
         if (view != null) {
             view.dismissProgressDialog();
         }
@@ -32,32 +32,32 @@ class LaunchObserver extends BaseObserver<BaseRespMsg<AppLaunch>> {
     public void onSuccess(BaseRespMsg<AppLaunch> model) {
         if (model != null) {
             if (model.getStatusCode() == 200) {
-                UserView view = (UserView) parent.presenter.getView();
+                UserView view = parent.presenter.getView();
                 if (view != null) {
                     view.onLaunchLoaded(model.getData(), parent.type);
                 }
             } else if (model.getStatusCode() == 401) {
                 parent.presenter.clearUserSession();
-                UserView view = (UserView) parent.presenter.getView();
+                UserView view = parent.presenter.getView();
                 if (view != null) {
                     view.openLoginActivity();
                 }
             } else {
-                UserView view = (UserView) parent.presenter.getView();
+                UserView view = parent.presenter.getView();
                 if (view != null) {
                     view.showError(model.getStatusCode(), model.getStatusText());
                 }
             }
         } else {
             // A null reply is reported with the fixed code -10000 and the data-empty message.
-            UserView view = (UserView) parent.presenter.getView();
+            UserView view = parent.presenter.getView();
             if (view != null) {
                 view.showError(-10000, YMApplication.getInstance().getString(R.string.data_is_empty));
             }
         }
 
         // Runs after every branch, so the progress dialog closes on every success path.
-        UserView view = (UserView) parent.presenter.getView();
+        UserView view = parent.presenter.getView();
         if (view != null) {
             view.dismissProgressDialog();
         }

@@ -15,7 +15,7 @@ class LoginErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        UserView view = (UserView) presenter.getView();
+        UserView view = presenter.getView();
         if (view != null) {
             view.openLoginActivity();
             view.dismissProgressDialog();

@@ -24,7 +24,7 @@ class StudentObserver extends BaseObserver<BaseRespMsg<StudentModel>> {
     @Override
     public void onFailure(Throwable e) {
         if (showProgress) {
-            UserView view = (UserView) presenter.getView();
+            UserView view = presenter.getView();
             if (view != null) {
                 view.dismissLoading();
             }
@@ -40,7 +40,7 @@ class StudentObserver extends BaseObserver<BaseRespMsg<StudentModel>> {
                 // The session is saved before the view check, so it is stored even if the view is
                 // gone.
                 UserSession.saveStudentInfo(studentModelBaseRespMsg);
-                UserView view = (UserView) presenter.getView();
+                UserView view = presenter.getView();
                 if (view != null) {
                     view.updateStudent(studentModelBaseRespMsg.getData());
                 }
@@ -48,19 +48,19 @@ class StudentObserver extends BaseObserver<BaseRespMsg<StudentModel>> {
                     || studentModelBaseRespMsg.getStatusCode() == 20003
                     || studentModelBaseRespMsg.getStatusCode() == 20014) {
                 presenter.clearUserSession();
-                UserView view = (UserView) presenter.getView();
+                UserView view = presenter.getView();
                 if (view != null) {
                     view.notLogin();
                 }
             } else {
-                UserView view = (UserView) presenter.getView();
+                UserView view = presenter.getView();
                 if (view != null) {
                     view.showError(studentModelBaseRespMsg.getStatusCode(), studentModelBaseRespMsg.getStatusText());
                 }
             }
         } else {
             // A null reply is reported with the fixed code -10000 and the data-empty message.
-            UserView view = (UserView) presenter.getView();
+            UserView view = presenter.getView();
             if (view != null) {
                 view.showError(-10000, YMApplication.getInstance().getString(R.string.data_is_empty));
             }
@@ -68,7 +68,7 @@ class StudentObserver extends BaseObserver<BaseRespMsg<StudentModel>> {
 
         if (showProgress) {
             //进度条 消失
-            UserView view = (UserView) presenter.getView();
+            UserView view = presenter.getView();
             if (view != null) {
                 view.dismissLoading();
             }

@@ -45,7 +45,7 @@ class ResourceDownloadCallback implements ResDownloadListener {
 
     @Override
     public void onProgress(final BaseResDownloader baseResDownloader, final double progress) {
-        WordCardView wordCardView = (WordCardView) presenter.getView();
+        WordCardView wordCardView = presenter.getView();
         if (wordCardView != null) {
             // 进度 10% ~ 100%
             int percentage = (int) (progress * 90 + 10);
@@ -60,7 +60,7 @@ class ResourceDownloadCallback implements ResDownloadListener {
 
     @Override
     public void onDownloadedBytes(final long downloadedBytes) {
-        WordCardView wordCardView = (WordCardView) presenter.getView();
+        WordCardView wordCardView = presenter.getView();
         if (wordCardView != null) {
             wordCardView.updateLoadingSpeed(downloadedBytes);
         }
@@ -78,7 +78,7 @@ class ResourceDownloadCallback implements ResDownloadListener {
         // Non-fatal errors are only logged. Fatal ones show the message and exit, but only while a
         // view is attached.
         if (isFatal && presenter.getView() != null) {
-            WordCardView wordCardView = (WordCardView) presenter.getView();
+            WordCardView wordCardView = presenter.getView();
             wordCardView.showErrorTipAndExit(errMsg);
         }
     }

@@ -15,7 +15,7 @@ class PhotoSaveObserver extends BaseObserver<String> {
 
     @Override
     public void onSuccess(String path) {
-        ShareView view = (ShareView) presenter.getView();
+        ShareView view = presenter.getView();
         if (view != null) {
             view.onPhotoSave(path);
         }
@@ -23,7 +23,7 @@ class PhotoSaveObserver extends BaseObserver<String> {
 
     @Override
     public void onFailure(Throwable e) {
-        ShareView view = (ShareView) presenter.getView();
+        ShareView view = presenter.getView();
         if (view != null) {
             view.onPhotoSave(null);
         }

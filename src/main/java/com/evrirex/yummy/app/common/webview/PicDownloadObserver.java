@@ -19,7 +19,7 @@ class PicDownloadObserver extends BaseObserver<SendMessageToWX.Req> {
 
     @Override
     public void onSuccess(SendMessageToWX.Req req) {
-        ShareView view = (ShareView) presenter.getView();
+        ShareView view = presenter.getView();
         if (view != null) {
             view.onPicDownLoadSuccess(req);
         }
@@ -28,7 +28,7 @@ class PicDownloadObserver extends BaseObserver<SendMessageToWX.Req> {
     @Override
     public void onFailure(Throwable e) {
 
-        ShareView view = (ShareView) presenter.getView();
+        ShareView view = presenter.getView();
         if (view != null) {
             view.onPicDownLoadFailed();
         }

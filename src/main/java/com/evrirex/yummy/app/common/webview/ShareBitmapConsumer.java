@@ -42,7 +42,7 @@ class ShareBitmapConsumer implements io.reactivex.functions.Consumer<Bitmap> {
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
         }
 
-        ShareView view = (ShareView) presenter.getView();
+        ShareView view = presenter.getView();
         // A null view drops the request without notice.
         if (view != null) {
             view.onSharedSuccess(req);

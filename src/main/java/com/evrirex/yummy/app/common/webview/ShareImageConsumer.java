@@ -37,7 +37,7 @@ class ShareImageConsumer implements io.reactivex.functions.Consumer<Bitmap> {
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
         }
         // A null view drops the request without notice.
-        ShareView view = (ShareView) presenter.getView();
+        ShareView view = presenter.getView();
         if (view != null) {
             view.onSharedSuccess(req);
         }

@@ -17,7 +17,7 @@ class CourseListErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        CourseTableView courseTableView = (CourseTableView) presenter.getView();
+        CourseTableView courseTableView = presenter.getView();
         if (courseTableView != null) {
             if (loadType == 1) {
                 courseTableView.finishRefresh();

@@ -21,7 +21,7 @@ class CourseListObserver extends BaseObserver<BaseRespMsg<CourseListModel>> {
 
     @Override
     public void onFailure(Throwable throwable) {
-        CourseTableView courseTableView = (CourseTableView) owner.presenter.getView();
+        CourseTableView courseTableView = owner.presenter.getView();
         if (courseTableView != null) {
             // loadType 1 ends a pull-to-refresh and 2 ends a load-more. Any other value ends
             // neither.
@@ -42,7 +42,7 @@ class CourseListObserver extends BaseObserver<BaseRespMsg<CourseListModel>> {
         if (respMsg != null) {
             if (respMsg.getStatusCode() == 200) {
                 CourseListModel courseListModel = respMsg.getData();
-                CourseTableView courseTableView = (CourseTableView) owner.presenter.getView();
+                CourseTableView courseTableView = owner.presenter.getView();
                 if (courseTableView != null) {
                     courseTableView.updateCourseList(courseListModel, owner.sourceType);
                     if (owner.loadType == 1) {
@@ -54,7 +54,7 @@ class CourseListObserver extends BaseObserver<BaseRespMsg<CourseListModel>> {
                 StatisticsUtil.reportCourseList(true, owner.sourceType, "", "");
             } else if (respMsg.getStatusCode() == 401 || respMsg.getStatusCode() == 20003) {
                 owner.presenter.clearUserSession();
-                CourseTableView courseTableView = (CourseTableView) owner.presenter.getView();
+                CourseTableView courseTableView = owner.presenter.getView();
                 if (courseTableView != null) {
                     if (owner.loadType == 1) {
                         courseTableView.finishRefresh();
@@ -65,7 +65,7 @@ class CourseListObserver extends BaseObserver<BaseRespMsg<CourseListModel>> {
                 }
                 StatisticsUtil.reportCourseList(false, owner.sourceType, "", respMsg.getStatusText());
             } else {
-                CourseTableView courseTableView = (CourseTableView) owner.presenter.getView();
+                CourseTableView courseTableView = owner.presenter.getView();
                 if (courseTableView != null) {
                     if (owner.loadType == 1) {
                         courseTableView.finishRefresh();
@@ -77,7 +77,7 @@ class CourseListObserver extends BaseObserver<BaseRespMsg<CourseListModel>> {
                 StatisticsUtil.reportCourseList(false, owner.sourceType, "", respMsg.getStatusText());
             }
         } else {
-            CourseTableView courseTableView = (CourseTableView) owner.presenter.getView();
+            CourseTableView courseTableView = owner.presenter.getView();
             if (courseTableView != null) {
                 if (owner.loadType == 1) {
                     courseTableView.finishRefresh();
@@ -90,7 +90,7 @@ class CourseListObserver extends BaseObserver<BaseRespMsg<CourseListModel>> {
             StatisticsUtil.reportCourseList(false, owner.sourceType, "", "reMsg si null");
         }
         // This is the shared final step after all four branches above.
-        CourseTableView courseTableView = (CourseTableView) owner.presenter.getView();
+        CourseTableView courseTableView = owner.presenter.getView();
         if (courseTableView != null) {
             courseTableView.dismissProgressDialog();
         }

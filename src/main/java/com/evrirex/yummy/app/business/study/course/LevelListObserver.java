@@ -22,7 +22,7 @@ class LevelListObserver extends BaseObserver<BaseRespMsg<List<LevelModel>>> {
 
     @Override
     public void onFailure(Throwable throwable) {
-        CourseTableView courseTableView = (CourseTableView) owner.presenter.getView();
+        CourseTableView courseTableView = owner.presenter.getView();
         if (courseTableView != null) {
             courseTableView.finishRefresh();
             courseTableView.dismissProgressDialog();
@@ -32,7 +32,7 @@ class LevelListObserver extends BaseObserver<BaseRespMsg<List<LevelModel>>> {
 
     @Override
     public void onSuccess(BaseRespMsg<List<LevelModel>> respMsg) {
-        CourseTableView courseTableView = (CourseTableView) owner.presenter.getView();
+        CourseTableView courseTableView = owner.presenter.getView();
         if (courseTableView != null) {
             courseTableView.finishRefresh();
         }

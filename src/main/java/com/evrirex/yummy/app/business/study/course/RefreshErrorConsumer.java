@@ -15,7 +15,7 @@ class RefreshErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        CourseTableView courseTableView = (CourseTableView) presenter.getView();
+        CourseTableView courseTableView = presenter.getView();
         if (courseTableView != null) {
             courseTableView.finishRefresh();
             courseTableView.notLogin();

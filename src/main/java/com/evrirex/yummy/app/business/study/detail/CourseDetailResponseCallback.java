@@ -20,7 +20,7 @@ class CourseDetailResponseCallback extends BaseObserver<BaseRespMsg<StudyCourseD
     @Override
     public void onFailure(Throwable e) {
         // Failures read the view from the presenter, while onSuccess uses holder.view.
-        StudyDetailView view = (StudyDetailView) holder.presenter.getView();
+        StudyDetailView view = holder.presenter.getView();
         if (view != null) {
             view.dismissProgressDialog();
             view.showError(-10000, e.toString());

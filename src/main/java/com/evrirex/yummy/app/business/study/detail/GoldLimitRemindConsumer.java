@@ -25,7 +25,7 @@ class GoldLimitRemindConsumer implements Consumer<User> {
             userUid = user.getUserUid();
         }
         //判断是否显示金币限制提醒
-        final StudyDetailView view = (StudyDetailView) this.presenter.getView();
+        final StudyDetailView view = this.presenter.getView();
         if (view != null) {
             // The reminder applies when the threshold reaches or exceeds the available count. For
             // example, a threshold of 50 with 50 available reminds, but with 51 available it does

@@ -23,7 +23,7 @@ class GoldLimitRemindErrorConsumer implements Consumer<Throwable> {
     @Override
     public void accept(final Throwable throwable) throws Exception {
         //判断是否显示金币限制提醒
-        final StudyDetailView view = (StudyDetailView) this.presenter.getView();
+        final StudyDetailView view = this.presenter.getView();
         if (view != null) {
             // Same test as the success path: threshold >= available.
             view.isClassAlsoRemindUserGoldLimit(course.getLessonGoldThreshold() >= course.getAvailableNum(),

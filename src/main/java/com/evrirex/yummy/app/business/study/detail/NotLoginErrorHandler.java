@@ -16,7 +16,7 @@ class NotLoginErrorHandler implements Consumer<Throwable> {
 
     @Override
     public void accept(final Throwable throwable) throws Exception {
-        final StudyDetailView view = (StudyDetailView) this.presenter.getView();
+        final StudyDetailView view = this.presenter.getView();
         if (view != null) {
             view.notLogin();
             view.dismissProgressDialog();

@@ -34,7 +34,7 @@ class ResourceDownloadCallback extends BaseObserver<ResourceRespMsg> {
         // The class is set up and its downloader started before any of the checks below.
         ClassManager.getInstance().initClass(resourceRespMsg.getData(), this.cacheKey, this.sourceType);
         ClassManager.getInstance().getResourceDownloader().beginDownload();
-        final BaseView view = (StudyDetailView) this.presenter.getView();
+        final BaseView view = this.presenter.getView();
 
         if (resourceRespMsg != null) {
                             //判断数据是否正常
@@ -68,7 +68,7 @@ class ResourceDownloadCallback extends BaseObserver<ResourceRespMsg> {
         throwable.printStackTrace();
         YMLog.error("CourseDetailPresenter", throwable, "backgroundDownload");
         DiskManager.scheduleCheck();
-        final BaseView view = (StudyDetailView) this.presenter.getView();
+        final BaseView view = this.presenter.getView();
         if (view != null) {
             view.dismissProgressDialog();
             // A failure shows the exception text with code -10000.

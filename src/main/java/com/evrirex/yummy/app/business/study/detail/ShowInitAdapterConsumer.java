@@ -17,7 +17,7 @@ class ShowInitAdapterConsumer implements Consumer<Disposable> {
     @Override
     public void accept(Disposable disposable) throws Exception {
         if (holder.presenter.isDeviceAvailable()) {
-            StudyDetailView view = (StudyDetailView) holder.presenter.getView();
+            StudyDetailView view = holder.presenter.getView();
             if (view != null) {
                 view.initDefaultAdapter();
             }

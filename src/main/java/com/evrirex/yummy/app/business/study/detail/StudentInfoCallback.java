@@ -19,7 +19,7 @@ class StudentInfoCallback extends BaseObserver<BaseRespMsg<StudentModel>> {
     @Override
     public void onSuccess(BaseRespMsg<StudentModel> studentRespMsg) {
         if (studentRespMsg != null && studentRespMsg.getStatusCode() == 200) {
-            final StudyDetailView view = (StudyDetailView) this.loader.presenter.getView();
+            final StudyDetailView view = this.loader.presenter.getView();
             if (view != null) {
                 view.updateStudent(studentRespMsg.getData());
             }

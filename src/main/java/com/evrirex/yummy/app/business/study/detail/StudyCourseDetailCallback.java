@@ -22,7 +22,7 @@ class StudyCourseDetailCallback extends BaseObserver<BaseRespMsg<StudyCourseDeta
     public void onSuccess(BaseRespMsg<StudyCourseDetailModel> studyCourseResp) {
         if (studyCourseResp != null) {
             if (studyCourseResp.getStatusCode() == 200) {
-                final StudyDetailView view = (StudyDetailView) this.presenter.getView();
+                final StudyDetailView view = this.presenter.getView();
                 if (view != null) {
                     view.refreshCourseListByData(studyCourseResp.getData());
                 }
@@ -31,12 +31,12 @@ class StudyCourseDetailCallback extends BaseObserver<BaseRespMsg<StudyCourseDeta
                 // Status 401 and 20003 both mean the login is no longer valid. The session is
                 // cleared before the view shows the not-logged-in state.
                 this.presenter.clearUserSession();
-                final StudyDetailView view = (StudyDetailView) this.presenter.getView();
+                final StudyDetailView view = this.presenter.getView();
                 if (view != null) {
                     view.notLogin();
                 }
             } else {
-                final StudyDetailView view = (StudyDetailView) this.presenter.getView();
+                final StudyDetailView view = this.presenter.getView();
                 if (view != null) {
                     view.showError(studyCourseResp.getStatusCode(), studyCourseResp.getStatusText());
                 }
@@ -44,7 +44,7 @@ class StudyCourseDetailCallback extends BaseObserver<BaseRespMsg<StudyCourseDeta
         } else {
             // A null response has no status of its own, so it is reported with code -10000 and a
             // local message.
-            final StudyDetailView view = (StudyDetailView) this.presenter.getView();
+            final StudyDetailView view = this.presenter.getView();
             if (view != null) {
                 view.showError(-10000, YMApplication.getInstance().getString(R.string.data_is_empty));
             }

@@ -12,7 +12,7 @@ class AddAddressErrorConsumer implements io.reactivex.functions.Consumer<Throwab
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        AddressEditView view = (AddressEditView) presenter.getView();
+        AddressEditView view = presenter.getView();
         if (view != null) {
             view.notLogin();
             view.dismissProgressDialog();

@@ -14,6 +14,6 @@ class AreaErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable ex) throws Exception {
-        AddressPickerDataView view = (AddressPickerDataView) presenter.getView();
+        AddressPickerDataView view = presenter.getView();
     }
 }

@@ -33,7 +33,7 @@ class AreaListObserver extends BaseObserver<BaseRespMsg<List<AddressInfoBean>>> 
         if (resp != null
                 && resp.getData() != null
                 && resp.getData().size() > 0) {
-            AddressPickerDataView view = (AddressPickerDataView) owner.presenter.getView();
+            AddressPickerDataView view = owner.presenter.getView();
             if(view != null) {
                 // areaLevel tags the list so the handler stores it in the right slot.
                 view.showAreaList(owner.areaLevel, resp.getData());

@@ -16,7 +16,7 @@ class DeleteAddressErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable e) throws Exception {
-        AddressListView addressView = (AddressListView) this.presenter.getView();
+        AddressListView addressView = this.presenter.getView();
         if (addressView != null) {
             addressView.notLogin();
             addressView.dismissProgressDialog();

@@ -21,7 +21,7 @@ class DeleteAddressObserver extends BaseObserver<BaseRespMsg<Object>> {
 
     @Override
     public void onFailure(Throwable e) {
-        AddressListView addressView = (AddressListView) owner.presenter.getView();
+        AddressListView addressView = owner.presenter.getView();
         if (addressView != null) {
             addressView.dismissProgressDialog();
         }
@@ -32,27 +32,27 @@ class DeleteAddressObserver extends BaseObserver<BaseRespMsg<Object>> {
     public void onSuccess(BaseRespMsg<Object> resp) {
         if (resp != null) {
             if (resp.getStatusCode() == 200) {
-                AddressListView addressView = (AddressListView) owner.presenter.getView();
+                AddressListView addressView = owner.presenter.getView();
                 if (addressView != null) {
                     // addressId is the id this request sent, read back from the consumer.
                     addressView.onDeleteSuccess(owner.addressId);
                 }
             } else if (resp.getStatusCode() == 401 || resp.getStatusCode() == 1001) {
                 owner.presenter.clearUserSession();
-                AddressListView addressView = (AddressListView) owner.presenter.getView();
+                AddressListView addressView = owner.presenter.getView();
                 if (addressView != null) {
                     addressView.notLogin();
                     addressView.dismissProgressDialog();
                 }
             } else {
-                AddressListView addressView = (AddressListView) owner.presenter.getView();
+                AddressListView addressView = owner.presenter.getView();
                 if (addressView != null) {
                     addressView.showError(resp.getStatusCode(), resp.getStatusText());
                     addressView.dismissProgressDialog();
                 }
             }
         } else {
-            AddressListView addressView = (AddressListView) owner.presenter.getView();
+            AddressListView addressView = owner.presenter.getView();
             if (addressView != null) {
                 // -10000 is the code used when the response itself is null, not a server status.
                 addressView.showError(-10000, YMApplication.getInstance().getString(R.string.data_is_empty));

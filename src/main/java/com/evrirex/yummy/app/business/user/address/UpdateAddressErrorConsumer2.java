@@ -12,7 +12,7 @@ class UpdateAddressErrorConsumer2 implements io.reactivex.functions.Consumer<Thr
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        AddressEditView view = (AddressEditView) presenter.getView();
+        AddressEditView view = presenter.getView();
         if (view != null) {
             view.notLogin();
             view.dismissProgressDialog();

@@ -21,7 +21,7 @@ class UpdateAddressObserver extends BaseObserver<BaseRespMsg<AddressListModel>> 
 
     @Override
     public void onFailure(Throwable e) {
-        AddressListView addressView = (AddressListView) owner.presenter.getView();
+        AddressListView addressView = owner.presenter.getView();
         if (addressView != null) {
             addressView.dismissProgressDialog();
         }
@@ -32,7 +32,7 @@ class UpdateAddressObserver extends BaseObserver<BaseRespMsg<AddressListModel>> 
     public void onSuccess(BaseRespMsg<AddressListModel> resp) {
         if (resp != null) {
             if (resp.getStatusCode() == 200) {
-                AddressListView view = (AddressListView) owner.presenter.getView();
+                AddressListView view = owner.presenter.getView();
                 if (view != null) {
                     view.onUpdateSuccess();
                 }
@@ -40,25 +40,25 @@ class UpdateAddressObserver extends BaseObserver<BaseRespMsg<AddressListModel>> 
                 // 401 and 1001 both mean the login is no longer valid. The session is cleared
                 // before the view is notified.
                 owner.presenter.clearUserSession();
-                AddressListView view = (AddressListView) owner.presenter.getView();
+                AddressListView view = owner.presenter.getView();
                 if (view != null) {
                     view.notLogin();
                 }
             } else {
-                AddressListView view = (AddressListView) owner.presenter.getView();
+                AddressListView view = owner.presenter.getView();
                 if (view != null) {
                     view.showError(resp.getStatusCode(), resp.getStatusText());
                 }
             }
         } else {
-            AddressListView view = (AddressListView) owner.presenter.getView();
+            AddressListView view = owner.presenter.getView();
             if (view != null) {
                 // -10000 is the code passed when the response object is null.
                 view.showError(-10000, YMApplication.getInstance().getString(R.string.data_is_empty));
             }
         }
         // Runs after every branch, so the dialog closes whatever the status.
-        AddressListView addressView = (AddressListView) owner.presenter.getView();
+        AddressListView addressView = owner.presenter.getView();
         if (addressView != null) {
             addressView.dismissProgressDialog();
         }

@@ -22,7 +22,7 @@ class UpdateAddressSubscriber extends BaseObserver<BaseRespMsg<AddressListModel>
      */
     @Override
     public void onFailure(Throwable error) {
-        AddressEditView view = (AddressEditView) owner.presenter.getView();
+        AddressEditView view = owner.presenter.getView();
         if (view != null) {
             view.dismissProgressDialog();
         }
@@ -33,32 +33,32 @@ class UpdateAddressSubscriber extends BaseObserver<BaseRespMsg<AddressListModel>
     public void onSuccess(BaseRespMsg<AddressListModel> resultData) {
         if (resultData != null) {
             if (resultData.getStatusCode() == 200) {
-                AddressEditView view = (AddressEditView) owner.presenter.getView();
+                AddressEditView view = owner.presenter.getView();
                 if (view != null) {
                     view.onUpdateSuccess();
                 }
             } else if (resultData.getStatusCode() == 401 || resultData.getStatusCode() == 1001) {
                 // Status 401 or 1001 clears the stored session before the view is told to log in.
                 owner.presenter.clearUserSession();
-                AddressEditView view = (AddressEditView) owner.presenter.getView();
+                AddressEditView view = owner.presenter.getView();
                 if (view != null) {
                     view.notLogin();
                 }
             } else {
-                AddressEditView view = (AddressEditView) owner.presenter.getView();
+                AddressEditView view = owner.presenter.getView();
                 if (view != null) {
                     view.showError(resultData.getStatusCode(), resultData.getStatusText());
                 }
             }
         } else {
             // A null reply is reported with code -10000 and the data-is-empty text.
-            AddressEditView view = (AddressEditView) owner.presenter.getView();
+            AddressEditView view = owner.presenter.getView();
             if (view != null) {
                 view.showError(-10000, YMApplication.getInstance().getString(R.string.data_is_empty));
             }
         }
         // Every delivered reply, whatever its status, ends by hiding the progress dialog.
-        AddressEditView view = (AddressEditView) owner.presenter.getView();
+        AddressEditView view = owner.presenter.getView();
         if (view != null) {
             view.dismissProgressDialog();
         }

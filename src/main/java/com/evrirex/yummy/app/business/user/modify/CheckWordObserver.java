@@ -17,7 +17,7 @@ class CheckWordObserver extends BaseObserver<BaseRespMsg<CheckSensitiveWordModel
     }
 
     public void onFailure(Throwable e) {
-        BaseView view = (UserInfoModifyView) presenter.getView();
+        BaseView view = presenter.getView();
         if (view != null) {
             view.showError(0, "数据异常");
         }
@@ -26,12 +26,12 @@ class CheckWordObserver extends BaseObserver<BaseRespMsg<CheckSensitiveWordModel
 
     public void onSuccess(BaseRespMsg<CheckSensitiveWordModel> checkSensitiveWordModelBaseRespMsg) {
         if (checkSensitiveWordModelBaseRespMsg != null && checkSensitiveWordModelBaseRespMsg.getStatusCode() == 200) {
-            UserInfoModifyView view = (UserInfoModifyView) presenter.getView();
+            UserInfoModifyView view = presenter.getView();
             if (view != null) {
                 view.onCheckWordResult(checkSensitiveWordModelBaseRespMsg.getData(), flag);
             }
         } else {
-            BaseView view = (UserInfoModifyView) presenter.getView();
+            BaseView view = presenter.getView();
             if (view != null) {
                 view.showError(0, checkSensitiveWordModelBaseRespMsg.getStatusText());
             }

@@ -21,12 +21,12 @@ class SaveInfoObserver extends BaseObserver<SaveStudentInfoRespMsg> {
         if (responseMessage != null && responseMessage.getStatusCode() == 200) {
             UserSession.saveLoginToken(presenter.token, presenter.userId, name);
             StatisticsUtil.registerLoginUser(presenter.userId);
-            UserInfoModifyView view = (UserInfoModifyView) presenter.getView();
+            UserInfoModifyView view = presenter.getView();
             if (view != null)
                 view.onSaveInfo(true, "");
             YMLog.actionInfo("Register", "registingInfo", "className--{}*success", UserInfoModifyPresenter.TAG);
         } else {
-            UserInfoModifyView view = (UserInfoModifyView) presenter.getView();
+            UserInfoModifyView view = presenter.getView();
             String err = "保存用户信息失败";
             if(responseMessage == null) {
                 YMLog.actionInfo("Register", "registingInfo", "className--{}*error--message is null", UserInfoModifyPresenter.TAG);
@@ -37,14 +37,14 @@ class SaveInfoObserver extends BaseObserver<SaveStudentInfoRespMsg> {
             if (view != null)
                 view.onSaveInfo(false, err);
         }
-        BaseView view = (UserInfoModifyView) presenter.getView();
+        BaseView view = presenter.getView();
         if (view != null)
             view.dismissProgressDialog();
     }
 
     public void onFailure(Throwable e) {
         e.printStackTrace();
-        UserInfoModifyView view = (UserInfoModifyView) presenter.getView();
+        UserInfoModifyView view = presenter.getView();
         if (view != null) {
             view.onSaveInfo(false, "保存用户信息失败");
             view.dismissProgressDialog();

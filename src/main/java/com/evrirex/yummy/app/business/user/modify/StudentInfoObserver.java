@@ -16,7 +16,7 @@ class StudentInfoObserver extends BaseObserver<BaseRespMsg<StudentModel>> {
     }
 
     public void onFailure(Throwable e) {
-        UserInfoModifyView view = (UserInfoModifyView) presenter.getView();
+        UserInfoModifyView view = presenter.getView();
         if (view != null)
             view.isNetDeviceAvailable(false);
         YMLog.error(UserInfoModifyPresenter.TAG, e, "");
@@ -25,25 +25,25 @@ class StudentInfoObserver extends BaseObserver<BaseRespMsg<StudentModel>> {
     public void onSuccess(BaseRespMsg<StudentModel> messageBaseRespMsg) {
         if (messageBaseRespMsg != null) {
             if (messageBaseRespMsg.getStatusCode() == 200) {
-                UserInfoModifyView view = (UserInfoModifyView) presenter.getView();
+                UserInfoModifyView view = presenter.getView();
                 if (view != null)
                     view.onStudentInfo(messageBaseRespMsg.getData());
             } else if (messageBaseRespMsg.getStatusCode() == 401 || messageBaseRespMsg.getStatusCode() == 20003) {
                 presenter.clearUserSession();
-                UserInfoModifyView view = (UserInfoModifyView) presenter.getView();
+                UserInfoModifyView view = presenter.getView();
                 if (view != null) {
                     view.showError(0, "not Login");
                     view.onStudentInfo(null);
                 }
             } else {
-                UserInfoModifyView view = (UserInfoModifyView) presenter.getView();
+                UserInfoModifyView view = presenter.getView();
                 if (view != null) {
                     view.showError(messageBaseRespMsg.getStatusCode(), messageBaseRespMsg.getStatusText());
                     view.onStudentInfo(null);
                 }
             }
         } else {
-            UserInfoModifyView view = (UserInfoModifyView) presenter.getView();
+            UserInfoModifyView view = presenter.getView();
             if (view != null) {
                 view.showError(-10000, YMApplication.getInstance().getString(R.string.data_is_empty));
                 view.onStudentInfo(null);

@@ -13,18 +13,18 @@ class UploadPhotoObserver extends BaseObserver<BaseRespMsg<UploadHeadPhotoModel>
     }
 
     public void onFailure(Throwable e) {
-        UserInfoModifyView view = (UserInfoModifyView) presenter.getView();
+        UserInfoModifyView view = presenter.getView();
         if (view != null)
             view.onUploadPhotoResult(false, null);
     }
 
     public void onSuccess(BaseRespMsg<UploadHeadPhotoModel> model) {
         if (model != null && model.getStatusCode() == 200) {
-            UserInfoModifyView view = (UserInfoModifyView) presenter.getView();
+            UserInfoModifyView view = presenter.getView();
             if (view != null)
                 view.onUploadPhotoResult(true, model.getData());
         } else {
-            UserInfoModifyView view = (UserInfoModifyView) presenter.getView();
+            UserInfoModifyView view = presenter.getView();
             if (view != null)
                 view.onUploadPhotoResult(false, null);
         }

@@ -14,7 +14,7 @@ class ClearCacheConsumer implements Consumer<Object> {
 
     @Override
     public void accept(Object obj) throws Exception {
-        SettingView view = (SettingView) presenter.getView();
+        SettingView view = presenter.getView();
         if (view != null) {
             view.clearCacheComplete();
         }

@@ -16,7 +16,7 @@ class LoginErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        SettingView view = (SettingView) presenter.getView();
+        SettingView view = presenter.getView();
         if (view != null) {
             view.updateLoginStatus(false, loginSource);
         }

@@ -20,7 +20,7 @@ class LoginStatusConsumer implements Consumer<User> {
 
     @Override
     public void accept(User user) throws Exception {
-        SettingView view = (SettingView) presenter.getView();
+        SettingView view = presenter.getView();
         // A null user and an empty token both count as logged out. With no attached view, nothing
         // is reported.
         if (user == null || TextUtils.isEmpty(user.getUserToken())) {

@@ -14,7 +14,7 @@ class OpenLoginOnErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        SettingView view = (SettingView) presenter.getView();
+        SettingView view = presenter.getView();
         if (view != null) {
             view.openLoginActivity();
         }

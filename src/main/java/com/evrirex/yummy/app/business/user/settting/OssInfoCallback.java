@@ -29,26 +29,26 @@ class OssInfoCallback extends BaseObserver<BaseRespMsg<OssInfoModel>> {
             // Status 200 passes the data to the view. 401 clears the session and opens login. Any
             // other status shows the server's code and text.
             if (model.getStatusCode() == 200) {
-                SettingView view = (SettingView) parent.presenter.getView();
+                SettingView view = parent.presenter.getView();
                 if (view != null) {
                     view.updateOssInfo(model.getData());
                 }
             } else if (model.getStatusCode() == 401) {
                 // The session is cleared even when no view is attached.
                 parent.presenter.clearUserSession();
-                SettingView view2 = (SettingView) parent.presenter.getView();
+                SettingView view2 = parent.presenter.getView();
                 if (view2 != null) {
                     view2.openLoginActivity();
                 }
             } else {
-                SettingView view3 = (SettingView) parent.presenter.getView();
+                SettingView view3 = parent.presenter.getView();
                 if (view3 != null) {
                     view3.showError(model.getStatusCode(), model.getStatusText());
                 }
             }
         } else {
             // A null response is shown as error -10000 with the empty-data message.
-            SettingView view4 = (SettingView) parent.presenter.getView();
+            SettingView view4 = parent.presenter.getView();
             if (view4 != null) {
                 view4.showError(-10000, YMApplication.getInstance().getString(R.string.data_is_empty));
             }

@@ -22,7 +22,7 @@ class UploadResultCallback implements OSSCompletedCallback<MultipartUploadReques
         YMLog.debug("OssService upload", "Success: " + result.getLocation());
         // The view gets the uploaded object's location, the current compact date and the local
         // file path.
-        SettingView view = (SettingView) service.presenter.getView();
+        SettingView view = service.presenter.getView();
         if (view != null) {
             view.uploadLogSuccess(result.getLocation(), DateUtil.currentCompactDate(), service.localPath);
         }
@@ -45,7 +45,7 @@ class UploadResultCallback implements OSSCompletedCallback<MultipartUploadReques
             errorMsg = exception.toString();
         }
         YMLog.debug("COSXmlUpload", "Failed: " + errorMsg);
-        SettingView view = (SettingView) service.presenter.getView();
+        SettingView view = service.presenter.getView();
         if (view != null) {
             // The view always gets code -10001 with a fixed message, whatever the cause.
             view.showError(-10001, "日志上传失败");

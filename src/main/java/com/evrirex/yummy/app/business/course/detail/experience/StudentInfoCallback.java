@@ -20,7 +20,7 @@ class StudentInfoCallback extends BaseObserver<BaseRespMsg<StudentModel>> {
         if (baseRespMsg.getStatusCode() == 200) {
             // The view is looked up when the response arrives and null-checked, so a detached view
             // is skipped.
-            ExperienceDetailView view = (ExperienceDetailView) presenter.getView();
+            ExperienceDetailView view = presenter.getView();
             if (view != null) {
                 view.updateStudentInfo(baseRespMsg.getData());
             }

@@ -22,7 +22,7 @@ class StudentInfoCallback extends BaseObserver<BaseRespMsg<StudentModel>> {
     @Override
     public void onSuccess(BaseRespMsg<StudentModel> model) {
         if (model.getStatusCode() == 200) {
-            SystemClassDetailView view = (SystemClassDetailView) presenter.getView();
+            SystemClassDetailView view = presenter.getView();
             if (view != null) {
                 view.updateStudentInfo(model.getData());
             }

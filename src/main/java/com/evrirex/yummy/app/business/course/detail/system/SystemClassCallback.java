@@ -19,7 +19,7 @@ class SystemClassCallback extends BaseObserver<BaseRespMsg<SystemClassModel>> {
     @Override
     public void onFailure(Throwable throwable) {
         YMLog.error(SystemClassPresenter.TAG, throwable, "");
-        SystemClassDetailView view = (SystemClassDetailView) presenter.getView();
+        SystemClassDetailView view = presenter.getView();
         if (view != null) {
             view.dismissProgressDialog();
         }
@@ -30,7 +30,7 @@ class SystemClassCallback extends BaseObserver<BaseRespMsg<SystemClassModel>> {
         // Responses with any other status are ignored. classModel and the view keep their previous
         // state.
         if (model.getStatusCode() == 200) {
-            SystemClassDetailView view = (SystemClassDetailView) presenter.getView();
+            SystemClassDetailView view = presenter.getView();
             presenter.classModel = model.getData();
             view.setSaleSystemDetail(presenter.classModel);
         }
