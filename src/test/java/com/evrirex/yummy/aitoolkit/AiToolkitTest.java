@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.evrirex.yummy.aitoolkit.assess.DecodeThread;
 import com.evrirex.yummy.app.AppTest;
 
 import org.junit.After;
@@ -103,6 +104,12 @@ public class AiToolkitTest extends AppTest {
         speak(amplitude);
         AiToolkit.startEngine();
         assertTrue("no word results: " + words, done.await(10, TimeUnit.SECONDS));
+        // The engine hands the next sentence its audio only once this one's decoding has ended.
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof DecodeThread)) {
+            assertTrue("the sentence's decoding did not end", System.currentTimeMillis() < deadline);
+            Thread.sleep(5);
+        }
         return words;
     }
 
