@@ -52,11 +52,6 @@ public class KeywordEvent extends BaseEvent {
      */
     public transient Handler mHandler;
     public transient String currentNodeLid;
-    /**
-     * Created for each result and reset to null when that result's task ends, unless a later
-     * result has already replaced it.
-     */
-    private transient Scheduler.Worker mIoWorker;
 
     @Override
     public void dispatchEvent() {
@@ -89,7 +84,6 @@ public class KeywordEvent extends BaseEvent {
             @Override
             public void onResult(final String keyword, final double score, final boolean isSpeak, final String json, final int resultCode, final String nBest, final Long st, final Long ed, final Long duration) {
                 final Scheduler.Worker ioWorker = io.reactivex.schedulers.Schedulers.io().createWorker();
-                mIoWorker = ioWorker;
 
                 ioWorker.schedule(new Runnable() {
                     @Override
@@ -231,9 +225,6 @@ public class KeywordEvent extends BaseEvent {
                         // Disposed from inside its own task. Each onResult creates its own
                         // worker.
                         ioWorker.dispose();
-                        if (mIoWorker == ioWorker) {
-                            mIoWorker = null;
-                        }
                     }
                 });
             }
