@@ -22,9 +22,8 @@ public class UrlUtils {
             return "";
         }
 
-        // Everything after the last '/' ahead of the cut is kept, and the end is cut at the last '?' or '#',
-        // whichever comes first.
-        int start = urlString.lastIndexOf('/') + 1;
+        // The end is cut at the last '?' or '#', whichever comes first, and everything after the
+        // last '/' ahead of the cut is kept.
         int end = urlString.length();
 
         // Strip query and fragment if they exist
@@ -36,7 +35,7 @@ public class UrlUtils {
         if (off != -1) {
             end = Math.min(end, off);
         }
-        start = urlString.lastIndexOf('/', end - 1) + 1;
+        int start = urlString.lastIndexOf('/', end - 1) + 1;
 
         return urlString.substring(start, end);
     }
