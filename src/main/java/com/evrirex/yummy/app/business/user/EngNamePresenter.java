@@ -96,16 +96,24 @@ public class EngNamePresenter implements EngNameContract {
 		view.openEngNameSearchActivity(nameList, userToken,userUid, gender, typeCode, pageId);
 	}
 
+	/**
+	 * Where name voices are cached: the external cache, or the app's own cache when external
+	 * storage is missing.
+	 */
+	static File voiceCacheDir() {
+		File dir = YMApplication.getInstance().getExternalCacheDir();
+		if (dir == null) {
+			dir = YMApplication.getInstance().getCacheDir();
+		}
+		return dir;
+	}
+
 	private void playNameVoice(String mp3Url) {
 		YMLog.debug("EngNamePresenter", "playNameVoice->mp3Url:" + mp3Url);
 		// The cache file is named after the url's file name, so urls ending in the same name share
 		// one cached file.
 		String backgroundFileName = UrlUtils.getFileName(mp3Url);
-		File dir = YMApplication.getInstance().getExternalCacheDir();
-		if (dir == null) {
-			dir = YMApplication.getInstance().getCacheDir();
-		}
-		File file = new File(dir.getPath(), backgroundFileName);
+		File file = new File(voiceCacheDir().getPath(), backgroundFileName);
 		// 本地无缓存时先下载，下载回调中播放
 		if (!file.exists()) {
 			// Any earlier download is cancelled and replaced, so only the latest tapped name is

@@ -2,7 +2,6 @@ package com.evrirex.yummy.app.business.user;
 
 import android.text.TextUtils;
 
-import com.evrirex.yummy.app.YMApplication;
 import com.evrirex.yummy.app.common.download.DownloadHelper;
 import com.evrirex.yummy.app.common.download.UrlUtils;
 import com.evrirex.yummy.app.common.player.AudioPlayer;
@@ -112,11 +111,7 @@ public class EngNamePresenterImpl implements EngNameSearchCallback {
         YMLog.debug("EngNameSearchPresenter", "playNameVoice->mp3Url:" + mp3Url);
         // The cache file is named after the URL's file name, so the same URL reuses the same file.
         String fileName = UrlUtils.getFileName(mp3Url);
-        File dir = YMApplication.getInstance().getExternalCacheDir();
-        if (dir == null) {
-            dir = YMApplication.getInstance().getCacheDir();
-        }
-        File localFile = new File(dir.getPath(), fileName);
+        File localFile = new File(EngNamePresenter.voiceCacheDir().getPath(), fileName);
         if(!localFile.exists()){
             // Any running voice download is cancelled so only one is in flight.
             if (downloader != null){
