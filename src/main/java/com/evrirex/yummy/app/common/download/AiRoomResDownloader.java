@@ -118,10 +118,7 @@ public class AiRoomResDownloader extends BaseResDownloader {
      */
     private void notifyFinished() {
         YMLog.debug("AIRoomResDownloader", "performAIDownloadFinish...");
-        if (timeoutScheduler != null) {
-            timeoutScheduler.dispose();
-            timeoutScheduler = null;
-        }
+        disposeTimeoutScheduler();
         if (listener != null) {
             status = ResDownloaderStatus.FINISHED;
             YMLog.debug("AIRoomResDownloader", "下载完成>>>mScheduleRefLid={},mModuleRefLid={}", scheduleRefLid, moduleRefLid);
@@ -172,10 +169,17 @@ public class AiRoomResDownloader extends BaseResDownloader {
                 scheduler = null;
             }
 
-            if (timeoutScheduler != null) {
-                timeoutScheduler.dispose();
-                timeoutScheduler = null;
-            }
+            disposeTimeoutScheduler();
+        }
+    }
+
+    /**
+     * Drops the speed-estimate timer's worker; a second call is a no-op.
+     */
+    void disposeTimeoutScheduler() {
+        if (timeoutScheduler != null) {
+            timeoutScheduler.dispose();
+            timeoutScheduler = null;
         }
     }
 

@@ -26,11 +26,7 @@ class SpeedEstimateTask implements Runnable {
         // 10 × 2.5 × 1024 = 25600, and the cast truncates any fraction.
         downloader.startTime = (long) (minTime * avgSpeed * 1024);
         YMLog.debug(TAG, "loadLessonResourece->avgSpeed={},minTime={}", avgSpeed, minTime);
-        // Drops the pending timeout once the estimate is taken; the null check makes a second run
-        // a no-op.
-        if (downloader.timeoutScheduler != null) {
-            downloader.timeoutScheduler.dispose();
-            downloader.timeoutScheduler = null;
-        }
+        // Drops the pending timeout once the estimate is taken; a second run is a no-op.
+        downloader.disposeTimeoutScheduler();
     }
 }
