@@ -307,7 +307,6 @@ public class YMMp3Player {
                 }
             }
             if (mediaFormat == null) {
-                mediaExtractor.release();
                 return decodeFilePath;
             }
             mediaCodec = MediaCodec.createDecoderByType(mime);
