@@ -50,6 +50,8 @@ public class AiToolkitTest extends AppTest {
         assertEquals(0, quiet.code);
         assertEquals("hello", quiet.keyword);
         assertTrue("score " + quiet.score, quiet.score > 0 && quiet.score < 70);
+        // A new question hears only its own second, not the end of the one before.
+        assertEquals(loud.duration, quiet.duration);
 
         KeywordResults silent = listenToKeywords(0);
         assertEquals(0, silent.code);
@@ -134,6 +136,7 @@ public class AiToolkitTest extends AppTest {
         volatile boolean hit;
         volatile int code = -1;
         volatile String pcmPath;
+        volatile Long duration;
 
         @Override
         public void onResult(String keyword, double score, boolean hit, String json, int code, String nBest,
@@ -145,6 +148,7 @@ public class AiToolkitTest extends AppTest {
             this.score = score;
             this.hit = hit;
             this.code = code;
+            this.duration = duration;
             done.countDown();
         }
 

@@ -175,6 +175,7 @@ public class TalAssessEngine implements AssessEngine, DecodeCallback {
             }
             int sizeInPCM = pendingPcm == null ? 0 : pendingPcm.length;
             writePcm(pendingPcm, sizeInPCM);
+            pendingPcm = null;
             stopRecorder();
         }
     }
@@ -191,6 +192,7 @@ public class TalAssessEngine implements AssessEngine, DecodeCallback {
             if (decodeThread != null) {
                 decodeThread.cancel();
             }
+            pendingPcm = null;
             stopRecorder();
         }
     }
@@ -271,6 +273,7 @@ public class TalAssessEngine implements AssessEngine, DecodeCallback {
             }
             int sizeInPCM = pendingPcm == null ? 0 : pendingPcm.length;
             writePcm(pendingPcm, sizeInPCM);
+            pendingPcm = null;
             stopRecorder();
         }
     }
