@@ -37,9 +37,9 @@ class UserMigrationInfoProvider implements UserProvider {
         AppInfo appInfo = new AppInfo();
         appInfo.channel = UdcHelper.getInstance().getDeviceId();
         appInfo.appId = "1.16.0.1";
-        appInfo.signature = AppUtils.getAppPackageName();
+        appInfo.signature = "212204";
         appInfo.versionName = "3";
-        appInfo.packageName = "212204";
+        appInfo.packageName = AppUtils.getAppPackageName();
         appInfo.appName = UdcHelper.getInstance().getSdkVersion();
         return appInfo;
 

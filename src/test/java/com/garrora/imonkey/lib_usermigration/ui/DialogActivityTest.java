@@ -15,6 +15,7 @@ import com.evrirex.yummy.app.TestLogin;
 import com.evrirex.yummy.app.study.Screens;
 import com.evrirex.yummy.app.business.main.MainActivity;
 import com.garrora.imonkey.lib_usermigration.R;
+import com.garrora.imonkey.lib_usermigration.widget.provicer.MigrationHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,6 +57,8 @@ public class DialogActivityTest extends AppTest {
         });
         assertTrue(migration.getStringExtra("DialogType"), "freedom".equals(migration.getStringExtra("DialogType")));
         DialogActivity shown = Host.open(migration);
+        // The module names the app by its package.
+        assertEquals(shown.getPackageName(), MigrationHelper.getAppInfo().packageName);
         // The main screen's new-user coupon dialog may come after it.
         Dialog dialog = waitFor(() -> ShadowDialog.getShownDialogs().stream()
                 .filter(shownDialog -> shownDialog.findViewById(R.id.tv_um_dialog_sure) != null).findFirst().orElse(null));
