@@ -193,7 +193,7 @@ public class GoodsDetailActivity extends MVPBaseActivity<GoodsDetailView, GoodsD
                     int first = layoutManager.findFirstVisibleItemPosition();
                     int last = layoutManager.findLastVisibleItemPosition();
                     if (targetPosition >= first && targetPosition <= last) {
-                        int top = detailRecyclerView.getChildAt(0).getTop();
+                        int top = detailRecyclerView.getChildAt(targetPosition - first).getTop();
                         detailRecyclerView.smoothScrollBy(0, top - titleOffset);
                     }
                 }

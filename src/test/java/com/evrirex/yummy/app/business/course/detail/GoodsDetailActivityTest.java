@@ -30,8 +30,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The goods page of a course: the trial week shows as free with its sections; buying asks a guest
- * to log in; a logged-in user chooses a grade and gets its trial week.
+ * The goods page of a course: the trial week shows as free with its sections, each tab scrolling to
+ * its own; buying asks a guest to log in; a logged-in user chooses a grade and gets its trial week.
  */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GoodsDetailActivityTest extends AppTest {
@@ -45,6 +45,12 @@ public class GoodsDetailActivityTest extends AppTest {
         assertEquals(2, page.tabTv1Position);
         assertEquals(4, page.tabTv2Position);
         assertEquals(6, page.tabTv3Position);
+
+        // The reviews tab scrolls its section (off screen, further down) into view.
+        page.findViewById(R.id.tabTV3).performClick();
+        RecyclerView list = page.findViewById(R.id.mRecyclerView);
+        waitFor(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !page.scrollPending ? list : null);
+        assertTrue(page.layoutManager.findFirstVisibleItemPosition() <= 6 && page.layoutManager.findLastVisibleItemPosition() >= 6);
 
         page.findViewById(R.id.buyTV).performClick();
         AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
