@@ -200,11 +200,13 @@ public class AddressEditActivity extends MVPBaseActivity<AddressEditView, Addres
     
     @Override
     public void onDestroy() {
-        super.onDestroy();
+        // The picker is dismissed while its fragment manager still holds it, which has saved its
+        // state by now.
         if (this.progressDialog2 != null) {
-            this.progressDialog2.dismiss();
+            this.progressDialog2.dismissAllowingStateLoss();
             this.progressDialog2 = null;
         }
+        super.onDestroy();
     }
     
     /**

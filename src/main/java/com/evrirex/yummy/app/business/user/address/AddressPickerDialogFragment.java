@@ -50,7 +50,13 @@ public class AddressPickerDialogFragment extends DialogFragment implements Addre
         if (this.presenter != null) {
             this.picker.setPresenter(this.presenter);
         }
-        // A listener set after onCreateView does not reach the picker.
+        // A picker that the system brought back has no listener: the edit screen now holding it
+        // takes its picks. A listener set after onCreateView does not reach the picker.
+        if (this.selectListener == null) {
+            AddressEditActivity activity = (AddressEditActivity) requireActivity();
+            activity.progressDialog2 = this;
+            this.selectListener = new AddressPickerCallback(new AddressPickerOpener(activity));
+        }
         this.picker.setSelectAddressListener(this.selectListener);
         return view;
     }

@@ -4,6 +4,7 @@ import static com.evrirex.yummy.app.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,9 +55,17 @@ public class AddressTest extends AppTest {
 
         row.findViewById(R.id.edit_address).performClick();
         Intent toEdit = shadowOf(list).getNextStartedActivity();
-        AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, toEdit).setup().get();
-        assertEquals("Lily", ((EditText) edit.findViewById(R.id.ed_name)).getText().toString());
-        assertEquals("Beijing Beijing City Dongcheng", text(edit.getWindow().getDecorView(), R.id.tv_area_detail));
+        ActivityController<AddressEditActivity> editing = Robolectric.buildActivity(AddressEditActivity.class, toEdit).setup();
+        assertEquals("Lily", ((EditText) editing.get().findViewById(R.id.ed_name)).getText().toString());
+        assertEquals("Beijing Beijing City Dongcheng", text(editing.get().getWindow().getDecorView(), R.id.tv_area_detail));
+        // The region picker, brought back after the screen turns, still closes from its cancel icon.
+        editing.get().findViewById(R.id.area_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddressEditActivity edit = editing.recreate().get();
+        ((AddressPickerDialogFragment) edit.getSupportFragmentManager().findFragmentByTag("address"))
+                .getDialog().findViewById(R.id.tv_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(edit.getSupportFragmentManager().findFragmentByTag("address"));
         ((EditText) edit.findViewById(R.id.ed_name)).setText("Lucy");
         edit.findViewById(R.id.btn_confirm_push_address).performClick();
         waitFor(() -> edit.isFinishing() ? edit : null);
