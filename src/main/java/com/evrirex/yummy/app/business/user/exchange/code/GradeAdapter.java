@@ -17,14 +17,15 @@ import com.evrirex.yummy.app.model.Grade;
 import java.util.List;
 
 /**
- * Single-choice grade list. The selection lives in selectedView, which GradeClickListener reads
- * and writes.
+ * Single-choice grade list. The selection lives in selectedPosition and selectedView (the check of
+ * the selected row while it is bound), which GradeClickListener reads and writes.
  */
 public class GradeAdapter extends RecyclerView.Adapter<GradeAdapter.GradeViewHolder> {
 
     private List<Grade> grades;
     private Context context;
     /*package*/ View selectedView;
+    /*package*/ int selectedPosition = RecyclerView.NO_POSITION;
 
     /*package*/ GradeAdapter.OnGradeSelectedListener listener;
 
@@ -58,6 +59,14 @@ public class GradeAdapter extends RecyclerView.Adapter<GradeAdapter.GradeViewHol
             // The position tag lets GradeClickListener tell whether the tapped row is the selected
             // one.
             holder.checkIcon.setTag(position);
+            // A recycled holder shows the check only on the selected row, and selectedView follows
+            // that row rather than the view.
+            holder.checkIcon.setSelected(position == selectedPosition);
+            if (position == selectedPosition) {
+                selectedView = holder.checkIcon;
+            } else if (selectedView == holder.checkIcon) {
+                selectedView = null;
+            }
 
             if (!TextUtils.isEmpty(grade.getIntro())) {
                 holder.introText.setText(grade.getIntro());

@@ -36,6 +36,7 @@ import com.evrirex.yummy.app.model.Grade;
         }
 
         adapter.selectedView = holder.checkIcon;
+        adapter.selectedPosition = (Integer) holder.checkIcon.getTag();
         adapter.selectedView.setSelected(true);
         // The listener may be null; the check icon is still updated.
         if (adapter.listener != null) {
