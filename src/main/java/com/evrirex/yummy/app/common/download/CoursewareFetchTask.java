@@ -9,9 +9,12 @@ import com.evrirex.yummy.app.util.FileUtil;
  */
 class CoursewareFetchTask implements Runnable {
     final GamingResDownloader downloader;
+    /** The worker that start() scheduled this step on. */
+    final io.reactivex.Scheduler.Worker worker;
 
     CoursewareFetchTask(GamingResDownloader downloader) {
         this.downloader = downloader;
+        this.worker = downloader.disposable;
     }
 
     @Override
@@ -31,10 +34,13 @@ class CoursewareFetchTask implements Runnable {
         downloader.coursewareResource = downloader.data.resource.coursewareResource;
         downloader.downloadCourseware(downloader.coursewareResource, new ReleaseRunnable(this));
         // The worker is released once downloadCourseware returns, so the next start creates a
-        // fresh one.
-        if (downloader.disposable != null) {
-            downloader.disposable.dispose();
-            downloader.disposable = null;
+        // fresh one; under the lock and only while it is still this task's worker, so one that
+        // start() built after a pause keeps its task.
+        synchronized (downloader.lock) {
+            if (downloader.disposable == worker) {
+                downloader.disposable.dispose();
+                downloader.disposable = null;
+            }
         }
     }
 }

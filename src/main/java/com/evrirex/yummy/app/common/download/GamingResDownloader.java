@@ -24,7 +24,7 @@ public class GamingResDownloader extends BaseResDownloader {
      * Guards status, coursewareDownloader and disposable across start, pause and the download
      * path.
      */
-    private Object lock = new Object();
+    Object lock = new Object();
     private DownloadHelper coursewareDownloader = null;
 
     final void performGameEnter() {

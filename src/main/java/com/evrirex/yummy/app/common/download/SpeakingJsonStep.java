@@ -4,9 +4,12 @@ import android.text.TextUtils;
 
 class SpeakingJsonStep implements Runnable {
     final SpeakingResDownloader downloader;
+    /** The worker that start() scheduled this step on. */
+    final io.reactivex.Scheduler.Worker worker;
 
     SpeakingJsonStep(SpeakingResDownloader downloader) {
         this.downloader = downloader;
+        this.worker = downloader.disposable;
     }
 
     @Override
@@ -24,10 +27,13 @@ class SpeakingJsonStep implements Runnable {
             downloader.finishDownload();
         }
 
-        // Cleared after each run so the next start() builds a new one.
-        if (downloader.disposable != null) {
-            downloader.disposable.dispose();
-            downloader.disposable = null;
+        // Cleared after each run so the next start() builds a new one, under the lock and only
+        // while it is still this step's worker: one that start() built after a pause keeps its step.
+        synchronized (downloader.lock) {
+            if (downloader.disposable == worker) {
+                downloader.disposable.dispose();
+                downloader.disposable = null;
+            }
         }
     }
 }

@@ -30,7 +30,7 @@ public class SpeakingResDownloader extends BaseResDownloader {
     /**
      * Guards status, downloadTask and disposable across start, pause and the download calls.
      */
-    private Object lock = new Object();
+    Object lock = new Object();
     int retryCount = 0;
 
     final void notifyStart() {

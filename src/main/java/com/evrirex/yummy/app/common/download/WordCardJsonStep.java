@@ -4,9 +4,12 @@ import android.text.TextUtils;
 
 class WordCardJsonStep implements Runnable {
     final WordCardResDownloader downloader;
+    /** The worker that start() scheduled this step on. */
+    final io.reactivex.Scheduler.Worker worker;
 
     WordCardJsonStep(WordCardResDownloader downloader) {
         this.downloader = downloader;
+        this.worker = downloader.subscription;
     }
 
     @Override
@@ -23,10 +26,13 @@ class WordCardJsonStep implements Runnable {
             downloader.performFinish();
         }
 
-        // Released and cleared once this step has run.
-        if (downloader.subscription != null) {
-            downloader.subscription.dispose();
-            downloader.subscription = null;
+        // Released and cleared once this step has run, under the lock and only while it is still
+        // this step's worker: one that start() built after a pause keeps its step.
+        synchronized (downloader.lock) {
+            if (downloader.subscription == worker) {
+                downloader.subscription.dispose();
+                downloader.subscription = null;
+            }
         }
     }
 }

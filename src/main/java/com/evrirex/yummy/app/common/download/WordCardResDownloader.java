@@ -33,7 +33,7 @@ public class WordCardResDownloader extends BaseResDownloader {
      * Guards status, currentTask and subscription, so pause() cannot interleave with start() or
      * with a download being launched.
      */
-    private Object lock = new Object();
+    Object lock = new Object();
 
     int retryCount = 0;
 
