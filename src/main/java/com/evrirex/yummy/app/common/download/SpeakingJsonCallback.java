@@ -58,6 +58,7 @@ class SpeakingJsonCallback implements DownloadHelper.DownloadCallback {
      */
     @Override
     public void onError(Throwable e) {
+        downloader.notifyError("下载课件大纲失败，请退出重试");
         YMLog.error("SpeakingResDownloader", e, "speaking json script download error,url = {}", this.url);
         StatisticsUtil.reportSkyDownloadError(1, this.url, e.toString());
         StatisticsUtil.reportCourseDownload(false, e.toString(), this.url);

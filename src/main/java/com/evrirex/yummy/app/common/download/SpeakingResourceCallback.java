@@ -43,6 +43,7 @@ class SpeakingResourceCallback implements DownloadHelper.DownloadCallback {
 
     @Override
     public void onError(Throwable e) {
+        downloader.notifyError("下载课件资源失败，请退出重试");
         YMLog.error("SpeakingResDownloader", e, "speaking resource download error,url = {}", this.resourceUrl);
         StatisticsUtil.reportSkyDownloadError(2, this.resourceUrl, e.toString());
         StatisticsUtil.reportCourseDownload(false, e.toString(), this.url);
@@ -69,6 +70,7 @@ class SpeakingResourceCallback implements DownloadHelper.DownloadCallback {
             // retryCount is shared by the downloader and reset on success. Failures 1 to 3
             // download again and the fourth gives up, so there are at most four unzip attempts.
             if (downloader.retryCount > 3) {                    //speaking Resource download filed
+                downloader.notifyError("下载课件资源失败，请退出重试！！！");
                 StatisticsUtil.reportSkyUnzipError(2, this.resourceUrl, e.toString());
                 StatisticsUtil.reportCourseDownload(false, e.toString(), this.url);
                 Integer pathType = ClassManager.getInstance().getEnterModuleType();

@@ -43,6 +43,7 @@ class WordCardResourceCallback implements DownloadHelper.DownloadCallback {
 
     @Override
     public void onError(Throwable e) {
+        downloader.notifyError("下载课件资源失败，请退出重试");
         YMLog.error("WordCardResDownloader", e, "wordCard resource download error,url = {}", this.resourceUrl);
         StatisticsUtil.reportSkyDownloadError(2, this.resourceUrl, e.toString());
         StatisticsUtil.reportCourseDownload(false, e.toString(), this.url);
@@ -68,6 +69,7 @@ class WordCardResourceCallback implements DownloadHelper.DownloadCallback {
             // Failures 1 to 3 download again and the fourth stops, giving at most four unzip
             // attempts. Success resets the shared counter.
             if (downloader.retryCount > 3) {                    //wordCard download filed
+                downloader.notifyError("下载课件资源失败，请退出重试！！！");
                 StatisticsUtil.reportSkyUnzipError(2, this.resourceUrl, e.toString());
                 StatisticsUtil.reportCourseDownload(false, e.toString(), this.url);
                 Integer pathType = ClassManager.getInstance().getEnterModuleType();
