@@ -45,9 +45,8 @@ class SystemCardClickListener implements View.OnClickListener {
 
         if (holder.adapter.mListener != null) {
             holder.adapter.mListener.openCourse(item);
+            holder.adapter.mListener.trackSysCardClick();
         }
-
-        holder.adapter.mListener.trackSysCardClick();
 
         ViewClickUtil.recordClick(holder.itemView);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
