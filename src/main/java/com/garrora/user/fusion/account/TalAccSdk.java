@@ -134,13 +134,13 @@ public class TalAccSdk
 
     protected int getTouristType()
     {
-        return getTouristConfig().getSecond();
+        return getTouristConfig().getFirst();
     }
 
 
     protected int getTouristAutoLogin()
     {
-        return getTouristConfig().getFirst();
+        return getTouristConfig().getSecond();
     }
 
 
