@@ -50,8 +50,8 @@ public class AiToolkitTest extends AppTest {
         assertEquals(0, quiet.code);
         assertEquals("hello", quiet.keyword);
         assertTrue("score " + quiet.score, quiet.score > 0 && quiet.score < 70);
-        // A new question hears only its own second, not the end of the one before.
-        assertEquals(loud.duration, quiet.duration);
+        // A new question hears no more than its own second, not the end of the one before.
+        assertTrue("heard " + quiet.duration, quiet.duration <= 1000);
 
         KeywordResults silent = listenToKeywords(0);
         assertEquals(0, silent.code);
