@@ -271,7 +271,6 @@ public class FileUtil {
         try {
             fos = new FileOutputStream(f);
             fos.write(jsonStr.getBytes());
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -304,7 +303,6 @@ public class FileUtil {
             while ((len = fis.read(buff)) != -1) {
                 bos.write(buff, 0, len);
             }
-            fis.close();
             String jsonStr = bos.toString();
             Gson gson = new Gson();
             return gson.fromJson(jsonStr, classOfT);
