@@ -200,8 +200,8 @@ public class AddressEditActivity extends MVPBaseActivity<AddressEditView, Addres
     
     @Override
     public void onDestroy() {
-        // The picker is dismissed while its fragment manager still holds it, which has saved its
-        // state by now.
+        // The picker is dismissed while its fragment manager still holds it; by now that manager
+        // has saved its state, so the loss is allowed.
         if (this.progressDialog2 != null) {
             this.progressDialog2.dismissAllowingStateLoss();
             this.progressDialog2 = null;
