@@ -71,6 +71,19 @@ public class AiToolkitTest extends AppTest {
         assertFalse(quiet.get(0).endsWith(" 0"));
     }
 
+    @Test
+    public void anEngineWhoseFilesCannotBeCopiedIsReportedAsAnError() throws Exception {
+        // The licence and model are copied into the external files folder; a plain file stands there.
+        File dir = context.getExternalFilesDir(null);
+        for (File file : dir.listFiles()) {
+            file.delete();
+        }
+        assertTrue(dir.delete() && dir.createNewFile());
+        KeywordResults results = new KeywordResults();
+        AiToolkit.listenToKeyword(context, new String[]{"hello"}, results);
+        assertEquals(2, results.code);
+    }
+
     /** Says a one-second tone of this amplitude to a two-keyword question, then stops listening. */
     private KeywordResults listenToKeywords(int amplitude) throws InterruptedException {
         KeywordResults results = new KeywordResults();

@@ -404,9 +404,8 @@ public class TalAssessEngine implements AssessEngine, DecodeCallback {
         }
 
         /**
-         * An exception before construction yields null. An exception after construction returns
-         * the engine as configured so far, for example without initEngine when the model asset is
-         * missing. Exceptions are only printed.
+         * Any exception, such as a missing external files directory or model asset, yields null,
+         * which callers report as an error. Exceptions are only printed.
          */
         public TalAssessEngine build() {
             AiLog.logFormatted(TAG, "Builder build,mF6path={}", mF6path);
@@ -444,6 +443,7 @@ public class TalAssessEngine implements AssessEngine, DecodeCallback {
                 talAssessEngine.initEngine(modelFile.getAbsolutePath());
             } catch (Exception e) {
                 e.printStackTrace();
+                talAssessEngine = null;
             }
             return talAssessEngine;
         }
